@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.galsavan.library_chat.R;
+import com.galsavan.library_chat.R2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.vondear.rxtool.RxImageTool;
 import com.vondear.rxtool.RxKeyboardTool;
@@ -57,33 +58,33 @@ import java.util.List;
  * bar, and offers a search panel that filters by nickname, notes and pinyin initials.
  */
 public class ContractsFragment extends BaseLibFragment {
-    @BindView(2131427964)
+    @BindView(R2.id.title)
     TextView mTitle;
-    @BindView(2131427967)
+    @BindView(R2.id.titleLine)
     View mTitleLine;
-    @BindView(2131427965)
+    @BindView(R2.id.titleBar)
     RelativeLayout mTitleBar;
-    @BindView(2131427672)
+    @BindView(R2.id.more)
     CheckBox cbMore;
-    @BindView(2131427824)
+    @BindView(R2.id.recycler)
     RecyclerView mRecycle;
-    @BindView(2131427442)
+    @BindView(R2.id.clearEditText)
     ClearEditText mClearEditText;
-    @BindView(2131427529)
+    @BindView(R2.id.head)
     RelativeLayout mHead;
-    @BindView(2131427823)
+    @BindView(R2.id.recycle)
     RecyclerView mRecycles;
-    @BindView(2131427640)
+    @BindView(R2.id.ll_result)
     LinearLayout mLlResult;
-    @BindView(2131427555)
+    @BindView(R2.id.index)
     IndexBar mIndex;
-    @BindView(2131428039)
+    @BindView(R2.id.tvSearchHitMessage)
     TextView mTvSearchHitMessage;
-    @BindView(2131427624)
+    @BindView(R2.id.llHeadSearchLayout)
     LinearLayout mLlHeadSearchLayout;
-    @BindView(2131427997)
+    @BindView(R2.id.tvCancel)
     TextView mTvCancel;
-    @BindView(2131427646)
+    @BindView(R2.id.ll_tops)
     LinearLayout mLlTops;
 
     private LinearLayoutManager linearLayoutManager;
@@ -226,7 +227,7 @@ public class ContractsFragment extends BaseLibFragment {
     /**
      * Ids that match no branch below produce no action.
      */
-    @OnClick({2131427624, 2131427997, 2131427640, 2131427408})
+    @OnClick({R2.id.llHeadSearchLayout, R2.id.tvCancel, R2.id.ll_result, R2.id.back})
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.llHeadSearchLayout) {

@@ -1587,9 +1587,9 @@ public class DbModel {
         }else if(msgType == 26){
             return VideoAudioMessage.class.getAnnotation(MessageTag.class).value();
         }else if(msgType == 27){
-            return GoodsMessage.class.getAnnotation(MessageTag.class).value();
-        }else if(msgType == 28){
             return GoodsSendMessage.class.getAnnotation(MessageTag.class).value();
+        }else if(msgType == 28){
+            return GoodsMessage.class.getAnnotation(MessageTag.class).value();
         }else if(msgType == 29){
             return CommonQestionMessage.class.getAnnotation(MessageTag.class).value();
         }else if(msgType == 30){

@@ -42,7 +42,7 @@ public class BannerViewHelper {
         // also built. A single image gets neither, and the dot layout is hidden.
         if (bannerLists.size() > 1) {
             detailsBanner.setAdapter(new BannerImageAdapter(bannerLists, 1))
-                    .setDelayTime(5000L)
+                    .setLoopTime(5000L)
                     .setIndicator(new RoundNumIndicator(mContext))
                     .setIndicatorGravity(2)
                     .setIndicatorMargins(new IndicatorConfig.Margins(
@@ -68,7 +68,7 @@ public class BannerViewHelper {
             }
         } else {
             detailsBanner.setAdapter(new BannerImageAdapter(bannerLists, 1))
-                    .setDelayTime(5000L)
+                    .setLoopTime(5000L)
                     .start();
             LLIndicatorLayout.setVisibility(View.GONE);
         }
@@ -91,7 +91,7 @@ public class BannerViewHelper {
         // A null banner is ignored; the list is passed on unchecked.
         if (banner == null) return;
         banner.setAdapter(new BannerImageAdapter(bannerLists, imageType))
-                .setDelayTime(5000L)
+                .setLoopTime(5000L)
                 .setIndicator(new BannerCircleIndicator(mContext))
                 .start();
     }
@@ -99,7 +99,7 @@ public class BannerViewHelper {
     public static void showEquipmentBanner(Banner detailsBanner, int imageType, List<BannerList> bannerLists) {
         if (detailsBanner == null) return;
         detailsBanner.setAdapter(new BannerImageAdapter(bannerLists, imageType))
-                .setDelayTime(5000L)
+                .setLoopTime(5000L)
                 .start();
     }
 }

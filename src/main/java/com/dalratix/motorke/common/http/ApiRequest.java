@@ -710,33 +710,33 @@ public interface ApiRequest {
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<UserInfo>> getUserInfo(@Field(TOKEN) String TOKEN,
-                                                @Field(PARAM) String PARAM);
+  Observable<ApiResponse<UserInfo>> getUserInfo(@Field(TOKEN) String token,
+                                                @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<String>> getWXCode(@Field(TOKEN) String TOKEN,
-                                            @Field(PARAM) String PARAM);
+  Observable<ApiResponse<String>> getWXCode(@Field(TOKEN) String token,
+                                            @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<String>> accessToken(@Field(TOKEN) String TOKEN,
-                                              @Field(PARAM) String PARAM);
+  Observable<ApiResponse<String>> accessToken(@Field(TOKEN) String token,
+                                              @Field(PARAM) String param);
 
   /**
    * Banner data is a bare list of BannerList, not a paged result.
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<BannerList>>> getBannerListData(@Field(TOKEN) String TOKEN,
-                                                              @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<BannerList>>> getBannerListData(@Field(TOKEN) String token,
+                                                              @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<HomeIndexBean>> getHomeIndexBean(@Field(TOKEN) String TOKEN,
-                                                          @Field(PARAM) String PARAM);
+  Observable<ApiResponse<HomeIndexBean>> getHomeIndexBean(@Field(TOKEN) String token,
+                                                          @Field(PARAM) String param);
 
 
   /**
@@ -745,20 +745,20 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<RecommendList>>> getHomeRecommendList(@Field(TOKEN) String TOKEN,
-                                                                            @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<RecommendList>>> getHomeRecommendList(@Field(TOKEN) String token,
+                                                                            @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<AttentionIndexList>>> getHomeAttentionList(@Field(TOKEN) String TOKEN,
-                                                                                 @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<AttentionIndexList>>> getHomeAttentionList(@Field(TOKEN) String token,
+                                                                                 @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<VehicleDetails>> getVehicleDetails(@Field(TOKEN) String TOKEN,
-                                                            @Field(PARAM) String PARAM);
+  Observable<ApiResponse<VehicleDetails>> getVehicleDetails(@Field(TOKEN) String token,
+                                                            @Field(PARAM) String param);
 
   /**
    * This parses the same UserInfo type as getUserInfo. The two methods differ only in name, so
@@ -766,41 +766,41 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<UserInfo>> returnUserInfoMessage(@Field(TOKEN) String TOKEN,
-                                                          @Field(PARAM) String PARAM);
+  Observable<ApiResponse<UserInfo>> returnUserInfoMessage(@Field(TOKEN) String token,
+                                                          @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<AccountStatusInfo>> getAccountStatus(@Field(TOKEN) String TOKEN,
-                                                              @Field(PARAM) String PARAM);
+  Observable<ApiResponse<AccountStatusInfo>> getAccountStatus(@Field(TOKEN) String token,
+                                                              @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<CategoryPostBean>> getCategoryPostList(@Field(TOKEN) String TOKEN,
-                                                                @Field(PARAM) String PARAM);
+  Observable<ApiResponse<CategoryPostBean>> getCategoryPostList(@Field(TOKEN) String token,
+                                                                @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<DynamicDetailsBean>> getDynamicDetailsBean(@Field(TOKEN) String TOKEN,
-                                                                    @Field(PARAM) String PARAM);
+  Observable<ApiResponse<DynamicDetailsBean>> getDynamicDetailsBean(@Field(TOKEN) String token,
+                                                                    @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<CommentBean>>> getCommentListData(@Field(TOKEN) String TOKEN,
-                                                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<CommentBean>>> getCommentListData(@Field(TOKEN) String token,
+                                                                        @Field(PARAM) String param);
 
   /**
    * Report reasons come back as a bare list of ToReportList.
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<ToReportList>>> getReportReasonList(@Field(TOKEN) String TOKEN,
-                                                                  @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<ToReportList>>> getReportReasonList(@Field(TOKEN) String token,
+                                                                  @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<CommentBean>> getCommentDetailsBean(@Field(TOKEN) String TOKEN,
-                                                             @Field(PARAM) String PARAM);
+  Observable<ApiResponse<CommentBean>> getCommentDetailsBean(@Field(TOKEN) String token,
+                                                             @Field(PARAM) String param);
 
 
   /**
@@ -809,8 +809,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Object>> publishPost(@Field(TOKEN) String TOKEN,
-                                              @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Object>> publishPost(@Field(TOKEN) String token,
+                                              @Field(PARAM) String param);
 
   /**
    * This is a general call for operations whose payload is a bare string. Because every method
@@ -819,8 +819,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<String>> resultStringData(@Field(TOKEN) String TOKEN,
-                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<String>> resultStringData(@Field(TOKEN) String token,
+                                                   @Field(PARAM) String param);
 
   /**
    * This is a general call for operations whose payload is not needed as a typed value. The
@@ -828,8 +828,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Object>> resultObjectData(@Field(TOKEN) String TOKEN,
-                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Object>> resultObjectData(@Field(TOKEN) String token,
+                                                   @Field(PARAM) String param);
 
   /**
    * This is a general call for payloads that are a single integer. A payload that is not numeric
@@ -837,8 +837,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Integer>> resultIntegerData(@Field(TOKEN) String TOKEN,
-                                                     @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Integer>> resultIntegerData(@Field(TOKEN) String token,
+                                                     @Field(PARAM) String param);
 
   /**
    * The list elements are declared as Object, so the converter does not map them to any model
@@ -846,14 +846,14 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<Object>>> topicList(@Field(TOKEN) String TOKEN,
-                                                  @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<Object>>> topicList(@Field(TOKEN) String token,
+                                                  @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<UserCenterBean>> userCenter(@Field(TOKEN) String TOKEN,
-                                                     @Field(PARAM) String PARAM);
+  Observable<ApiResponse<UserCenterBean>> userCenter(@Field(TOKEN) String token,
+                                                     @Field(PARAM) String param);
 
 
   /**
@@ -862,24 +862,24 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Boolean>> resultBooleanData(@Field(TOKEN) String TOKEN,
-                                                     @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Boolean>> resultBooleanData(@Field(TOKEN) String token,
+                                                     @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<EquipmentLeftList>>> getEquipmentLeftList(@Field(TOKEN) String TOKEN,
-                                                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<EquipmentLeftList>>> getEquipmentLeftList(@Field(TOKEN) String token,
+                                                                        @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<PopularPickList>>> getPopularPickListData(@Field(TOKEN) String TOKEN,
-                                                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<PopularPickList>>> getPopularPickListData(@Field(TOKEN) String token,
+                                                                        @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<HotSearchResult>>> getHotSearchGoodResult(@Field(TOKEN) String TOKEN,
-                                                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<HotSearchResult>>> getHotSearchGoodResult(@Field(TOKEN) String token,
+                                                                        @Field(PARAM) String param);
 
 
   /**
@@ -888,18 +888,18 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<GoodItemMessage>> getProductDetailsData(@Field(TOKEN) String TOKEN,
-                                                                 @Field(PARAM) String PARAM);
+  Observable<ApiResponse<GoodItemMessage>> getProductDetailsData(@Field(TOKEN) String token,
+                                                                 @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<ProductSpecificationBean>> getProductSpecificationsData(@Field(TOKEN) String TOKEN,
-                                                                                 @Field(PARAM) String PARAM);
+  Observable<ApiResponse<ProductSpecificationBean>> getProductSpecificationsData(@Field(TOKEN) String token,
+                                                                                 @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<CategoryChannelInfo>> getCategoryChannelInfo(@Field(TOKEN) String TOKEN,
-                                                                      @Field(PARAM) String PARAM);
+  Observable<ApiResponse<CategoryChannelInfo>> getCategoryChannelInfo(@Field(TOKEN) String token,
+                                                                      @Field(PARAM) String param);
 
 
   /**
@@ -907,31 +907,31 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<ShopCarBaseDate>>> getShopCarGoodDateList(@Field(TOKEN) String TOKEN,
-                                                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<ShopCarBaseDate>>> getShopCarGoodDateList(@Field(TOKEN) String token,
+                                                                        @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<OrderMessage>> getMakeSureTheOrderMessage(@Field(TOKEN) String TOKEN,
-                                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<OrderMessage>> getMakeSureTheOrderMessage(@Field(TOKEN) String token,
+                                                                   @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<ShoppingAddressList>>> getShoppingAddressList(@Field(TOKEN) String TOKEN,
-                                                                            @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<ShoppingAddressList>>> getShoppingAddressList(@Field(TOKEN) String token,
+                                                                            @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<MemberCentreBean>> getMemberCentreData(@Field(TOKEN) String TOKEN,
-                                                                @Field(PARAM) String PARAM);
+  Observable<ApiResponse<MemberCentreBean>> getMemberCentreData(@Field(TOKEN) String token,
+                                                                @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<MemberDetails>> getMemberDetails(@Field(TOKEN) String TOKEN,
-                                                          @Field(PARAM) String PARAM);
+  Observable<ApiResponse<MemberDetails>> getMemberDetails(@Field(TOKEN) String token,
+                                                          @Field(PARAM) String param);
 
 
   /**
@@ -940,18 +940,18 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<WxPayReqInfo>> useWeChatPayment(@Field(TOKEN) String TOKEN,
-                                                         @Field(PARAM) String PARAM);
+  Observable<ApiResponse<WxPayReqInfo>> useWeChatPayment(@Field(TOKEN) String token,
+                                                         @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<AllOrderListMessage>> getAllOrderList(@Field(TOKEN) String TOKEN,
-                                                               @Field(PARAM) String PARAM);
+  Observable<ApiResponse<AllOrderListMessage>> getAllOrderList(@Field(TOKEN) String token,
+                                                               @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<OrderDetailsMessage>> getOrderDetailsMessage(@Field(TOKEN) String TOKEN,
-                                                                      @Field(PARAM) String PARAM);
+  Observable<ApiResponse<OrderDetailsMessage>> getOrderDetailsMessage(@Field(TOKEN) String token,
+                                                                      @Field(PARAM) String param);
 
 
   /**
@@ -960,25 +960,25 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<GetTogetherList>>> getGetTogetherListData(@Field(TOKEN) String TOKEN,
-                                                                                @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<GetTogetherList>>> getGetTogetherListData(@Field(TOKEN) String token,
+                                                                                @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<UserReviewsList>>> getProductCommentList(@Field(TOKEN) String TOKEN,
-                                                                               @Field(PARAM) String PARAM);
-
-
-  @FormUrlEncoded
-  @POST(HEADER_URL)
-  Observable<ApiResponse<LogisticsDetailsBean>> getLogisticsDetails(@Field(TOKEN) String TOKEN,
-                                                                    @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<UserReviewsList>>> getProductCommentList(@Field(TOKEN) String token,
+                                                                               @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<CouponList>>> getCouponMessage(@Field(TOKEN) String TOKEN,
-                                                                     @Field(PARAM) String PARAM);
+  Observable<ApiResponse<LogisticsDetailsBean>> getLogisticsDetails(@Field(TOKEN) String token,
+                                                                    @Field(PARAM) String param);
+
+
+  @FormUrlEncoded
+  @POST(HEADER_URL)
+  Observable<ApiResponse<BasePageList<CouponList>>> getCouponMessage(@Field(TOKEN) String token,
+                                                                     @Field(PARAM) String param);
 
 
   /**
@@ -987,56 +987,56 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<VersionUpdateBean>> getVersionUpdateBean(@Field(TOKEN) String TOKEN,
-                                                                  @Field(PARAM) String PARAM);
+  Observable<ApiResponse<VersionUpdateBean>> getVersionUpdateBean(@Field(TOKEN) String token,
+                                                                  @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<IdleBean>> xzCategory(@Field(TOKEN) String TOKEN,
-                                               @Field(PARAM) String token);
+  Observable<ApiResponse<IdleBean>> xzCategory(@Field(TOKEN) String token,
+                                               @Field(PARAM) String param);
 
   /**
    * Whatever the method name suggests, the payload is parsed as a list of BankCardList.
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<BankCardList>>> getAccessLogisticsCompany(@Field(TOKEN) String TOKEN,
-                                                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<BankCardList>>> getAccessLogisticsCompany(@Field(TOKEN) String token,
+                                                                        @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<RefundMoneyDate>> getRefundMoneyDate(@Field(TOKEN) String TOKEN,
-                                                              @Field(PARAM) String PARAM);
+  Observable<ApiResponse<RefundMoneyDate>> getRefundMoneyDate(@Field(TOKEN) String token,
+                                                              @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<RefundResultDate>> submitApplyRefundDate(@Field(TOKEN) String TOKEN,
-                                                                  @Field(PARAM) String PARAM);
+  Observable<ApiResponse<RefundResultDate>> submitApplyRefundDate(@Field(TOKEN) String token,
+                                                                  @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<ApplyRefundDetailsDate>> applyRefundDetailsDate(@Field(TOKEN) String TOKEN,
-                                                                          @Field(PARAM) String PARAM);
+  Observable<ApiResponse<ApplyRefundDetailsDate>> applyRefundDetailsDate(@Field(TOKEN) String token,
+                                                                          @Field(PARAM) String param);
 
-
-
-  @FormUrlEncoded
-  @POST(HEADER_URL)
-  Observable<ApiResponse<UserHomeBean>> getUserHome(@Field(TOKEN) String TOKEN,
-                                                    @Field(PARAM) String PARAM);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<ChooseBrandBean>> carBrand(@Field(TOKEN) String TOKEN,
-                                                    @Field(PARAM) String PARAM);
+  Observable<ApiResponse<UserHomeBean>> getUserHome(@Field(TOKEN) String token,
+                                                    @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<ChooseModelBean>> carStyle(@Field(TOKEN) String TOKEN,
-                                                    @Field(PARAM) String PARAM);
+  Observable<ApiResponse<ChooseBrandBean>> carBrand(@Field(TOKEN) String token,
+                                                    @Field(PARAM) String param);
+
+
+  @FormUrlEncoded
+  @POST(HEADER_URL)
+  Observable<ApiResponse<ChooseModelBean>> carStyle(@Field(TOKEN) String token,
+                                                    @Field(PARAM) String param);
 
   /**
    * This returns a plain List<CarBrandList>, while getCarFilterData wraps the same element type in
@@ -1045,18 +1045,18 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<CarBrandList>>> getCarBrandStyle(@Field(TOKEN) String TOKEN,
-                                                               @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<CarBrandList>>> getCarBrandStyle(@Field(TOKEN) String token,
+                                                               @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<SecondHandCarList>>> getSearchForumList(@Field(TOKEN) String TOKEN,
-                                                                              @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<SecondHandCarList>>> getSearchForumList(@Field(TOKEN) String token,
+                                                                              @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<RecordBean>>> getCommunicationRecord(@Field(TOKEN) String TOKEN,
-                                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<RecordBean>>> getCommunicationRecord(@Field(TOKEN) String token,
+                                                                   @Field(PARAM) String param);
 
   /**
    * The payload type comes from the chat library (ImConfigBean), so a change to that class changes
@@ -1064,8 +1064,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<ImConfigBean>> getConfig(@Field(TOKEN) String TOKEN,
-                                                  @Field(PARAM) String PARAM);
+  Observable<ApiResponse<ImConfigBean>> getConfig(@Field(TOKEN) String token,
+                                                  @Field(PARAM) String param);
 
   /**
    * This parses the upload credential payload into QiNiuYunBean. QINIU_TOKEN is the matching path
@@ -1073,13 +1073,13 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<QiNiuYunBean>> getQiNiuYunBean(@Field(TOKEN) String TOKEN,
-                                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<QiNiuYunBean>> getQiNiuYunBean(@Field(TOKEN) String token,
+                                                        @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<FindTopDataList>>> getFindTopDataList(@Field(TOKEN) String TOKEN,
-                                                                    @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<FindTopDataList>>> getFindTopDataList(@Field(TOKEN) String token,
+                                                                    @Field(PARAM) String param);
 
   /**
    * This expects a bare list of SearchUserResultList, while searchUser expects the same elements
@@ -1087,8 +1087,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<SearchUserResultList>>> searchSomeOne(@Field(TOKEN) String TOKEN,
-                                                                    @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<SearchUserResultList>>> searchSomeOne(@Field(TOKEN) String token,
+                                                                    @Field(PARAM) String param);
 
   /**
    * Recommended users are parsed with UserInfo, the same model as the current-user calls. A change
@@ -1096,29 +1096,29 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<UserInfo>>> getRecommendUserList(@Field(TOKEN) String TOKEN,
-                                                               @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<UserInfo>>> getRecommendUserList(@Field(TOKEN) String token,
+                                                               @Field(PARAM) String param);
 
   /**
    * This expects a bare list of SearchTopicBean, while searchTopic expects it paged.
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<SearchTopicBean>>> hotTopic(@Field(TOKEN) String TOKEN,
-                                                          @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<SearchTopicBean>>> hotTopic(@Field(TOKEN) String token,
+                                                          @Field(PARAM) String param);
 
   /**
    * Creating a topic returns its payload as a plain String.
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<String>> createTopic(@Field(TOKEN) String TOKEN,
-                                              @Field(PARAM) String PARAM);
+  Observable<ApiResponse<String>> createTopic(@Field(TOKEN) String token,
+                                              @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<List<FollowMemBean>>> followMem(@Field(TOKEN) String TOKEN,
-                                                         @Field(PARAM) String PARAM);
+  Observable<ApiResponse<List<FollowMemBean>>> followMem(@Field(TOKEN) String token,
+                                                         @Field(PARAM) String param);
 
   /**
    * This reads the settings into MessageSetBean. modifyMessageSet posts the change and does not
@@ -1126,8 +1126,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<MessageSetBean>> messageSet(@Field(TOKEN) String TOKEN,
-                                                         @Field(PARAM) String PARAM);
+  Observable<ApiResponse<MessageSetBean>> messageSet(@Field(TOKEN) String token,
+                                                         @Field(PARAM) String param);
 
 
   /**
@@ -1136,44 +1136,44 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Object>> modifyMessageSet(@Field(TOKEN) String TOKEN,
-                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Object>> modifyMessageSet(@Field(TOKEN) String token,
+                                                   @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<NoticeBean>>> getNotice(@Field(TOKEN) String TOKEN,
-                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<NoticeBean>>> getNotice(@Field(TOKEN) String token,
+                                                   @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<BlackListBean>>> blackList(@Field(TOKEN) String TOKEN,
-                                                          @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<BlackListBean>>> blackList(@Field(TOKEN) String token,
+                                                          @Field(PARAM) String param);
 
   /**
    * The block action returns an untyped Object, so callers can only check the outer ApiResponse.
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Object>> black(@Field(TOKEN) String TOKEN,
-                                        @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Object>> black(@Field(TOKEN) String token,
+                                        @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<MyFansBean>>> getMyFans(@Field(TOKEN) String TOKEN,
-                                       @Field(PARAM) String PARAM);
-
-
-  @FormUrlEncoded
-  @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<IntegralBean>>> integralList(@Field(TOKEN) String TOKEN,
-                                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<MyFansBean>>> getMyFans(@Field(TOKEN) String token,
+                                       @Field(PARAM) String param);
 
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<MyCarBean>>> myCar(@Field(TOKEN) String TOKEN,
-                                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<IntegralBean>>> integralList(@Field(TOKEN) String token,
+                                                                   @Field(PARAM) String param);
+
+
+  @FormUrlEncoded
+  @POST(HEADER_URL)
+  Observable<ApiResponse<BasePageList<MyCarBean>>> myCar(@Field(TOKEN) String token,
+                                                                   @Field(PARAM) String param);
 
 
   /**
@@ -1181,8 +1181,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<AddCarBean>> addCar(@Field(TOKEN) String TOKEN,
-                                                         @Field(PARAM) String PARAM);
+  Observable<ApiResponse<AddCarBean>> addCar(@Field(TOKEN) String token,
+                                                         @Field(PARAM) String param);
 
 
   /**
@@ -1190,13 +1190,13 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Object>> deleteCar(@Field(TOKEN) String TOKEN,
-                                                   @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Object>> deleteCar(@Field(TOKEN) String token,
+                                                   @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Object>> modifyCar(@Field(TOKEN) String TOKEN,
-                                            @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Object>> modifyCar(@Field(TOKEN) String token,
+                                            @Field(PARAM) String param);
 
 
   /**
@@ -1205,8 +1205,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<RecommendList>>> myPublish(@Field(TOKEN) String TOKEN,
-                                                @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<RecommendList>>> myPublish(@Field(TOKEN) String token,
+                                                @Field(PARAM) String param);
 
 
   /**
@@ -1216,18 +1216,18 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<GiftDetailBean>> gift(@Field(TOKEN) String TOKEN,
-                                               @Field(PARAM) String PARAM);
+  Observable<ApiResponse<GiftDetailBean>> gift(@Field(TOKEN) String token,
+                                               @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<Object>> sendGift(@Field(TOKEN) String TOKEN,
-                                           @Field(PARAM) String PARAM);
+  Observable<ApiResponse<Object>> sendGift(@Field(TOKEN) String token,
+                                           @Field(PARAM) String param);
 
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<GiftRankBean>> giftRank(@Field(TOKEN) String TOKEN,
-                                                 @Field(PARAM) String PARAM);
+  Observable<ApiResponse<GiftRankBean>> giftRank(@Field(TOKEN) String token,
+                                                 @Field(PARAM) String param);
 
   /**
    * This wraps GiftDetailsBean (plural) in BasePageList. Compare gift(), which returns a single
@@ -1235,12 +1235,12 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<GiftDetailsBean>>> giftDetails(@Field(TOKEN) String TOKEN,
-                                                                     @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<GiftDetailsBean>>> giftDetails(@Field(TOKEN) String token,
+                                                                     @Field(PARAM) String param);
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<BrandList>>> getBrandListListData(@Field(TOKEN) String TOKEN,
-                                                         @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<BrandList>>> getBrandListListData(@Field(TOKEN) String token,
+                                                         @Field(PARAM) String param);
 
 
   /**
@@ -1248,8 +1248,8 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<CarBrandList>>> getCarFilterData(@Field(TOKEN) String TOKEN,
-                                                                       @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<CarBrandList>>> getCarFilterData(@Field(TOKEN) String token,
+                                                                       @Field(PARAM) String param);
 
 
   /**
@@ -1257,15 +1257,15 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<SearchTopicBean>>> searchTopic(@Field(TOKEN) String TOKEN,
-                                                                     @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<SearchTopicBean>>> searchTopic(@Field(TOKEN) String token,
+                                                                     @Field(PARAM) String param);
   /**
    * This is the paged counterpart of searchSomeOne, with the same element type.
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<SearchUserResultList>>> searchUser(@Field(TOKEN) String TOKEN,
-                                                                         @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<SearchUserResultList>>> searchUser(@Field(TOKEN) String token,
+                                                                         @Field(PARAM) String param);
 
 
   /**
@@ -1274,7 +1274,7 @@ public interface ApiRequest {
    */
   @FormUrlEncoded
   @POST(HEADER_URL)
-  Observable<ApiResponse<BasePageList<GoodItemMessage>>> getSearchResultDataList(@Field(TOKEN) String TOKEN,
-                                                                                 @Field(PARAM) String PARAM);
+  Observable<ApiResponse<BasePageList<GoodItemMessage>>> getSearchResultDataList(@Field(TOKEN) String token,
+                                                                                 @Field(PARAM) String param);
 
 }

@@ -83,6 +83,7 @@ import java.util.Map;
 /**
  * 商品详情
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/equipment/product_details")
 public class ProductDetailsActivity extends BaseLibActivity {
 
     @BindView(R.id.constraintLayout)
@@ -170,6 +171,8 @@ public class ProductDetailsActivity extends BaseLibActivity {
      */
     private int mAlpha,merchant_id,goodInventoryNumber;
     private int goodNumber = 1 ;
+    @BindView(R.id.llCustomerServiceLayout)
+    LinearLayout llCustomerServiceLayout;
     @BindView(R.id.llShoppingCarLayout)
     LinearLayout llShoppingCarLayout;
     @BindView(R.id.tvAddShoppingCar)

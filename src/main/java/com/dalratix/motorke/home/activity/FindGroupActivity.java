@@ -26,6 +26,7 @@ import java.util.List;
 /**
  * 简述：找群界面
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/home/search_group")
 public class FindGroupActivity extends BaseLibActivity {
     @BindView(R.id.tvAddress)
     TextView tvAddress;

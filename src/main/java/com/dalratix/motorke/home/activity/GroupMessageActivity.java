@@ -43,6 +43,7 @@ import java.util.Map;
  * Group profile page: shows group info and member avatars, and either applies to join or opens the
  * group chat.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/home/group_message")
 public class GroupMessageActivity extends BaseLibActivity {
     @BindView(R.id.group_bg)
     ImageView mGroupBg;

@@ -38,6 +38,7 @@ import java.util.Map;
  * 查找好友
  */
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/home/search_user")
 public class SearchFriendsActivity extends BaseLibActivity {
 
     @BindView(R.id.head)

@@ -37,5 +37,4 @@ public class ChooseBrandBean implements Serializable {
     public void setBrand_list(List<CarBrandList> brand_list) {
         this.brand_list = brand_list;
     }
-
 }

@@ -18,5 +18,4 @@ public class SelectAltBean implements Serializable {
         public String sign;
     }
 
-
 }

@@ -40,6 +40,7 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/mine/qr_code")
 public class QrCodeActivity extends BaseLibActivity {
 
     @BindView(R.id.close)

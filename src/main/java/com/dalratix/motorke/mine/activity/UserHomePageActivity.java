@@ -64,6 +64,7 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/home/user_page")
 public class UserHomePageActivity extends BaseLibActivity {
 
     @BindView(R.id.back)

@@ -1,0 +1,90 @@
+package com.dalratix.baselibrary.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalratix.baselibrary.R;
+import com.dalratix.baselibrary.utils.SizeUtils;
+
+/**
+ * Title bar: a back arrow that finishes the activity, the title (android:text) in the middle, and a
+ * right text (android:hint) and right image.
+ */
+public class TitleView extends RelativeLayout {
+
+    private final TextView titleText;
+    private final TextView rightText;
+    private final ImageView rightImage;
+
+    public TitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
+        CharSequence title = a.getText(0), right = a.getText(1);
+        a.recycle();
+        int padding = SizeUtils.dp2px(12);
+        ImageView back = new ImageView(context);
+        back.setImageResource(R.mipmap.icon_return);
+        back.setPadding(padding, 0, padding, 0);
+        back.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) ((Activity) getContext()).onBackPressed();
+        });
+        addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        titleText = new TextView(context);
+        titleText.setTextSize(17);
+        titleText.setTextColor(Color.BLACK);
+        titleText.setText(title);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(CENTER_IN_PARENT);
+        addView(titleText, titleParams);
+        rightImage = new ImageView(context);
+        rightImage.setId(View.generateViewId());
+        LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        imageParams.addRule(ALIGN_PARENT_END);
+        imageParams.setMarginEnd(padding);
+        addView(rightImage, imageParams);
+        rightText = new TextView(context);
+        rightText.setTextSize(15);
+        rightText.setGravity(Gravity.CENTER);
+        rightText.setPadding(padding, 0, padding, 0);
+        rightText.setText(right);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        textParams.addRule(START_OF, rightImage.getId());
+        addView(rightText, textParams);
+    }
+
+    public void setTitle(String title) {
+        titleText.setText(title);
+    }
+
+    public void setRightText(String text) {
+        rightText.setText(text);
+    }
+
+    public void setRightTxColor(int color) {
+        rightText.setTextColor(color);
+    }
+
+    public TextView getRightTextView() {
+        return rightText;
+    }
+
+    public ImageView getRightImage() {
+        return rightImage;
+    }
+
+    public void setRightTextViewClick(OnClickListener listener) {
+        rightText.setOnClickListener(listener);
+    }
+
+    public void setRightImageViewClick(OnClickListener listener) {
+        rightImage.setOnClickListener(listener);
+    }
+}

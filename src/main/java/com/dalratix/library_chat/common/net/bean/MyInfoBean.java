@@ -1,0 +1,4 @@
+package com.dalratix.library_chat.common.net.bean;
+
+public class MyInfoBean {
+}

@@ -1,0 +1,10 @@
+package com.dalratix.motorke.equipment.model;
+
+public class HotSearchResult {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

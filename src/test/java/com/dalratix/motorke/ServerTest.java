@@ -1,0 +1,32 @@
+package com.dalratix.motorke;
+
+import com.dalratix.motorke.server.MotorServer;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/** Runs the replacement server on a free local port, once for all tests, and points the app's setting at it. */
+public abstract class ServerTest {
+    protected static MotorServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new MotorServer().start();
+            System.setProperty("motorke.server", server.base());
+        }
+    }
+
+    /** Idles the main looper until the condition holds (RxJava io threads, then the main thread). */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
