@@ -37,4 +37,5 @@ public class ChooseBrandBean implements Serializable {
     public void setBrand_list(List<CarBrandList> brand_list) {
         this.brand_list = brand_list;
     }
+
 }

@@ -18,4 +18,5 @@ public class SelectAltBean implements Serializable {
         public String sign;
     }
 
+
 }
