@@ -74,14 +74,31 @@ public class MotorServer {
 
     public MotorServer() {
         store = Store.load();
-        methods.put("api/common/zhopush", c -> config());
-        methods.put("api/qiniu/token", c -> {
+        on("api/common/zhopush", c -> config());
+        on("api/qiniu/token", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("token", store.uploadToken(c.user()));
             m.put("cdn", base() + "files/");
             m.put("uploadurl", base());
             return m;
         });
+    }
+
+    /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */
+    public void on(String method, Handler handler) {
+        methods.put(method, handler);
+    }
+
+    /** One page of a list, in the shape of the app's BasePageList: {data, total, current_page, last_page}. */
+    public static Map<String, Object> page(java.util.List<?> all, Call c) {
+        int size = Math.max(1, c.num("size", 10));
+        int page = Math.max(1, c.num("page", 1));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("data", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        m.put("total", all.size());
+        m.put("current_page", page);
+        m.put("last_page", Math.max(1, (all.size() + size - 1) / size));
+        return m;
     }
 
     public MotorServer start() throws IOException {
