@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalratix.library_http.RetrofitFactory;
+import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -42,6 +43,8 @@ public class QinIuUtils {
         String url = bean != null && !TextUtils.isEmpty(bean.getUploadurl()) ? bean.getUploadurl() : System.getProperty(RetrofitFactory.SERVER_SETTING);
         Uri uri = Uri.parse(url);
         String host = uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost();
+        // upload statistics would go to Qiniu's own log host
+        Config.isRecord = false;
         Configuration configuration = new Configuration.Builder()
                 .zone(new FixedZone(new String[]{host}))
                 .useHttps("https".equals(uri.getScheme()))
