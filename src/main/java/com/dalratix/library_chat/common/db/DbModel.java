@@ -704,14 +704,14 @@ public class DbModel {
      */
     public static void saveConversations(List<UnreadMessageBean> list){
 
-           // Each bean goes through the single-message saveConversation, so the bean's unreadCount
-           // is not added. An UpdateConversationEvent is posted once per bean. Nothing is emitted,
-           // so subscribers get no callbacks.
+           // Each bean adds its unreadCount and takes its isAltOrReply; a new conversation takes
+           // its pin from the top list. An UpdateConversationEvent is posted once per bean.
+           // Nothing is emitted, so subscribers get no callbacks.
            Observable.create(new ObservableOnSubscribe<List<ConversationEntity>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<ConversationEntity>> emitter) throws Exception {
                     for (UnreadMessageBean e:list){
-                        saveConversation(e.messageEntity);
+                        saveConversation(e, ChatConfig.getChatConfig().getTopList());
                         EventBus.getDefault().post(new UpdateConversationEvent());
                     }
 
