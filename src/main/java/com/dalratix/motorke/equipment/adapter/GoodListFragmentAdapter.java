@@ -78,7 +78,9 @@ public class GoodListFragmentAdapter extends BaseQuickAdapter<List<ShopDateMessa
                 helper.setText(R.id.tv_order_status,mContext.getString(R.string.To_be_paid))
                         .setText(R.id.tv_order_status_one, mContext.getString(R.string.Cancel_the_order))
                         .setText(R.id.tv_order_status_two, mContext.getString(R.string.Contact_customer_service))
-                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Immediate_payment));
+                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Immediate_payment))
+                        .setGone(R.id.tv_order_status_two,true)
+                        .setGone(R.id.tv_order_status_three,true);
                 break;
             case 1:
                 //待发货
@@ -102,7 +104,9 @@ public class GoodListFragmentAdapter extends BaseQuickAdapter<List<ShopDateMessa
                 //待收货
                 helper.setText(R.id.tv_order_status_one, mContext.getString(R.string.Contact_customer_service))
                         .setText(R.id.tv_order_status_two, mContext.getString(R.string.Check_the_logistics))
-                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Confirm_the_goods));
+                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Confirm_the_goods))
+                        .setGone(R.id.tv_order_status_two,true)
+                        .setGone(R.id.tv_order_status_three,true);
                 break;
             case 3:
                 helper.setText(R.id.tv_order_status,mContext.getString(R.string.The_deal));
@@ -140,7 +144,8 @@ public class GoodListFragmentAdapter extends BaseQuickAdapter<List<ShopDateMessa
                 break;
             case 5:
                 //交易完成
-                helper.setText(R.id.tv_order_status,mContext.getString(R.string.The_deal));
+                helper.setText(R.id.tv_order_status,mContext.getString(R.string.The_deal))
+                        .setGone(R.id.tv_order_status_two,true);
                 // When is_comment is 0, button three is shown as Evaluation_order. Otherwise only
                 // Delete and logistics remain.
                 if (shopDateMessage.getIs_comment()==0){

@@ -68,7 +68,9 @@ public class GoodOrderListItemAdapter extends BaseQuickAdapter<ShopDateMessage, 
                 helper.setText(R.id.tv_order_status, mContext.getString(R.string.To_be_paid))
                         .setText(R.id.tv_order_status_one,mContext.getString(R.string.Cancel_the_order))
                         .setText(R.id.tv_order_status_two,mContext.getString(R.string.Contact_customer_service))
-                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Immediate_payment));
+                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Immediate_payment))
+                        .setGone(R.id.tv_order_status_two, true)
+                        .setGone(R.id.tv_order_status_three, true);
 
                 break;
             case 1: //已支付
@@ -94,7 +96,9 @@ public class GoodOrderListItemAdapter extends BaseQuickAdapter<ShopDateMessage, 
                 helper.setText(R.id.tv_order_status,mContext.getString(R.string.For_the_goods))
                         .setText(R.id.tv_order_status_one,mContext.getString(R.string.Contact_customer_service))
                         .setText(R.id.tv_order_status_two, mContext.getString(R.string.Check_the_logistics))
-                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Confirm_the_goods));
+                        .setText(R.id.tv_order_status_three, mContext.getString(R.string.Confirm_the_goods))
+                        .setGone(R.id.tv_order_status_two, true)
+                        .setGone(R.id.tv_order_status_three, true);
 
                 break;
 
@@ -132,6 +136,7 @@ public class GoodOrderListItemAdapter extends BaseQuickAdapter<ShopDateMessage, 
                 helper.setText(R.id.tv_order_status,mContext.getString(R.string.The_deal))
                         .setText(R.id.tv_order_status_one,mContext.getString(R.string.Delete_the_order))
                         .setText(R.id.tv_order_status_two, mContext.getString(R.string.Check_the_logistics))
+                        .setGone(R.id.tv_order_status_two, true)
                         .setGone(R.id.tv_order_status_three, false);
                 break;
 
