@@ -82,6 +82,8 @@ public class MotorServer {
             m.put("uploadurl", base());
             return m;
         });
+        ShopApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */
