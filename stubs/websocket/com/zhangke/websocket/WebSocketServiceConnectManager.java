@@ -1,6 +1,6 @@
 // Stands in for WebSocketServiceConnectManager of the WebSocketLib (com.zhangke.websocket): connects
 // to WebSocketSetting's URL with okhttp3, sends text frames and hands every event, on the main
-// thread, to the page through the set response dispatcher.
+// thread, to the page through the set response dispatcher; it reconnects after the server closes.
 package com.zhangke.websocket;
 
 import android.content.BroadcastReceiver;
@@ -124,8 +124,13 @@ public class WebSocketServiceConnectManager {
 
         @Override
         public void onClosed(WebSocket socket, int code, String reason) {
-            if (current(socket, WebSocketService.State.disconnected))
+            if (current(socket, WebSocketService.State.disconnected)) {
                 deliver(socket, IResponseDispatcher::onDisconnected);
+                // Like the library, it connects again after the server closed the socket, until onDestroy
+                handler.post(() -> {
+                    if (connection != null) connect(context);
+                });
+            }
         }
 
         @Override

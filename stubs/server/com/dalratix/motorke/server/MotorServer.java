@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -70,7 +71,10 @@ public class MotorServer {
     public final Store store;
     final Map<String, Handler> methods = new HashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final Map<String, HttpHandler> routes = new LinkedHashMap<>();
     HttpServer http;
+    /** The chat socket, its state (friends, blacklists, groups, messages) and ChatSocket.notify for cmd 17. */
+    public ChatSocket chat;
 
     public MotorServer() {
         store = Store.load();
@@ -82,6 +86,12 @@ public class MotorServer {
             m.put("uploadurl", base());
             return m;
         });
+        chat = ChatSocket.register(this);
+    }
+
+    /** Serves another API than /api/v1 under its own path (e.g. the message-state API), once the server starts. */
+    public void route(String path, HttpHandler handler) {
+        routes.put(path, handler);
     }
 
     /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */
@@ -107,12 +117,17 @@ public class MotorServer {
         http.createContext("/api/v1", this::api);
         http.createContext("/files/", this::file);
         http.createContext("/", this::upload);
+        routes.forEach(http::createContext);
         http.start();
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            chat.stop();
+        } catch (InterruptedException ignored) {
+        }
     }
 
     /** The base URL that the app's setting "motorke.server" takes. */
@@ -122,7 +137,7 @@ public class MotorServer {
 
     Map<String, Object> config() {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("wsServer", "ws://127.0.0.1:" + http.getAddress().getPort() + "/ws");
+        m.put("wsServer", chat.url());
         m.put("relationshipServer", base());
         m.put("signServer", base());
         m.put("mainServer", base());

@@ -578,6 +578,15 @@ public class DbModel {
     }
 
     /**
+     * The stored conversation of this target, so that a send keeps its unread count, pin, draft
+     * and mentions; a new one if there is none.
+     */
+    private static ConversationEntity conversationOf(int conversationType, String targetId) {
+        ConversationEntity conversationEntity = ManagerFactory.getInstance().getConversationMannager().queryConversationByTargetId(conversationType, targetId);
+        return conversationEntity == null ? new ConversationEntity() : conversationEntity;
+    }
+
+    /**
      * Upserts the conversation for a received or echoed message. The unread count grows by one
      * only when someone else sent it. A call record with class "RC:VoipInfoMsg" counts only when
      * its audioStatus is "1" or "4". The class name must be non-null, since equals is called on it
@@ -704,14 +713,14 @@ public class DbModel {
      */
     public static void saveConversations(List<UnreadMessageBean> list){
 
-           // Each bean goes through the single-message saveConversation, so the bean's unreadCount
-           // is not added. An UpdateConversationEvent is posted once per bean. Nothing is emitted,
-           // so subscribers get no callbacks.
+           // Each bean adds its unreadCount and takes the pins known from the server. An
+           // UpdateConversationEvent is posted once per bean. Nothing is emitted, so subscribers
+           // get no callbacks.
            Observable.create(new ObservableOnSubscribe<List<ConversationEntity>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<ConversationEntity>> emitter) throws Exception {
                     for (UnreadMessageBean e:list){
-                        saveConversation(e.messageEntity);
+                        saveConversation(e, ChatConfig.getChatConfig().getTopList());
                         EventBus.getDefault().post(new UpdateConversationEvent());
                     }
 
@@ -1076,10 +1085,8 @@ public class DbModel {
         // Receivers therefore see the message ahead of UpdateConversationEvent.
         EventBus.getDefault().post(uiMessage);
         Observable.create(emitter -> {
-            // A fresh ConversationEntity is built instead of reading the stored one. Only the
-            // fields set here reach saveOrUpdate; unread count, pin and mention data are not
-            // copied from an existing row.
-            ConversationEntity conversationEntity = new ConversationEntity();
+            // The stored conversation is updated, so its unread count, pin, draft and mentions stay.
+            ConversationEntity conversationEntity = conversationOf(msg.getConversationType().getValue(), msg.getTargetId());
             conversationEntity.setConversationType(msg.getConversationType().getValue());
             conversationEntity.setTargetId(msg.getTargetId());
             conversationEntity.setId(id);
@@ -1154,7 +1161,7 @@ public class DbModel {
         String finalTempExtra = tempExtra;
         Observable.create(emitter -> {
 
-            ConversationEntity conversationEntity = new ConversationEntity();
+            ConversationEntity conversationEntity = conversationOf(conversationType, targetId);
             conversationEntity.setConversationType(conversationType);
             conversationEntity.setTargetId(targetId);
             conversationEntity.setId(id);
@@ -1227,7 +1234,7 @@ public class DbModel {
 
         listener.success(UIMessage.obtain(Message.parseMessage(ms)));
 
-        ConversationEntity   conversationEntity = new ConversationEntity();
+        ConversationEntity   conversationEntity = conversationOf(msg.getConversationType().getValue(), msg.getTargetId());
         conversationEntity.setConversationType(msg.getConversationType().getValue());
         conversationEntity.setTargetId(msg.getTargetId());
         conversationEntity.setId(id);
@@ -1287,7 +1294,7 @@ public class DbModel {
         ms.setClazzName(VoiceMessage.class.getAnnotation(MessageTag.class).value());
         long id = ManagerFactory.getInstance().getMessageManager().saveOrUpdate(ms);
         listener.success(UIMessage.obtain(Message.parseMessage(ms)));
-        ConversationEntity   conversationEntity = new ConversationEntity();
+        ConversationEntity   conversationEntity = conversationOf(msg.getConversationType().getValue(), msg.getTargetId());
         conversationEntity.setConversationType(msg.getConversationType().getValue());
         conversationEntity.setTargetId(msg.getTargetId());
         conversationEntity.setId(id);
@@ -1355,7 +1362,7 @@ public class DbModel {
 
         listener.success(UIMessage.obtain(Message.parseMessage(ms)));
 
-        ConversationEntity conversationEntity = new ConversationEntity();
+        ConversationEntity conversationEntity = conversationOf(conversationType, targetId);
         conversationEntity.setConversationType(conversationType);
         conversationEntity.setTargetId(targetId);
         conversationEntity.setId(id);
@@ -1401,7 +1408,7 @@ public class DbModel {
         ms.setClazzName(ImageMessage.class.getAnnotation(MessageTag.class).value());
         long id = ManagerFactory.getInstance().getMessageManager().saveOrUpdate(ms);
         listener.success(UIMessage.obtain(Message.parseMessage(ms)));
-        ConversationEntity conversationEntity = new ConversationEntity();
+        ConversationEntity conversationEntity = conversationOf(msg.getConversationType().getValue(), msg.getTargetId());
         conversationEntity.setConversationType(msg.getConversationType().getValue());
         conversationEntity.setTargetId(msg.getTargetId());
         conversationEntity.setId(id);
@@ -1449,7 +1456,7 @@ public class DbModel {
         uiMessage.setSentStatus(Message.SentStatus.SENDING);
         EventBus.getDefault().post(uiMessage);
         Observable.create(emitter -> {
-            ConversationEntity conversationEntity = new ConversationEntity();
+            ConversationEntity conversationEntity = conversationOf(msg.getConversationType().getValue(), msg.getTargetId());
             conversationEntity.setConversationType(msg.getConversationType().getValue());
             conversationEntity.setTargetId(msg.getTargetId());
             conversationEntity.setId(id);
@@ -1529,7 +1536,7 @@ public class DbModel {
         ms.setMessageDirection(message.getMessageDirection().getValue());
         ms.setReceiveTime(message.getReceivedTime());
         ms.setClazzName(RecallNotificationMessage.class.getAnnotation(MessageTag.class).value());
-        ConversationEntity conversationEntity = new ConversationEntity();
+        ConversationEntity conversationEntity = conversationOf(ms.getConversationType(), ms.getTargetId());
         conversationEntity.setConversationType(ms.getConversationType());
         conversationEntity.setTargetId(ms.getTargetId());
         if(message.getContent().isBlack()){

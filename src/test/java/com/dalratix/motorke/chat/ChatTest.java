@@ -1,0 +1,232 @@
+package com.dalratix.motorke.chat;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalratix.library_chat.ChatConfig;
+import com.dalratix.library_chat.common.net.socket.SocketModel;
+import com.dalratix.library_datebase.Database;
+import com.dalratix.motorke.R;
+import com.dalratix.motorke.ServerTest;
+import com.dalratix.motorke.common.activity.MainActivity;
+import com.dalratix.motorke.common.model.UserInfo;
+import com.dalratix.motorke.common.utils.GsonUtils;
+import com.dalratix.motorke.mine.fragment.MineFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+/** The app signed in as one seed user, and other seed users on plain sockets that speak the app's frames. */
+public abstract class ChatTest extends ServerTest {
+    ActivityController<MainActivity> main;
+    final List<Peer> peers = new ArrayList<>();
+
+    /** Stores the login as LoginActivity does and starts MainActivity. */
+    MainActivity start(int uid, String imToken) {
+        UserInfo.setUserInfo(GsonUtils.fromJson("{\"token\":\"tk-" + uid + "\",\"user_id\":" + uid + ",\"im_token\":\"" + imToken + "\",\"java_token\":\"jt-" + uid + "\"}", UserInfo.class));
+        Database.getInstance().setUser(uid + "");
+        ChatConfig.getChatConfig().setTokenId(imToken, "jt-" + uid, uid + "");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    /** Signs in, waits for the bind, and opens the 我的 tab. */
+    MineFragment mine(int uid) throws InterruptedException {
+        start(uid, "im-" + uid);
+        waitFor(() -> server.chat.isOnline(uid) && MainActivity.bindSuccess);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.commonTabLayout)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        for (Object f : main.get().getSupportFragmentManager().getFragments())
+            if (f instanceof MineFragment) return (MineFragment) f;
+        throw new AssertionError("no 我的 tab");
+    }
+
+    /** The conversation row of the 我的 tab whose name is shown as this, or null. */
+    static View row(MineFragment f, String name) {
+        RecyclerView list = f.getView().findViewById(R.id.conversationRecycle);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView n = list.getChildAt(i).findViewById(R.id.userName);
+            if (n != null && name.equals(n.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        TextView t = row.findViewById(id);
+        return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
+    }
+
+    /** The names of the rows, top to bottom. */
+    static List<String> names(MineFragment f) {
+        RecyclerView list = f.getView().findViewById(R.id.conversationRecycle);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView n = list.getChildAt(i).findViewById(R.id.userName);
+            if (n != null) names.add(n.getText().toString());
+        }
+        return names;
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    Peer peer(int uid) throws InterruptedException {
+        Peer p = new Peer(uid);
+        peers.add(p);
+        p.connectBlocking();
+        p.frame(2, new LinkedHashMap<>());
+        p.next(2);
+        Map<String, Object> bind = new LinkedHashMap<>();
+        bind.put("userId", "motorke-app_" + uid);
+        bind.put("data", new Gson().toJson(Map.of("appKey", "motorke-app", "token", "im-" + uid, "userId", "" + uid)));
+        p.frame(5, bind);
+        assertEquals(5, p.next(11).getAsJsonObject("body").get("cmd").getAsInt());
+        return p;
+    }
+
+    /** What the server still holds for the user as not acknowledged (message/getUnAckMsg): private and group messages. */
+    static int unAcked(int uid) {
+        try {
+            return unAckedCount(uid);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static int unAckedCount(int uid) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.base() + "message/getUnAckMsg").openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("UserId", "" + uid);
+        http.setRequestProperty("Token", "im-" + uid);
+        JsonObject data = JsonParser.parseString(new String(http.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject().getAsJsonObject("data");
+        int n = data.getAsJsonArray("privateMessage").size();
+        for (String g : data.getAsJsonObject("groupMessage").keySet()) n += data.getAsJsonObject("groupMessage").getAsJsonArray(g).size();
+        return n;
+    }
+
+    /** A call of the chat API as a seed user, through the server's own handlers; returns the reply. */
+    static JsonObject api(int uid, String... keyValues) throws Exception {
+        Map<String, String> param = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) param.put(keyValues[i], keyValues[i + 1]);
+        HttpURLConnection http = (HttpURLConnection) new URL(server.base() + "api/v1").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("token", "jt-" + uid);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("param=" + URLEncoder.encode(new Gson().toJson(param), "UTF-8")).getBytes("UTF-8"));
+        }
+        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        if (main != null) {
+            for (Object f : main.get().getSupportFragmentManager().getFragments())
+                if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+            main.pause().stop().destroy();
+        }
+        for (Peer p : peers) p.closeBlocking();
+    }
+
+    /** Another user's socket, speaking the frames of the app's SocketModel. */
+    static class Peer extends WebSocketClient {
+        final int uid;
+        final BlockingQueue<JsonObject> frames = new LinkedBlockingQueue<>();
+
+        Peer(int uid) {
+            super(URI.create(server.chat.url()));
+            this.uid = uid;
+        }
+
+        void frame(int cmd, Object body) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("cmd", cmd);
+            m.put("flags", 16);
+            m.put("sessionId", 2);
+            m.put("body", body);
+            send(SocketModel.encodeStr(new Gson().toJson(m)));
+        }
+
+        /** Sends a private message (cmd 15) and returns the server's ack (cmd 11 or a refusal, cmd 10). */
+        JsonObject sendPrivate(int to, int msgType, String msg, String groupId) throws InterruptedException {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("appKey", "motorke-app");
+            c.put("toUserId", "" + to);
+            c.put("fromUserId", "" + uid);
+            c.put("msgType", "" + msgType);
+            c.put("sendTime", System.nanoTime());
+            c.put("msg", msg);
+            c.put("extra", "{}");
+            if (groupId != null) c.put("groupId", groupId);
+            frame(15, Map.of("content", new Gson().toJson(c)));
+            return next(11, 10);
+        }
+
+        JsonObject sendGroup(int group, String content, String extra) throws InterruptedException {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("appKey", "motorke-app");
+            c.put("groupId", "" + group);
+            c.put("fromUserId", "" + uid);
+            c.put("contentType", "0");
+            c.put("sendTime", "" + System.nanoTime());
+            c.put("content", content);
+            c.put("extra", extra);
+            frame(21, new Gson().toJson(c));
+            return next(11, 10);
+        }
+
+        /** The next frame with one of these cmds (others are skipped); fails after 10 s. */
+        JsonObject next(int... cmds) throws InterruptedException {
+            for (JsonObject f; (f = frames.poll(10, TimeUnit.SECONDS)) != null; )
+                for (int cmd : cmds) if (f.get("cmd").getAsInt() == cmd) return f;
+            throw new AssertionError("no frame " + cmds[0]);
+        }
+
+        @Override
+        public void onMessage(String text) {
+            frames.add(JsonParser.parseString(SocketModel.decode(text)).getAsJsonObject());
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+}
