@@ -16,14 +16,17 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 public class ChatSocket extends WebSocketServer {
     final MotorServer server;
     public final ChatState state = ChatState.load();
     final Gson gson = new Gson();
+    final Set<WebSocket> shaken = new HashSet<>();
     final Map<WebSocket, Integer> bound = new HashMap<>();
     /** user id → the socket of their latest login */
     final Map<Integer, WebSocket> online = new HashMap<>();
@@ -125,7 +128,8 @@ public class ChatSocket extends WebSocketServer {
             Integer user = bound.get(conn);
             switch (frame.get("cmd").getAsInt()) {
                 case 2:
-                    send(conn, 2, new HashMap<>());
+                    // one handshake per connection: the app shakes hands both when its service binds and when it connects
+                    if (shaken.add(conn)) send(conn, 2, new HashMap<>());
                     break;
                 case 5:
                     bind(conn, JsonParser.parseString(body.getAsJsonObject().get("data").getAsString()).getAsJsonObject());
@@ -224,6 +228,7 @@ public class ChatSocket extends WebSocketServer {
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         synchronized (server.store) {
+            shaken.remove(conn);
             Integer user = bound.remove(conn);
             if (user != null) online.remove(user, conn);
         }

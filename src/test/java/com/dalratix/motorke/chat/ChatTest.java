@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_chat.common.net.socket.SocketModel;
+import com.dalratix.library_datebase.DaoManager;
 import com.dalratix.library_datebase.Database;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.ServerTest;
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,6 +40,8 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.time.Instant;
 
 import static org.junit.Assert.assertEquals;
 
@@ -45,6 +49,13 @@ import static org.junit.Assert.assertEquals;
 public abstract class ChatTest extends ServerTest {
     ActivityController<MainActivity> main;
     final List<Peer> peers = new ArrayList<>();
+
+    /** The app's database outlives a test here: each test starts with no conversations or messages. */
+    @Before
+    public void emptyChatTables() {
+        DaoManager.getInstance().getDaoSession().getConversationEntityDao().deleteAll();
+        DaoManager.getInstance().getDaoSession().getMessageEntityDao().deleteAll();
+    }
 
     /** Stores the login as LoginActivity does and starts MainActivity. */
     MainActivity start(int uid, String imToken) {
@@ -68,14 +79,19 @@ public abstract class ChatTest extends ServerTest {
 
     /** The conversation row of the 我的 tab whose name is shown as this, or null. */
     static View row(MineFragment f, String name) {
-        RecyclerView list = f.getView().findViewById(R.id.conversationRecycle);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
+        RecyclerView list = list(f);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView n = list.getChildAt(i).findViewById(R.id.userName);
             if (n != null && name.equals(n.getText().toString())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    static RecyclerView list(MineFragment f) {
+        RecyclerView list = f.getView().findViewById(R.id.conversationRecycle);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
     }
 
     static String text(View row, int id) {
@@ -85,7 +101,7 @@ public abstract class ChatTest extends ServerTest {
 
     /** The names of the rows, top to bottom. */
     static List<String> names(MineFragment f) {
-        RecyclerView list = f.getView().findViewById(R.id.conversationRecycle);
+        RecyclerView list = list(f);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView n = list.getChildAt(i).findViewById(R.id.userName);
@@ -160,6 +176,7 @@ public abstract class ChatTest extends ServerTest {
 
     /** Another user's socket, speaking the frames of the app's SocketModel. */
     static class Peer extends WebSocketClient {
+        static final AtomicLong clock = new AtomicLong(Instant.now().toEpochMilli());
         final int uid;
         final BlockingQueue<JsonObject> frames = new LinkedBlockingQueue<>();
 
@@ -184,7 +201,7 @@ public abstract class ChatTest extends ServerTest {
             c.put("toUserId", "" + to);
             c.put("fromUserId", "" + uid);
             c.put("msgType", "" + msgType);
-            c.put("sendTime", System.nanoTime());
+            c.put("sendTime", clock.addAndGet(1000));
             c.put("msg", msg);
             c.put("extra", "{}");
             if (groupId != null) c.put("groupId", groupId);
@@ -198,7 +215,7 @@ public abstract class ChatTest extends ServerTest {
             c.put("groupId", "" + group);
             c.put("fromUserId", "" + uid);
             c.put("contentType", "0");
-            c.put("sendTime", "" + System.nanoTime());
+            c.put("sendTime", "" + clock.addAndGet(1000));
             c.put("content", content);
             c.put("extra", extra);
             frame(21, new Gson().toJson(c));
