@@ -32,6 +32,8 @@ public class ChatSocket extends WebSocketServer {
     final Map<Integer, WebSocket> online = new HashMap<>();
     /** user id → heartbeats received */
     final Map<Integer, Integer> beats = new HashMap<>();
+    /** user id → getUnAckMsg calls answered */
+    final Map<Integer, Integer> fetches = new HashMap<>();
     final CountDownLatch started = new CountDownLatch(1);
 
     ChatSocket(MotorServer server) {
@@ -67,6 +69,12 @@ public class ChatSocket extends WebSocketServer {
     public int heartbeats(int userId) {
         synchronized (server.store) {
             return beats.getOrDefault(userId, 0);
+        }
+    }
+
+    public int fetches(int userId) {
+        synchronized (server.store) {
+            return fetches.getOrDefault(userId, 0);
         }
     }
 

@@ -33,6 +33,7 @@ class MessageApi {
                 reply.put("msg", "请先登录");
             } else {
                 try {
+                    if (method.equals("getUnAckMsg")) chat.fetches.merge(u.id, 1, Integer::sum);
                     reply.put("data", handle(chat.state, u.id, method, form));
                     reply.put("status", 200);
                     reply.put("msg", "ok");

@@ -68,8 +68,10 @@ public abstract class ChatTest extends ServerTest {
 
     /** Signs in, waits for the bind, and opens the 我的 tab. */
     MineFragment mine(int uid) throws InterruptedException {
+        int fetched = server.chat.fetches(uid);
         start(uid, "im-" + uid);
-        waitFor(() -> server.chat.isOnline(uid) && MainActivity.bindSuccess);
+        // bound, and what was waiting fetched (a message sent meanwhile would come twice: live and fetched)
+        waitFor(() -> server.chat.isOnline(uid) && MainActivity.bindSuccess && server.chat.fetches(uid) > fetched);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.commonTabLayout)).getChildAt(0);
         tabs.getChildAt(3).performClick();
         for (Object f : main.get().getSupportFragmentManager().getFragments())

@@ -78,8 +78,8 @@ public class ConversationListTest extends ChatTest {
         exit(mine, "山路小队", true);
         waitFor(() -> row(mine, "山路小队") == null);
         assertFalse(server.chat.state.groups.containsKey(2003));
-        JsonObject extra = JsonParser.parseString(feng.next(17).getAsJsonObject("body").get("extra").getAsString()).getAsJsonObject();
-        assertEquals(20000010, extra.get("type").getAsInt());
+        assertEquals(20000006, notice(feng).get("type").getAsInt());
+        assertEquals(20000010, notice(feng).get("type").getAsInt());
     }
 
     @Test
@@ -116,6 +116,11 @@ public class ConversationListTest extends ChatTest {
         TextView delete = dialog.findViewById(R.id.delete);
         if (master) waitFor(() -> mine.getString(R.string.disband_and_exit).equals(delete.getText().toString()));
         delete.performClick();
+    }
+
+    /** The extra of the peer's next notification (cmd 17). */
+    static JsonObject notice(Peer peer) throws InterruptedException {
+        return JsonParser.parseString(peer.next(17).getAsJsonObject("body").get("extra").getAsString()).getAsJsonObject();
     }
 
     static int topStatus(int group) {

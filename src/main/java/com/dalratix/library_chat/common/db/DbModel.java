@@ -701,6 +701,7 @@ public class DbModel {
         conversationEntity.setReceivedTime(msg.messageEntity.getReceiveTime());
         conversationEntity.setUnreadCount(conversationEntity.getUnreadCount() + msg.unreadCount);
         conversationEntity.setIsAltOrReply(msg.isAltOrReply);
+        conversationEntity.setSenderId(msg.messageEntity.getSendId());
 
 
         ManagerFactory.getInstance().getConversationMannager().saveOrUpdate(conversationEntity);
