@@ -82,6 +82,7 @@ public class MotorServer {
             m.put("uploadurl", base());
             return m;
         });
+        AccountApi.register(this);
     }
 
     /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */
@@ -106,6 +107,7 @@ public class MotorServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/v1", this::api);
         http.createContext("/files/", this::file);
+        http.createContext("/wx/", ex -> AccountApi.web(this, ex));
         http.createContext("/", this::upload);
         http.start();
         return this;

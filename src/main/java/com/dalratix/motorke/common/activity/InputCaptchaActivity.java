@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.dalratix.baselibrary.base.BaseLibActivity;
 import com.dalratix.baselibrary.utils.ActivityManager;
 import com.dalratix.library.radius.RadiusTextView;
+import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_datebase.Database;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.motorke.R;
@@ -286,6 +287,7 @@ public class InputCaptchaActivity extends BaseLibActivity {
                 UserInfo.setUserInfo(data);
                 //重新加载用户
                 Database.getInstance().setUser(data.getUser_id() + "");
+                ChatConfig.getChatConfig().setTokenId(data.getIm_token(), data.getJava_token(), data.getUser_id() + "");
                 // Without a token no screen is opened, but this one still finishes. An empty
                 // avatar sends the user to complete their profile first.
                 if (!TextUtils.isEmpty(data.getToken())) {
@@ -387,6 +389,8 @@ public class InputCaptchaActivity extends BaseLibActivity {
                 dismissLoadDialog();
                 if (data != null) {
                     UserInfo.setUserInfo(data);
+                    Database.getInstance().setUser(data.getUser_id() + "");
+                    ChatConfig.getChatConfig().setTokenId(data.getIm_token(), data.getJava_token(), data.getUser_id() + "");
                     // Runs after the new user is stored and before the main screen opens.
                     ManagerFactory.getInstance().destory();
                     startActivity(MainActivity.class);

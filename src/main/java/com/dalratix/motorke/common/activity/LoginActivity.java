@@ -399,6 +399,8 @@ public class LoginActivity extends BaseLibActivity {
                 dismissLoadDialog();
                 if (userInfo != null) {
                     UserInfo.setUserInfo(userInfo);
+                    Database.getInstance().setUser(userInfo.getUser_id() + "");
+                    ChatConfig.getChatConfig().setTokenId(userInfo.getIm_token(), userInfo.getJava_token(), userInfo.getUser_id() + "");
                     ManagerFactory.getInstance().destory();
                     startActivity(MainActivity.class);
                     ActivityManager.getAppInstance().finishActivity();

@@ -13,6 +13,8 @@ import butterknife.OnClick;
 
 import com.dalratix.baselibrary.base.BaseLibActivity;
 import com.dalratix.baselibrary.utils.ActivityManager;
+import com.dalratix.library_chat.ChatConfig;
+import com.dalratix.library_datebase.Database;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.http.HttpCallBack;
 import com.dalratix.motorke.common.http.HttpRequest;
@@ -131,6 +133,8 @@ public class PasswordLoginActivity extends BaseLibActivity {
                 // screen.
                 if (userinfo == null) return;
                 UserInfo.setUserInfo(userinfo);
+                Database.getInstance().setUser(userinfo.getUser_id() + "");
+                ChatConfig.getChatConfig().setTokenId(userinfo.getIm_token(), userinfo.getJava_token(), userinfo.getUser_id() + "");
                 startActivity(MainActivity.class);
                 ActivityManager.getAppInstance().finishActivity();
             }

@@ -180,9 +180,16 @@ public class SetPasswordActivity extends BaseLibActivity {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("method", "api/user/savepwd");
-        // Set mode has no previous password, so an empty oldpassword is sent.
-        map.put("oldpassword", "");
+        if (TextUtils.isEmpty(UserInfo.getUserToken())) {
+            // Signed out (forgotten password): reset with the number and its checked code.
+            map.put("method", "api/user/resetpwd");
+            map.put("mobile", phoneNumber);
+            map.put("captcha", captchaCode);
+        } else {
+            map.put("method", "api/user/savepwd");
+            // Set mode has no previous password, so an empty oldpassword is sent.
+            map.put("oldpassword", "");
+        }
         map.put("newpassword", password);
         String param = GsonUtils.toJson(map);
         showLoadDialog();
