@@ -35,7 +35,7 @@ public class AccountApi {
     }
 
     static final Map<String, String> codes = new HashMap<>();
-    static final Map<String, WeChat> wechat = new LinkedHashMap<>();
+    public static final Map<String, WeChat> wechat = new LinkedHashMap<>();
     static final Map<String, WeChat> wxTokens = new HashMap<>();
     static final Set<String> usedCodes = new HashSet<>();
     static final Random random = new Random();
@@ -121,9 +121,7 @@ public class AccountApi {
         });
         s.on("api/wechat/bind", c -> {
             Store.User u = c.user();
-            WeChat w = bind(c, u);
-            if (u.avatar == null || u.avatar.isEmpty()) u.avatar = w.headimgurl;
-            if (u.nickname == null || u.nickname.isEmpty()) u.nickname = w.nickname;
+            bind(c, u);
             return login(s.store, u);
         });
         s.on("api/wechat/bind_other", c -> {
@@ -182,13 +180,12 @@ public class AccountApi {
         return m;
     }
 
-    static WeChat bind(MotorServer.Call c, Store.User u) {
+    static void bind(MotorServer.Call c, Store.User u) {
         WeChat w = wechat.get(c.str("openid"));
         if (w == null) throw new MotorServer.Refusal(0, "微信授权无效");
         if (w.user != 0 && w.user != u.id) throw new MotorServer.Refusal(0, "该微信已绑定其他账号");
         wechat.values().removeIf(x -> x.user == u.id);
         w.user = u.id;
-        return w;
     }
 
     /** WeChat's web API (GET /wx/sns/...): the code exchange, the token check and refresh, and the profile. */
