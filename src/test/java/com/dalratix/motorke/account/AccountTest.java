@@ -153,6 +153,15 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
+    public void oneClickSignsUpThisDevicesNumber() throws Exception {
+        System.setProperty("motorke.device.number", "13900000102");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.rtvLocalPhoneLogin);
+        follow(CompleteMaterialActivity.class);
+        assertSignedIn("13900000102");
+    }
+
+    @Test
     public void smsCodeSignsUpANewNumber() throws Exception {
         InputPhoneNumberActivity phone = open(InputPhoneNumberActivity.class, new Intent().putExtra("type", 1));
         type(phone, R.id.editPhoneNumber, "13900000103");
