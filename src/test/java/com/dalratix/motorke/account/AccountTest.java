@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -79,8 +80,10 @@ public class AccountTest extends ServerTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A tap, and the frame after it (ButterKnife's listeners take one click per frame). */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Types the code once the screen's own request for it is answered (its loading dialog closed). */
