@@ -54,7 +54,7 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         String login = System.getProperty("start.login");
         if (login != null && !login.isEmpty()) {
-            UserInfo.setUserInfo(GsonUtils.fromJson(GsonUtils.toJson(AccountApi.login(server.store, server.store.byMobile(login))), UserInfo.class));
+            UserInfo.setUserInfo(GsonUtils.fromJson(GsonUtils.toJson(AccountApi.login(server.store.byMobile(login))), UserInfo.class));
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 

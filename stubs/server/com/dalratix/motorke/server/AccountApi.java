@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -65,19 +64,19 @@ public class AccountApi {
         s.on("api/user/mobilelogin", c -> {
             check(c, "mobilelogin", true);
             Store.User u = s.store.byMobile(c.str("mobile"));
-            return login(s.store, u != null ? u : signUp(s.store, c.str("mobile")));
+            return login(u != null ? u : signUp(s.store, c.str("mobile")));
         });
         s.on("api/user/one_step_login", c -> {
             String token = c.str("login_token");
             if (!token.startsWith("number:")) throw new MotorServer.Refusal(0, "一键登录失败");
             Store.User u = s.store.byMobile(token.substring(7));
-            return login(s.store, u != null ? u : signUp(s.store, token.substring(7)));
+            return login(u != null ? u : signUp(s.store, token.substring(7)));
         });
         s.on("api/user/login", c -> {
             Store.User u = s.store.byMobile(c.str("mobile"));
             if (u == null) throw new MotorServer.Refusal(0, "账号未注册");
             if (u.password == null || !u.password.equals(c.str("password"))) throw new MotorServer.Refusal(0, "密码错误");
-            return login(s.store, u);
+            return login(u);
         });
         s.on("api/user/resetpwd", c -> {
             check(c, "resetpwd", true);
@@ -117,12 +116,12 @@ public class AccountApi {
         s.on("api/wechat/signup", c -> {
             WeChat w = wechat.get(c.str("openid"));
             if (w == null || w.user == 0) throw new MotorServer.Refusal(0, "微信未绑定");
-            return login(s.store, s.store.users.stream().filter(u -> u.id == w.user).findFirst().get());
+            return login(s.store.users.stream().filter(u -> u.id == w.user).findFirst().get());
         });
         s.on("api/wechat/bind", c -> {
             Store.User u = c.user();
             bind(c, u);
-            return login(s.store, u);
+            return login(u);
         });
         s.on("api/wechat/bind_other", c -> {
             bind(c, c.user());
@@ -159,7 +158,7 @@ public class AccountApi {
     }
 
     /** Signs the user in (a fresh token when it has none) and answers what the app stores. */
-    public static Map<String, Object> login(Store store, Store.User u) {
+    public static Map<String, Object> login(Store.User u) {
         if (u.token == null) {
             u.token = "tk-" + u.id + "-" + UUID.randomUUID();
             u.java_token = "jt-" + u.id + "-" + UUID.randomUUID();
