@@ -88,6 +88,7 @@ public class MotorServer {
         });
         ShopApi.register(this);
         OrderApi.register(this);
+        AccountApi.register(this);
         chat = ChatSocket.register(this);
     }
 
@@ -118,6 +119,7 @@ public class MotorServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/v1", this::api);
         http.createContext("/files/", this::file);
+        http.createContext("/wx/", ex -> AccountApi.web(this, ex));
         http.createContext("/", this::upload);
         routes.forEach(http::createContext);
         http.start();
