@@ -1,7 +1,9 @@
 package com.dalratix.motorke;
 
 import com.dalratix.motorke.server.MotorServer;
+import com.zhangke.websocket.WebSocketServiceConnectManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,6 +21,12 @@ public abstract class ServerTest {
             server = new MotorServer().start();
             System.setProperty("motorke.server", server.base());
         }
+    }
+
+    /** The chat socket is one per process, as in the app: close what a test opened before the next test's app starts. */
+    @After
+    public void closeSocket() {
+        WebSocketServiceConnectManager.getInstance().onDestroy();
     }
 
     /** Idles the main looper until the condition holds (RxJava io threads, then the main thread). */
