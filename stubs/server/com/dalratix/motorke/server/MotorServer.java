@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -70,6 +71,8 @@ public class MotorServer {
     public final Store store;
     final Map<String, Handler> methods = new HashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Pages served by GET under a path prefix (the H5 pages that the app opens in a web view). */
+    final Map<String, HttpHandler> pages = new HashMap<>();
     HttpServer http;
 
     public MotorServer() {
@@ -82,6 +85,7 @@ public class MotorServer {
             m.put("uploadurl", base());
             return m;
         });
+        CarApi.register(this);
     }
 
     /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */
@@ -107,6 +111,7 @@ public class MotorServer {
         http.createContext("/api/v1", this::api);
         http.createContext("/files/", this::file);
         http.createContext("/", this::upload);
+        pages.forEach(http::createContext);
         http.start();
         return this;
     }

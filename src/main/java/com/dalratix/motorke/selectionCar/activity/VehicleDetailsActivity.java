@@ -87,7 +87,7 @@ public class VehicleDetailsActivity extends BaseLibActivity implements OnPageCha
     public static void start(Context context, int carId, String carName) {
         Intent intent = new Intent(context, VehicleDetailsActivity.class);
         intent.putExtra("id", carId);
-        intent.putExtra("name", carName);
+        intent.putExtra("title", carName);
         context.startActivity(intent);
     }
 
