@@ -85,7 +85,7 @@ public class MotorServer {
             m.put("uploadurl", base());
             return m;
         });
-        CarApi.register(this);
+        MineApi.register(this, CarApi.register(this));
     }
 
     /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */

@@ -23,6 +23,11 @@ public class Store {
         public String token;
         public String im_token;
         public String java_token;
+        public String bio;
+        public int gender;
+        public String province;
+        public String city;
+        public String bg_image;
     }
 
     public String appKey;

@@ -1,16 +1,13 @@
 package com.dalratix.motorke.selectionCar;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.ServerTest;
 import com.dalratix.motorke.common.activity.MainActivity;

@@ -51,11 +51,12 @@ public class UserGarageFragment extends BaseLibFragment {
     }
 
     /**
-     * Appends instead of replacing, so repeated calls add up. Call it only after initView has
-     * created garageAdapter, and never with a null list, which addAll rejects.
+     * Appends instead of replacing, so repeated calls add up. Before initView the rows wait in the
+     * list that initView hands to the adapter. Never call it with a null list, which addAll rejects.
      */
     public void setData(List<UserHomeBean.CarBean> datas) {
         recommendLists.addAll(datas);
+        if (garageAdapter == null) return;
         garageAdapter.notifyDataSetChanged();
         // The empty view is attached only when the adapter still has no rows after the append.
         if (garageAdapter.getData() == null || garageAdapter.getData().size() == 0) {

@@ -1,0 +1,428 @@
+// Part of the replacement backend: the user centre (profile, fans and follows, blacklist, addresses, garage, membership,
+// points, notices, notification switches, gifts, favourite posts, version and agreements). State seeded from
+// seed-mine.json beside this file; region names from the app's own src/main/assets/province.json.
+package com.dalratix.motorke.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class MineApi {
+
+    static class Address {
+        int id, uid, province_id, city_id, area_id;
+        String name, mobile, province, city, area, address;
+        @SerializedName("switch")
+        int isDefault;
+    }
+
+    static class Garage {
+        int id, uid, car_id;
+        String title, is_default;
+        List<String> image;
+    }
+
+    static class Level {
+        int id, days;
+        String name, price, logimage, describe;
+    }
+
+    static class Member {
+        int uid, level;
+        long end;
+    }
+
+    static class Entry {
+        int uid, from, to;
+        String title, memo, score, content, image;
+        long createtime;
+    }
+
+    Map<String, String> initials;
+    List<int[]> follows, blacks, favorites;
+    List<Address> addresses;
+    List<Garage> garage;
+    List<Level> levels;
+    List<Map<String, String>> auths;
+    List<Member> members;
+    List<Entry> scores, notices, gifts;
+    Map<String, Object> version;
+    Map<String, String> agreements;
+    transient Map<Integer, Map<String, Integer>> switches = new HashMap<>();
+    transient List<Map<String, Object>> vipOrders = new ArrayList<>();
+    transient JsonArray regions;
+    transient MotorServer s;
+    transient CarApi cars;
+
+    static void register(MotorServer s, CarApi cars) {
+        MineApi a = new Gson().fromJson(new InputStreamReader(MineApi.class.getResourceAsStream("seed-mine.json"), StandardCharsets.UTF_8), MineApi.class);
+        a.switches = new HashMap<>();
+        a.vipOrders = new ArrayList<>();
+        a.s = s;
+        a.cars = cars;
+        try (FileReader in = new FileReader("src/main/assets/province.json", StandardCharsets.UTF_8)) {
+            a.regions = JsonParser.parseReader(in).getAsJsonArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Address ad : a.addresses) a.name(ad);
+        for (Garage g : a.garage) g.title = cars.car(String.valueOf(g.car_id)).title;
+
+        s.on("api/ucenter/userinfo", c -> a.info(c.user()));
+        s.on("api/ucenter/edit_info", c -> {
+            Store.User u = c.user();
+            for (String key : c.param.keySet()) {
+                String v = c.str(key);
+                switch (key) {
+                    case "nickname": u.nickname = v; break;
+                    case "avatar": u.avatar = v; break;
+                    case "bio": u.bio = v; break;
+                    case "bg_image": u.bg_image = v; break;
+                    case "gender": u.gender = Integer.parseInt(v); break;
+                    case "city":
+                        u.province = v.contains("-") ? v.substring(0, v.indexOf('-')) : v;
+                        u.city = v.substring(v.indexOf('-') + 1);
+                        break;
+                }
+            }
+            return a.info(u);
+        });
+        s.on("api/ucenter/index", c -> {
+            int me = c.user().id;
+            Map<String, Object> nav = new LinkedHashMap<>();
+            nav.put("fans", a.fans(me).size());
+            nav.put("follow", a.following(me).size());
+            nav.put("release", a.posts(me).size());
+            nav.put("collect", a.pairs(a.favorites, me).size());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nav", nav);
+            m.put("userinfo", Map.of("score", a.scores.stream().filter(e -> e.uid == me).mapToInt(e -> Integer.parseInt(e.score)).sum()));
+            return m;
+        });
+        s.on("api/ucenter/info", c -> {
+            int me = c.user().id;
+            Store.User u = a.user(c.str("id"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("avatar", u.avatar);
+            info.put("vip_logo", a.vipLogo(u.id));
+            info.put("nickname", u.nickname);
+            info.put("follow", a.following(u.id).size());
+            info.put("fans", a.fans(u.id).size());
+            info.put("hits", a.posts(u.id).stream().mapToInt(p -> Integer.parseInt(p.read_num)).sum());
+            info.put("collect", a.pairs(a.favorites, u.id).size());
+            info.put("city_info", u.city == null ? "" : u.province + (u.province.equals(u.city) ? "" : u.city));
+            info.put("bio", u.bio);
+            info.put("bg_image", u.bg_image);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("black", a.has(a.blacks, me, u.id) ? 1 : a.has(a.follows, me, u.id) ? 0 : 2);
+            m.put("userinfo", info);
+            m.put("car", a.cars(u.id));
+            return m;
+        });
+        s.on("api/ucenter/my_forum", c -> MotorServer.page(a.posts(a.user(c.str("id")).id), c));
+        s.on("api/favorite/list", c -> {
+            List<Integer> ids = a.pairs(a.favorites, c.user().id);
+            return MotorServer.page(cars.forum.stream().filter(p -> ids.contains(p.id)).collect(Collectors.toList()), c);
+        });
+
+        s.on("api/follow/add", c -> {
+            int me = c.user().id;
+            for (String uid : c.str("uid").split(",")) {
+                int other = a.user(uid).id;
+                if (other != me && !a.has(a.follows, me, other)) a.follows.add(new int[]{me, other});
+            }
+            return true;
+        });
+        s.on("api/follow/remove", c -> a.follows.removeIf(p -> p[0] == c.user().id && p[1] == a.user(c.str("uid")).id));
+        s.on("api/follow/my_fans", c -> {
+            int me = c.user().id;
+            int of = c.str("id").isEmpty() ? me : a.user(c.str("id")).id;
+            return MotorServer.page(a.fans(of).stream().map(id -> {
+                Map<String, Object> m = a.brief(id);
+                m.put("follow", a.has(a.follows, me, id) ? 1 : 0);
+                return m;
+            }).collect(Collectors.toList()), c);
+        });
+        s.on("api/forum/follow_mem", c -> {
+            String of = c.str("uid").isEmpty() ? String.valueOf(c.user().id) : c.str("uid");
+            return a.following(a.user(of).id).stream().map(id -> {
+                Store.User u = a.user(String.valueOf(id));
+                Map<String, Object> m = a.brief(id);
+                m.put("first", a.initials.getOrDefault(u.nickname.substring(0, 1), "#"));
+                m.put("bio", u.bio);
+                m.put("vip_logo", a.vipLogo(id));
+                m.put("has", 1);
+                return m;
+            }).filter(m -> ((String) m.get("nickname")).contains(c.str("keyword")))
+                    .sorted(Comparator.comparing(m -> (String) m.get("first"))).collect(Collectors.toList());
+        });
+        s.on("api/follow/black", c -> {
+            int me = c.user().id, other = a.user(c.str("uid")).id;
+            if (!a.blacks.removeIf(p -> p[0] == me && p[1] == other)) a.blacks.add(new int[]{me, other});
+            return true;
+        });
+        s.on("api/follow/black_list", c -> MotorServer.page(a.pairs(a.blacks, c.user().id).stream().map(a::brief).collect(Collectors.toList()), c));
+
+        s.on("api/express_address/index", c -> a.addresses.stream().filter(ad -> ad.uid == c.user().id)
+                .sorted(Comparator.comparing((Address ad) -> -ad.isDefault).thenComparing(ad -> ad.id)).collect(Collectors.toList()));
+        MotorServer.Handler save = c -> {
+            int me = c.user().id;
+            Address ad = c.str("method").endsWith("create") ? new Address() : a.address(c);
+            if (ad.id == 0) {
+                ad.id = a.addresses.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+                ad.uid = me;
+                a.addresses.add(ad);
+            }
+            ad.name = c.str("name");
+            ad.mobile = c.str("mobile");
+            ad.province_id = c.num("province_id", 0);
+            ad.city_id = c.num("city_id", 0);
+            ad.area_id = c.num("area_id", 0);
+            ad.address = c.str("address");
+            a.name(ad);
+            if (c.num("switch", 0) == 1) a.makeDefault(ad);
+            return true;
+        };
+        s.on("api/express_address/create", save);
+        s.on("api/express_address/edit", save);
+        s.on("api/express_address/isdefault", c -> {
+            a.makeDefault(a.address(c));
+            return true;
+        });
+        s.on("api/express_address/remove", c -> a.addresses.remove(a.address(c)));
+
+        s.on("api/ucar/index", c -> MotorServer.page(a.cars(c.user().id), c));
+        s.on("api/ucar/modify", c -> {
+            int me = c.user().id;
+            Garage g;
+            if (c.num("id", 0) == 0) {
+                g = new Garage();
+                g.id = a.garage.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+                g.uid = me;
+                a.garage.add(g);
+            } else {
+                g = a.garage.stream().filter(x -> x.uid == me && x.id == c.num("id", 0)).findFirst().orElseThrow(() -> new MotorServer.Refusal(0, "车辆不存在"));
+            }
+            g.car_id = c.num("car_id", 0);
+            g.title = cars.car(String.valueOf(g.car_id)).title;
+            g.image = c.str("images").isEmpty() ? new ArrayList<>() : Arrays.asList(c.str("images").split(","));
+            g.is_default = "1".equals(c.str("is_default")) ? "1" : "0";
+            if (g.is_default.equals("1")) for (Garage x : a.garage) if (x.uid == me && x != g) x.is_default = "0";
+            return true;
+        });
+        s.on("api/ucar/del", c -> a.garage.removeIf(x -> x.uid == c.user().id && x.id == c.num("id", 0)));
+
+        s.on("api/vip/main", c -> {
+            Store.User u = c.user();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("avatar", u.avatar);
+            Member mb = a.member(u.id);
+            m.put("level", mb == null ? 0 : mb.level);
+            m.put("vip_logo", a.vipLogo(u.id));
+            m.put("identity_logo", "");
+            List<Level> show = new ArrayList<>(a.levels);
+            show.sort(Comparator.comparing((Level l) -> -l.id));
+            m.put("vip_show", show.stream().map(l -> Map.of("name", l.name, "image", l.logimage, "describe", l.describe)).collect(Collectors.toList()));
+            m.put("auth_show", a.auths);
+            return m;
+        });
+        s.on("api/vip/open_show", c -> {
+            Level l = a.level(c.num("id", 0));
+            Member mb = a.member(c.user().id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("logimage", l.logimage);
+            m.put("name", l.name);
+            m.put("end_time", mb == null || mb.level != l.id ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(mb.end * 1000)));
+            m.put("time", l.days + "天");
+            m.put("describe", l.describe);
+            m.put("ch", mb == null || mb.level > l.id ? 1 : mb.level == l.id ? 2 : 3);
+            m.put("dec", mb != null && mb.level < l.id ? 1 : 0);
+            m.put("open_price", l.price);
+            return m;
+        });
+        s.on("api/vip/open", c -> {
+            Level l = a.level(c.num("id", 0));
+            String no = "V" + System.currentTimeMillis() + c.user().id;
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("pay_no", no);
+            order.put("uid", c.user().id);
+            order.put("level", l.id);
+            order.put("status", 0);
+            a.vipOrders.add(order);
+            if ("2".equals(c.str("pay"))) {
+                Map<String, Object> wx = new LinkedHashMap<>();
+                wx.put("appid", s.store.appKey);
+                wx.put("partnerid", "motorke");
+                wx.put("prepayid", no);
+                wx.put("package", "Sign=WXPay");
+                wx.put("noncestr", Long.toHexString(System.nanoTime()));
+                wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.put("sign", Integer.toHexString(no.hashCode()));
+                return wx;
+            }
+            return "app_id=" + s.store.appKey + "&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + l.price + "&subject=" + l.name;
+        });
+        s.on("api/ucenter/score_log", c -> MotorServer.page(a.mine(a.scores, c.user().id), c));
+        s.on("api/ucenter/message", c -> MotorServer.page(a.mine(a.notices, c.user().id), c));
+        s.on("api/ucenter/notice_set", c -> a.switches(c.user().id));
+        s.on("api/ucenter/set_notice", c -> {
+            Map<String, Integer> sw = a.switches(c.user().id);
+            for (String key : sw.keySet()) if (c.param.has(key)) sw.put(key, c.num(key, 0) == 1 ? 1 : 0);
+            return sw;
+        });
+        s.on("api/gift/my_send_gift", c -> a.giftPage(c, true));
+        s.on("api/gift/my_income_gift", c -> a.giftPage(c, false));
+        s.on("api/version/check", c -> {
+            Map<String, Object> m = new LinkedHashMap<>(a.version);
+            m.put("is_new", c.str("version").equals(a.version.get("version_code")) ? 0 : 1);
+            m.put("ios_check", 0);
+            return m;
+        });
+        s.on("api/index/xieyi", c -> {
+            if (!a.agreements.containsKey(c.str("type"))) throw new MotorServer.Refusal(0, "协议不存在");
+            return s.base() + "agreement/" + c.str("type") + ".html";
+        });
+        s.pages.put("/agreement/", ex -> {
+            String type = ex.getRequestURI().getPath().replaceAll("\\D", "");
+            String title = a.agreements.get(type);
+            MotorServer.send(ex, title == null ? 404 : 200, "text/html; charset=utf-8",
+                    ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    Map<String, Object> info(Store.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id);
+        m.put("user_id", u.id);
+        m.put("token", u.token);
+        m.put("im_token", u.im_token);
+        m.put("java_token", u.java_token);
+        m.put("mobile", u.mobile);
+        m.put("nickname", u.nickname);
+        m.put("avatar", u.avatar);
+        m.put("bio", u.bio);
+        m.put("gender", u.gender);
+        m.put("province", u.province);
+        m.put("city", u.city);
+        m.put("bg_image", u.bg_image);
+        m.put("allow_forum", "1");
+        m.put("vip_logo", vipLogo(u.id));
+        return m;
+    }
+
+    Store.User user(String id) {
+        for (Store.User u : s.store.users) if (String.valueOf(u.id).equals(id)) return u;
+        throw new MotorServer.Refusal(0, "用户不存在");
+    }
+
+    Map<String, Object> brief(int id) {
+        Store.User u = user(String.valueOf(id));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id);
+        m.put("avatar", u.avatar);
+        m.put("nickname", u.nickname);
+        return m;
+    }
+
+    static boolean has(List<int[]> pairs, int a, int b) {
+        return pairs.stream().anyMatch(p -> p[0] == a && p[1] == b);
+    }
+
+    /** The second of each pair whose first is the user. */
+    static List<Integer> pairs(List<int[]> pairs, int uid) {
+        return pairs.stream().filter(p -> p[0] == uid).map(p -> p[1]).collect(Collectors.toList());
+    }
+
+    List<Integer> following(int uid) {
+        return pairs(follows, uid);
+    }
+
+    List<Integer> fans(int uid) {
+        return follows.stream().filter(p -> p[1] == uid).map(p -> p[0]).collect(Collectors.toList());
+    }
+
+    List<CarApi.Post> posts(int uid) {
+        return cars.forum.stream().filter(p -> p.uid == uid).collect(Collectors.toList());
+    }
+
+    List<Garage> cars(int uid) {
+        return garage.stream().filter(g -> g.uid == uid).sorted(Comparator.comparing((Garage g) -> g.is_default).reversed()).collect(Collectors.toList());
+    }
+
+    static List<Entry> mine(List<Entry> all, int uid) {
+        return all.stream().filter(e -> e.uid == uid).sorted(Comparator.comparing((Entry e) -> -e.createtime)).collect(Collectors.toList());
+    }
+
+    Object giftPage(MotorServer.Call c, boolean sent) {
+        int me = c.user().id;
+        return MotorServer.page(gifts.stream().filter(g -> (sent ? g.from : g.to) == me).sorted(Comparator.comparing((Entry g) -> -g.createtime)).map(g -> {
+            Map<String, Object> m = brief(sent ? g.to : g.from);
+            m.put("title", g.title);
+            m.put("image", g.image);
+            m.put("createtime", String.valueOf(g.createtime));
+            return m;
+        }).collect(Collectors.toList()), c);
+    }
+
+    Address address(MotorServer.Call c) {
+        return addresses.stream().filter(ad -> ad.uid == c.user().id && ad.id == c.num("address_id", 0)).findFirst()
+                .orElseThrow(() -> new MotorServer.Refusal(0, "地址不存在"));
+    }
+
+    void makeDefault(Address ad) {
+        for (Address x : addresses) if (x.uid == ad.uid) x.isDefault = x == ad ? 1 : 0;
+    }
+
+    /** Fills in the region names from the picker's positions (province, city, district). */
+    void name(Address ad) {
+        try {
+            var p = regions.get(ad.province_id).getAsJsonObject();
+            var city = p.getAsJsonArray("city").get(ad.city_id).getAsJsonObject();
+            ad.province = p.get("name").getAsString();
+            ad.city = city.get("name").getAsString();
+            ad.area = city.getAsJsonArray("area").get(ad.area_id).getAsString();
+        } catch (IndexOutOfBoundsException e) {
+            throw new MotorServer.Refusal(0, "所在地区有误");
+        }
+    }
+
+    Member member(int uid) {
+        for (Member m : members) if (m.uid == uid && m.end > System.currentTimeMillis() / 1000) return m;
+        return null;
+    }
+
+    Level level(int id) {
+        for (Level l : levels) if (l.id == id) return l;
+        throw new MotorServer.Refusal(0, "会员类型不存在");
+    }
+
+    String vipLogo(int uid) {
+        Member m = member(uid);
+        return m == null ? "" : level(m.level).logimage;
+    }
+
+    Map<String, Integer> switches(int uid) {
+        return switches.computeIfAbsent(uid, k -> {
+            Map<String, Integer> m = new LinkedHashMap<>();
+            for (String key : new String[]{"comment", "zan", "private_msg", "new_fans"}) m.put(key, 1);
+            return m;
+        });
+    }
+}
