@@ -1,4 +1,4 @@
-// Part of the replacement backend: accounts and sign-in (SMS codes, passwords, one-click, WeChat), the agreements,
+// Part of the replacement backend: accounts and sign-in (SMS codes, passwords, one-click, WeChat),
 // and WeChat's web API (sns/...) under /wx/. The SMS gateway is stood in for by the log (each code is printed) and
 // by the setting "motorke.sms.code", which fixes the code sent. The WeChat account signed in on this device is the
 // setting "motorke.wechat.user" (an openid), else seed-account.json's "device"; that file holds the known WeChat
@@ -44,11 +44,6 @@ public class AccountApi {
         Seed seed = new Gson().fromJson(new InputStreamReader(AccountApi.class.getResourceAsStream("seed-account.json"), StandardCharsets.UTF_8), Seed.class);
         for (WeChat w : seed.wechat) wechat.put(w.openid, w);
         deviceWeChat = seed.device;
-        for (int type = 1; type <= 4; type++) {
-            String title = new String[]{"用户协议", "关于我们", "隐私政策", "商务合作"}[type - 1];
-            s.files.put("xieyi-" + type + ".html", ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-        }
-        s.on("api/index/xieyi", c -> s.base() + "files/xieyi-" + c.num("type", 1) + ".html");
         s.on("api/sms/send", c -> {
             String mobile = c.str("mobile");
             if (!mobile.matches("1\\d{10}")) throw new MotorServer.Refusal(0, "手机号格式不正确");

@@ -89,10 +89,11 @@ public class MotorServer {
         ShopApi.register(this);
         OrderApi.register(this);
         AccountApi.register(this);
+        MineApi.register(this, CarApi.register(this));
         chat = ChatSocket.register(this);
     }
 
-    /** Serves another API than /api/v1 under its own path (e.g. the message-state API), once the server starts. */
+    /** Serves another API than /api/v1 under its own path (e.g. the message-state API or a web page), once the server starts. */
     public void route(String path, HttpHandler handler) {
         routes.put(path, handler);
     }

@@ -152,7 +152,7 @@ public class AccountTest extends ServerTest {
         ClickableSpan[] spans = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
         spans[0].onClick(terms);
         WebViewActivity privacy = follow(WebViewActivity.class);
-        assertEquals(server.base() + "files/xieyi-3.html", shadowOf((WebView) privacy.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals(server.base() + "agreement/3.html", shadowOf((WebView) privacy.findViewById(R.id.mWebView)).getLastLoadedUrl());
     }
 
     @Test
