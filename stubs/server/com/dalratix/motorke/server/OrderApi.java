@@ -169,7 +169,7 @@ public class OrderApi {
     }
 
     static Map<String, Object> line(Shop s, Line l) {
-        List<Object> apply = services.stream().filter(v -> v.item_order.equals(l.item_order) && v.last_status > 0)
+        List<Object> apply = services.stream().filter(v -> v.shop_order.equals(s.shop_order) && (v.item_order.equals(l.item_order) || v.item_order.equals("0")) && v.last_status > 0)
                 .map(v -> map("service_no", v.service_no, "type", v.type, "is_sale", v.is_sale, "last_status", v.last_status,
                         "last_introduce", label(v), "item_id", l.item.id, "item_order", l.item_order)).collect(Collectors.toList());
         return map("id", l.id, "item_id", l.item.id, "item_order", l.item_order, "shop_order", s.shop_order, "num", l.num,
@@ -203,6 +203,11 @@ public class OrderApi {
 
     static List<Line> targets(Shop s, String itemOrder) {
         return s.lines.stream().filter(l -> "0".equals(itemOrder) || itemOrder.isEmpty() || l.item_order.equals(itemOrder)).collect(Collectors.toList());
+    }
+
+    /** A trace row's time, as the courier's tracking service writes it. */
+    static String time(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(seconds * 1000));
     }
 
     static ShopApi.Courier courier(int id) {
@@ -257,8 +262,7 @@ public class OrderApi {
             List<Object> rows = new ArrayList<>();
             for (Order o : orders) {
                 if (o.user != uid) continue;
-                List<Shop> shops = o.shops.stream().filter(x -> !x.deleted && (type == -1 || (type == 3 ? x.lines.stream().anyMatch(l -> l.after_status != 0
-                        || services.stream().anyMatch(v -> v.item_order.equals(l.item_order))) : x.status == type))).collect(Collectors.toList());
+                List<Shop> shops = o.shops.stream().filter(x -> !x.deleted && (type == -1 || (type == 3 ? services.stream().anyMatch(v -> v.shop_order.equals(x.shop_order)) : x.status == type))).collect(Collectors.toList());
                 if (shops.isEmpty()) continue;
                 rows.add(map("pay_no", o.pay_no, "shop_order", shops.get(0).shop_order, "createtime", o.createtime,
                         "sum_pay_num", shops.stream().flatMap(x -> x.lines.stream()).mapToInt(l -> l.num).sum(),
@@ -300,6 +304,7 @@ public class OrderApi {
         s.on("api/express_company/get", c -> db.couriers.stream().map(k -> map("id", k.id, "name", k.name)).collect(Collectors.toList()));
         s.on("api/express_company/detail", c -> {
             ShopApi.Courier k = courier(c.num("express_company_id", 0));
+            if (k == null) throw no("查无此单号的物流信息");
             String no = c.str("express_number");
             long sent = -1;
             boolean done = false;
@@ -311,17 +316,17 @@ public class OrderApi {
                 sent = v.createtime;
                 done = v.last_status >= 51;
             }
-            if (k == null || sent < 0) throw no("查无此单号的物流信息");
+            if (sent < 0) throw no("查无此单号的物流信息");
             List<Object> trace = new ArrayList<>();
-            if (done) trace.add(map("time", sent + 86400, "context", "已签收"));
-            trace.add(map("time", sent + 60, "context", "运输中，快件已发往目的地"));
-            trace.add(map("time", sent, "context", k.name + " 已揽收"));
+            if (done) trace.add(map("time", time(sent + 86400), "context", "已签收"));
+            trace.add(map("time", time(sent + 60), "context", "运输中，快件已发往目的地"));
+            trace.add(map("time", time(sent), "context", k.name + " 已揽收"));
             return map("name", k.name, "logoimage", k.logoimage, "contactmobile", k.contactmobile, "nu", no, "data", trace);
         });
         s.on("api/trade_order/sale_settlement", c -> {
             Shop x = shop(c, c.str("shop_order"));
             List<Line> ls = targets(x, c.str("item_order"));
-            int num = c.num("num", ls.stream().mapToInt(l -> l.num).sum());
+            int num = c.num("num", 0) > 0 ? c.num("num", 0) : ls.stream().mapToInt(l -> l.num).sum();
             double money = ls.size() == 1 ? ls.get(0).pay * Math.min(num, ls.get(0).num) / ls.get(0).num : ls.stream().mapToDouble(l -> l.pay).sum();
             return map("list", ls.stream().map(l -> line(x, l)).collect(Collectors.toList()), "num", num, "money", String.valueOf(r2(money)));
         });
@@ -329,7 +334,9 @@ public class OrderApi {
             Shop x = shop(c, c.str("shop_order"));
             if (x.status < 1 || x.status > 3) throw no("该订单不能申请售后");
             List<Line> ls = targets(x, c.str("item_order"));
-            for (Line l : ls) if (l.after_status != 0) throw no("该商品已申请售后");
+            // after_status stays 0 while a service runs (the app opens the service then); 1 = no after-sale (status 80)
+            for (Line l : ls) if (l.after_status != 0 || services.stream().anyMatch(v -> v.shop_order.equals(x.shop_order)
+                    && (v.item_order.equals(l.item_order) || v.item_order.equals("0")) && !List.of(-1, 31, 51).contains(v.last_status))) throw no("该商品已申请售后");
             Service v = new Service();
             v.service_no = "A" + (++seq) + now();
             v.user = c.user().id;
@@ -338,7 +345,7 @@ public class OrderApi {
             v.type = c.num("type", 1);
             v.is_sale = x.status == 1 ? 1 : 2;
             v.last_status = 10;
-            v.num = c.num("num", ls.stream().mapToInt(l -> l.num).sum());
+            v.num = c.num("num", 0) > 0 ? c.num("num", 0) : ls.stream().mapToInt(l -> l.num).sum();
             v.money = ls.size() == 1 ? r2(ls.get(0).pay * Math.min(v.num, ls.get(0).num) / ls.get(0).num) : r2(ls.stream().mapToDouble(l -> l.pay).sum());
             v.reason = c.str("reason");
             v.desc = c.str("desc");
@@ -346,8 +353,7 @@ public class OrderApi {
             v.createtime = now();
             v.record.add(map("remark", "等待商家处理", "createtime", now()));
             v.record.add(map("remark", v.reason + " " + v.desc, "createtime", now()));
-            for (Line l : ls) l.after_status = 1;
-            services.add(v);
+            services.add(0, v);
             return map("service_no", v.service_no);
         });
         s.on("api/trade_order/sale_detail", c -> {
@@ -355,7 +361,8 @@ public class OrderApi {
             Shop x = shop(c, v.shop_order);
             ShopApi.Courier k = courier(v.courier);
             return map("shop_order", v.shop_order, "item_order", v.item_order, "last_status", v.last_status, "num", v.num, "money", String.valueOf(v.money),
-                    "reason", v.reason, "createtime", v.createtime, "images", v.images,
+                    "reason", v.reason, "createtime", v.createtime,
+                    "images", v.images.stream().map(f -> server.base() + "files" + f).collect(Collectors.toList()),
                     "list", targets(x, v.item_order).stream().map(l -> line(x, l)).collect(Collectors.toList()),
                     "record", map("remark", v.record.get(0).get("remark"), "createtime", v.record.get(0).get("createtime"), "express_company_id", v.courier,
                             "express_company", k == null ? "" : k.name, "service_info", v.service_info));
@@ -377,9 +384,12 @@ public class OrderApi {
             v.record.add(0, map("remark", "买家已寄回商品，等待商家验货", "createtime", now()));
             return true;
         });
-        s.on("api/service_record/record", c -> service(c).record);
+        // [0] the latest service reply, [1] the user's description
+        s.on("api/service_record/record", c -> List.of(service(c).record.get(0), service(c).record.get(service(c).record.size() - 1)));
         s.on("api/comment/add", c -> {
-            for (Order o : orders) for (Shop x : o.shops) for (Line l : x.lines) if (l.item_order.equals(c.str("item_order")) && o.user == c.user().id) {
+            // the details screen sends a shop order (and the goods' id) where a goods line has no after-sale
+            for (Order o : orders) for (Shop x : o.shops) for (Line l : x.lines) if (o.user == c.user().id && (l.item_order.equals(c.str("item_order"))
+                    || x.shop_order.equals(c.str("item_order")) && l.is_comment == 0 && (c.str("f_id").isEmpty() || c.str("f_id").equals(String.valueOf(l.item.id))))) {
                 if (x.status != 3 || l.is_comment == 1) throw no("该商品不能评价");
                 ShopApi.Comment cm = new ShopApi.Comment();
                 cm.goods = l.item.goods;
@@ -403,7 +413,7 @@ public class OrderApi {
         s.on("api/coupon/index", c -> {
             int uid = c.user().id;
             double amount = c.str("amount").isEmpty() ? 0 : Double.parseDouble(c.str("amount"));
-            List<Object> list = db.coupons.stream().filter(k -> k.user == uid && !k.used && (amount >= Double.parseDouble(k.use_trade_amount) && k.end_time > now()) == (c.num("category", 1) == 1))
+            List<Object> list = db.coupons.stream().filter(k -> k.user == uid && !k.used && ((c.str("amount").isEmpty() || amount >= Double.parseDouble(k.use_trade_amount)) && k.end_time > now()) == (c.num("category", 1) == 1))
                     .map(k -> map("id", k.id, "use_trade_amount", k.use_trade_amount, "discount_amount", k.discount_amount, "end_time", k.end_time))
                     .collect(Collectors.toList());
             return MotorServer.page(list, c);
@@ -441,10 +451,11 @@ public class OrderApi {
         for (Shop s : o.shops) if (s.deliverytime > 0) s.deliverytime -= seconds;
     }
 
-    /** The merchant answers an after-sale: 31 reject, 32 approve, 51 inspection failed, 70 refunded. */
+    /** The merchant answers an after-sale: 31 reject, 32 approve, 51 inspection failed, 70 refunded, 80 no after-sale. */
     public static synchronized void answer(String serviceNo, int lastStatus, String remark) {
         for (Service v : services) if (v.service_no.equals(serviceNo)) {
             v.last_status = lastStatus;
+            for (Order o : orders) for (Shop s : o.shops) if (s.shop_order.equals(v.shop_order)) for (Line l : targets(s, v.item_order)) l.after_status = lastStatus == 80 ? 1 : 0;
             v.record.add(0, map("remark", remark, "createtime", now()));
         }
     }
