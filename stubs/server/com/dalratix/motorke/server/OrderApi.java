@@ -353,6 +353,9 @@ public class OrderApi {
             v.createtime = now();
             v.record.add(map("remark", "等待商家处理", "createtime", now()));
             v.record.add(map("remark", v.reason + " " + v.desc, "createtime", now()));
+            // a new application replaces a rejected one
+            for (Service o : services) if (o.shop_order.equals(x.shop_order) && ls.stream().anyMatch(l -> o.item_order.equals(l.item_order) || o.item_order.equals("0"))
+                    && List.of(31, 51).contains(o.last_status)) o.last_status = -1;
             services.add(0, v);
             return map("service_no", v.service_no);
         });
