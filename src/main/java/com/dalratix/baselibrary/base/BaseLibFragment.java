@@ -40,8 +40,9 @@ public abstract class BaseLibFragment extends Fragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
+        // set first: super.onAttach(context) calls the subclasses' onAttach(Activity), which read it
         mActivity = (BaseLibActivity) context;
+        super.onAttach(context);
     }
 
     @Nullable

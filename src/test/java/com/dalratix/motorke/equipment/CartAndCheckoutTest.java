@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,10 @@ import com.dalratix.motorke.equipment.dialog.PaymentDialogFragment;
 import com.dalratix.motorke.equipment.model.GoodItemList;
 import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.common.view.TitleView;
+import com.dalratix.motorke.mine.activity.TheCouponsActivity;
+import com.dalratix.motorke.mine.dialog.InstructionsForUseDialog;
+import com.dalratix.motorke.mine.fragment.MyCouponsFragment;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -122,5 +129,37 @@ public class CartAndCheckoutTest extends ShopTest {
         JsonObject latest = api("api/trade_order/order_list", "type", "0").getAsJsonObject();
         assertEquals(unpaid + 1, latest.get("total").getAsInt());
         assertEquals("611.0", latest.getAsJsonArray("data").get(0).getAsJsonObject().get("sum_pay_money").getAsString());
+    }
+
+    static String tabTitle(TheCouponsActivity a, int tab) {
+        return ((SlidingTabLayout) a.findViewById(R.id.slidingTabLayout)).getTitleView(tab).getText().toString();
+    }
+
+    static RecyclerView coupons(TheCouponsActivity a, int tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof MyCouponsFragment && f.getArguments().getInt("index") == tab) return f.getView().findViewById(R.id.recyclerView);
+        return null;
+    }
+
+    @Test
+    public void myCouponsShowTheirRulesAndCheckoutPicksAUsableOne() throws Exception {
+        TheCouponsActivity mine = start(TheCouponsActivity.class, intent(TheCouponsActivity.class));
+        waitFor(() -> tabTitle(mine, 0).equals("可用优惠券(3)"));
+        click(((TitleView) mine.findViewById(R.id.titleView)).getRightTextView());
+        InstructionsForUseDialog rules = (InstructionsForUseDialog) mine.getSupportFragmentManager().findFragmentByTag("instructions");
+        waitFor(() -> rules.getDialog() != null && shadowOf((WebView) rules.getDialog().findViewById(R.id.webContent)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) rules.getDialog().findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data.contains("每笔订单限用一张优惠券"));
+
+        MakeSureTheOrderActivity a = checkout("[{\"item_id\":9,\"item_num\":2,\"merchant_id\":2}]", "");
+        click(a.findViewById(R.id.rlCouponsLayout));
+        Intent request = shadowOf(a).getNextStartedActivity();
+        TheCouponsActivity pick = start(TheCouponsActivity.class, request);
+        waitFor(() -> tabTitle(pick, 0).equals("可用优惠券(1)") && tabTitle(pick, 1).equals("不可用优惠券(2)"));
+        waitFor(() -> row(coupons(pick, 0), 0) != null);
+        click(row(coupons(pick, 0), 0));
+        assertEquals(14, shadowOf(pick).getResultCode());
+        assertTrue(pick.isFinishing());
+        shadowOf(a).receiveResult(request, 14, shadowOf(pick).getResultIntent());
+        waitFor(() -> text(a, R.id.tvTheTotalMoney).equals("实付金额：￥268.0"));
     }
 }
