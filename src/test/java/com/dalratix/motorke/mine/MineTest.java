@@ -420,8 +420,6 @@ public class MineTest extends ServerTest {
     @Test
     public void aboutChecksTheVersionAndOpensTheAgreements() throws Exception {
         signIn(1001);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
         AboutActivity about = open(AboutActivity.class, new Bundle());
         click(about.findViewById(R.id.rlCheckAppVersion));
         waitFor(() -> about.getSupportFragmentManager().findFragmentByTag("updata") != null);
