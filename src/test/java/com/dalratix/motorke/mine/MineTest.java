@@ -151,6 +151,8 @@ public class MineTest extends ServerTest {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        // the picker ignores a second opening within 800 ms of the first, as it would a double tap
+        Thread.sleep(800);
     }
 
     @Test
@@ -388,9 +390,10 @@ public class MineTest extends ServerTest {
         assertEquals("活动通知", text(row(list, 0), R.id.title));
 
         MessageSettingActivity switches = open(MessageSettingActivity.class, new Bundle());
-        waitFor(() -> shadowOf(((ImageView) switches.findViewById(R.id.comment)).getDrawable()).getCreatedFromResId() == R.mipmap.broadcast_btn_on);
-        click(switches.findViewById(R.id.comment));
-        waitFor(() -> shadowOf(((ImageView) switches.findViewById(R.id.comment)).getDrawable()).getCreatedFromResId() == R.mipmap.broadcast_icon_off);
+        ImageView comment = switches.findViewById(R.id.comment);
+        waitFor(() -> comment.getDrawable() != null && shadowOf(comment.getDrawable()).getCreatedFromResId() == R.mipmap.broadcast_btn_on);
+        click(comment);
+        waitFor(() -> shadowOf(comment.getDrawable()).getCreatedFromResId() == R.mipmap.broadcast_icon_off);
         MessageSetBean set = fetch(cb -> HttpRequest.messageSet(null, cb));
         assertEquals(0, set.getComment());
         assertEquals(1, set.getZan());
