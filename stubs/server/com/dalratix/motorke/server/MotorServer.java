@@ -82,6 +82,7 @@ public class MotorServer {
             m.put("uploadurl", base());
             return m;
         });
+        CommunityApi.register(this);
     }
 
     /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */
