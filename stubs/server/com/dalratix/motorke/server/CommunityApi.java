@@ -53,11 +53,11 @@ public class CommunityApi {
         String name, image, big_image, description;
     }
 
-    static class Comment {
-        int id, user_id, type, f_id, root, apply_to;
+    public static class Comment {
+        public int id, user_id, type, f_id, root, apply_to;
         long createtime;
-        String content;
-        Set<Integer> likes = new HashSet<>();
+        public String content;
+        public Set<Integer> likes = new HashSet<>();
     }
 
     static class GiftLog {
@@ -78,9 +78,9 @@ public class CommunityApi {
     public static List<Post> posts;
     static Seed seed;
     static Map<Integer, Profile> profiles;
-    static List<Comment> comments;
+    public static List<Comment> comments;
     static List<GiftLog> giftLogs;
-    static List<Map<String, Object>> reports;
+    public static List<Map<String, Object>> reports;
     static MotorServer server;
 
     static void register(MotorServer s) {
@@ -340,7 +340,7 @@ public class CommunityApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(s * 1000));
     }
 
-    static Profile profile(int id) {
+    public static Profile profile(int id) {
         return profiles.computeIfAbsent(id, k -> {
             Profile p = new Profile();
             p.id = k;
@@ -353,7 +353,7 @@ public class CommunityApi {
         return null;
     }
 
-    static Post post(int id) {
+    public static Post post(int id) {
         for (Post p : posts) if (p.id == id) return p;
         throw new MotorServer.Refusal(0, "帖子不存在");
     }

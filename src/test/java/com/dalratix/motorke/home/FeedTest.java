@@ -1,0 +1,156 @@
+package com.dalratix.motorke.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dalratix.motorke.R;
+import com.dalratix.motorke.common.activity.MainActivity;
+import com.dalratix.motorke.home.activity.SecondHandCarActivity;
+import com.dalratix.motorke.home.activity.SecondHandCarSearchActivity;
+import com.dalratix.motorke.home.activity.TopicHomepageActivity;
+import com.dalratix.motorke.home.fragment.AttentionIndexFragment;
+import com.dalratix.motorke.home.model.AttentionIndexList;
+import com.dalratix.motorke.home.model.HomeLabelList;
+import com.dalratix.motorke.home.model.RecommendList;
+import com.dalratix.motorke.home.model.SecondHandCarList;
+import com.dalratix.motorke.server.CommunityApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest extends CommunityTest {
+
+    @Before
+    public void signInFirst() {
+        signIn(1001);
+    }
+
+    static Intent channel(int type, String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), SecondHandCarActivity.class).putExtra("type", type).putExtra("pid", id);
+    }
+
+    static List<Integer> ids(View list) {
+        return CommunityTest.<SecondHandCarList>data(list).stream().map(SecondHandCarList::getId).collect(Collectors.toList());
+    }
+
+    /** A pull to refresh: the refresh layout tells its listener. */
+    static void refresh(View list) throws Exception {
+        View layout = list;
+        while (!(layout instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) layout = (View) layout.getParent();
+        java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void theRecommendedFeedShowsBannerChannelsAndPosts() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        View labels = main.findViewById(R.id.homeLabelRecyclerView), list = main.findViewById(R.id.homeListRecyclerView);
+        until(() -> data(labels).size() == 9);
+        until(() -> data(list).size() == 10);
+        assertEquals("同城", CommunityTest.<HomeLabelList>data(labels).get(0).getName());
+        assertEquals(1, CommunityTest.<RecommendList>data(list).get(0).getId());
+        until(() -> shows(main, "春熙路出发的晨骑"));
+        row(labels, 5).performClick();
+        Intent next = started();
+        assertEquals(1, next.getIntExtra("type", 0));
+        assertEquals("7", next.getStringExtra("pid"));
+    }
+
+    @Test
+    public void aChannelShowsItsHeaderAndSortsNewestOrRecommended() throws Exception {
+        SecondHandCarActivity a = open(SecondHandCarActivity.class, channel(2, "9"));
+        View list = a.findViewById(R.id.recyclerView);
+        until(() -> ids(list).size() == 2);
+        assertEquals("测评", text(a, R.id.tvTopTitle));
+        assertEquals(java.util.Arrays.asList(3, 1), ids(list));
+        click(a.findViewById(R.id.llRecommendLayout));
+        until(() -> ids(list).equals(java.util.Arrays.asList(1, 3)));
+        assertEquals(2, data(a.findViewById(R.id.horizontalRecyclerView)).size());
+    }
+
+    @Test
+    public void theSameCityChannelShowsTheRidersCity() throws Exception {
+        SecondHandCarActivity a = open(SecondHandCarActivity.class, channel(5, "2"));
+        View list = a.findViewById(R.id.recyclerView);
+        until(() -> !ids(list).isEmpty());
+        assertTrue(ids(list).containsAll(java.util.Arrays.asList(5, 8, 10)) && !ids(list).contains(1));
+    }
+
+    @Test
+    public void aChannelWithNoPostsShowsItsEmptyView() throws Exception {
+        SecondHandCarActivity a = open(SecondHandCarActivity.class, channel(8, "12"));
+        until(() -> shows(a, "游记"));
+        View list = a.findViewById(R.id.recyclerView);
+        until(() -> ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() == 1);
+        assertTrue(ids(list).isEmpty());
+    }
+
+    @Test
+    public void theTopicDirectoryOpensATopicsPosts() throws Exception {
+        TopicHomepageActivity a = open(TopicHomepageActivity.class, new Intent().putExtra("id", "3"));
+        View list = a.findViewById(R.id.recyclerView);
+        until(() -> ids(list).size() == 3);
+        row(list, 1).performClick();
+        Intent topic = started();
+        assertEquals(4, topic.getIntExtra("type", 0));
+        SecondHandCarActivity t = open(SecondHandCarActivity.class, topic);
+        until(() -> ids(t.findViewById(R.id.recyclerView)).size() == 2);
+        assertTrue(ids(t.findViewById(R.id.recyclerView)).containsAll(java.util.Arrays.asList(10, 13)));
+    }
+
+    @Test
+    public void aSearchInsideAChannelFindsItsPostsOnly() throws Exception {
+        SecondHandCarSearchActivity a = open(SecondHandCarSearchActivity.class,
+                new Intent().putExtra("type", 2).putExtra("pid", "9"));
+        EditText words = a.findViewById(R.id.editEnterContent);
+        words.setText("CB400");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> ids(a.findViewById(R.id.searchRecyclerView)).size() == 1);
+        assertEquals(3, (int) ids(a.findViewById(R.id.searchRecyclerView)).get(0));
+    }
+
+    @Test
+    public void theFollowFeedShowsFollowedRidersAndFollowsARecommendedOne() throws Exception {
+        signIn(1006);
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rbAttentionButton));
+        View list = fragment(main, AttentionIndexFragment.class).findViewById(R.id.recyclerView);
+        until(() -> data(list).size() > 2);
+        for (int i = 0; i < 20 && CommunityTest.<AttentionIndexList>data(list).get(2).getItemType() != 2; i++) {
+            refresh(list); // the recommendations show only when they come after the feed
+            until(() -> data(list).size() > 2);
+        }
+        List<AttentionIndexList> feed = data(list);
+        assertTrue(feed.stream().filter(x -> x.getItemType() == 1).allMatch(x -> x.getUser_id() == 1002));
+        int recommended = feed.get(2).getRecommendList().get(0).getId();
+        row(row(list, 2).findViewById(R.id.recommendUserView), 0).findViewById(R.id.rtvAttentionStatus).performClick();
+        until(() -> CommunityApi.profile(1006).follows.contains(recommended));
+        until(() -> CommunityTest.<AttentionIndexList>data(list).stream().anyMatch(x -> x.getUser_id() == recommended));
+    }
+
+    @Test
+    public void discoverShowsItsTilesAndOpensThem() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rbFindButton));
+        until(() -> shows(main, "游记") && shows(main, "精彩视频"));
+        click(main.findViewById(R.id.rlTravelNotes));
+        Intent tile = started();
+        assertEquals(8, tile.getIntExtra("type", 0));
+        assertEquals("12", tile.getStringExtra("pid"));
+    }
+}
