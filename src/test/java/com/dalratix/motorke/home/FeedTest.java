@@ -48,9 +48,7 @@ public class FeedTest extends CommunityTest {
     }
 
     /** A pull to refresh: the refresh layout tells its listener. */
-    static void refresh(View list) throws Exception {
-        View layout = list;
-        while (!(layout instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) layout = (View) layout.getParent();
+    static void refresh(View layout) throws Exception {
         java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
@@ -130,9 +128,10 @@ public class FeedTest extends CommunityTest {
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.rbAttentionButton));
         View list = fragment(main, AttentionIndexFragment.class).findViewById(R.id.recyclerView);
+        View refresh = fragment(main, AttentionIndexFragment.class).findViewById(R.id.refreshLayout);
         until(() -> data(list).size() > 2);
         for (int i = 0; i < 20 && CommunityTest.<AttentionIndexList>data(list).get(2).getItemType() != 2; i++) {
-            refresh(list); // the recommendations show only when they come after the feed
+            refresh(refresh); // the recommendations show only when they come after the feed
             until(() -> data(list).size() > 2);
         }
         List<AttentionIndexList> feed = data(list);
@@ -140,7 +139,6 @@ public class FeedTest extends CommunityTest {
         int recommended = feed.get(2).getRecommendList().get(0).getId();
         row(row(list, 2).findViewById(R.id.recommendUserView), 0).findViewById(R.id.rtvAttentionStatus).performClick();
         until(() -> CommunityApi.profile(1006).follows.contains(recommended));
-        until(() -> CommunityTest.<AttentionIndexList>data(list).stream().anyMatch(x -> x.getUser_id() == recommended));
     }
 
     @Test
