@@ -129,12 +129,13 @@ public class FeedTest extends CommunityTest {
         click(main.findViewById(R.id.rbAttentionButton));
         View list = fragment(main, AttentionIndexFragment.class).findViewById(R.id.recyclerView);
         View refresh = fragment(main, AttentionIndexFragment.class).findViewById(R.id.refreshLayout);
-        until(() -> data(list).size() > 2);
-        for (int i = 0; i < 20 && CommunityTest.<AttentionIndexList>data(list).get(2).getItemType() != 2; i++) {
-            refresh(refresh); // the recommendations show only when they come after the feed
-            until(() -> data(list).size() > 2);
-        }
         List<AttentionIndexList> feed = data(list);
+        for (int i = 0; i < 20; i++) {
+            long t = System.currentTimeMillis();
+            until(() -> feed.size() > 2 && (feed.get(2).getItemType() == 2 || System.currentTimeMillis() - t > 500));
+            if (feed.get(2).getItemType() == 2) break;
+            refresh(refresh); // the recommendations show only when they come after the feed
+        }
         assertTrue(feed.stream().filter(x -> x.getItemType() == 1).allMatch(x -> x.getUser_id() == 1002));
         int recommended = feed.get(2).getRecommendList().get(0).getId();
         row(row(list, 2).findViewById(R.id.recommendUserView), 0).findViewById(R.id.rtvAttentionStatus).performClick();
