@@ -213,7 +213,7 @@ public class CommunityApi {
                     "ait", p.ait.stream().map(id -> m("id", id, "title", user(id).nickname, "nickname", user(id).nickname)).collect(Collectors.toList()),
                     "nav", m("user_id", a.id, "nickname", a.nickname, "avatar", url(a.avatar), "has_follow", profile(me).follows.contains(a.id) ? 1 : 0,
                             "has_collect", p.favorites.contains(me) ? 1 : 0, "has_zan", p.likes.contains(me) ? 1 : 0)));
-            String[] where = (p.city + "-").split("-");
+            String[] where = p.city.split("-");
             Map<String, Object> next = m("title", p.type == 4 ? p.tp_title : p.title, "price", p.price, "province", where[0],
                     "city", where.length > 1 ? where[1] : where[0], "age", p.age, "mileage", p.mileage);
             if (p.type == 4) {

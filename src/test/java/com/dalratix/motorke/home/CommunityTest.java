@@ -44,9 +44,15 @@ public abstract class CommunityTest extends ServerTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** A tap, once the main looper has run what is due (ButterKnife drops a second tap until then). */
-    static void click(View v) {
+    /**
+     * A tap, a frame after the last one: ButterKnife drops a tap until its main-thread handler has run, and that
+     * handler's message is lost when a test ends, so its flag is set as the handler would.
+     */
+    static void click(View v) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         v.performClick();
     }
 
@@ -71,7 +77,7 @@ public abstract class CommunityTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out; last toast: " + toast(), done.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")
@@ -109,8 +115,24 @@ public abstract class CommunityTest extends ServerTest {
         return shows(a.getWindow().getDecorView(), text);
     }
 
+    /** The screen's own view of an id, not one of the same id in a list's rows. */
+    static <V extends View> V view(Activity a, int id) {
+        return own(a.getWindow().getDecorView(), id);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V own(View v, int id) {
+        if (v.getId() == id) return (V) v;
+        if (!(v instanceof ViewGroup) || v instanceof RecyclerView) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = own(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) view(a, id)).getText().toString();
     }
 
     static String toast() {
