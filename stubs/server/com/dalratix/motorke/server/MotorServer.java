@@ -89,6 +89,7 @@ public class MotorServer {
         ShopApi.register(this);
         OrderApi.register(this);
         AccountApi.register(this);
+        CommunityApi.register(this);
         MineApi.register(this, CarApi.register(this));
         chat = ChatSocket.register(this);
     }
