@@ -49,6 +49,8 @@ public class CarApi {
     List<Car> cars;
     List<Banner> banners;
     List<Post> forum;
+    /** Models that users typed in ("model not listed"), kept apart from the catalogue (status 0: not yet reviewed). */
+    List<Map<String, Object>> added = new ArrayList<>();
 
     /** The tops of the filter sliders: a range that reaches one has no upper bound. */
     static final double PRICE_TOP = 30, CC_TOP = 1050, SEAT_TOP = 1200;
@@ -106,6 +108,21 @@ public class CarApi {
         s.on("api/index/car_forum", c -> MotorServer.page(a.forum.stream()
                 .filter(p -> String.valueOf(p.car_id).equals(c.str("id")) && String.valueOf(p.type).equals(c.str("type")))
                 .collect(Collectors.toList()), c));
+        s.on("api/index/add_car", c -> {
+            int uid = c.user().id;
+            Brand brand = a.brands.stream().filter(b -> String.valueOf(b.id).equals(c.str("brand_id"))).findFirst()
+                    .orElseThrow(() -> new MotorServer.Refusal(0, "品牌不存在"));
+            if (c.str("title").trim().isEmpty()) throw new MotorServer.Refusal(0, "请输入车型名称");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", a.cars.stream().mapToInt(car -> car.id).max().orElse(0) + a.added.size() + 1);
+            m.put("pid", brand.id);
+            m.put("title", c.str("title"));
+            m.put("status", 0);
+            m.put("uid", uid);
+            m.put("createtime", System.currentTimeMillis() / 1000);
+            a.added.add(m);
+            return m;
+        });
         s.route("/car/", a::comparison);
         return a;
     }

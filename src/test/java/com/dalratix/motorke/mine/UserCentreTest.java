@@ -2,6 +2,7 @@ package com.dalratix.motorke.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,9 @@ import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.equipment.activity.ProductDetailsActivity;
+import com.dalratix.motorke.home.activity.ChooseModelActivity;
+import com.dalratix.motorke.home.activity.WriteModelActivity;
+import com.dalratix.motorke.home.model.CarBrandList;
 import com.dalratix.motorke.home.activity.ShareToPrivateMessageActivity;
 import com.dalratix.motorke.mine.activity.CollectionsAndGiftActivity;
 import com.dalratix.motorke.mine.activity.QrCodeActivity;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dalratix.motorke.Screens.click;
 import static com.dalratix.motorke.Screens.data;
@@ -91,5 +96,31 @@ public class UserCentreTest extends ServerTest {
         assertEquals(1, image.msgType);
         assertTrue(image.msg, image.msg.endsWith("code.jpg"));
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aModelNotListedIsAddedUnderItsBrandAndComesBackAsTheChoice() throws Exception {
+        signIn(1002);
+        CarBrandList brand = new CarBrandList();
+        brand.setId(1);
+        brand.setTitle("本田");
+        // as the used-car form's brand picker (type 1) opens it: only that type offers "not listed"
+        ChooseModelActivity models = Robolectric.buildActivity(ChooseModelActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChooseModelActivity.class).putExtra("data", brand).putExtra("type", 1)).setup().get();
+        click(models.findViewById(R.id.not_model));
+        Intent writing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WriteModelActivity write = Robolectric.buildActivity(WriteModelActivity.class, writing).setup().get();
+        assertEquals("本田", text(write, R.id.brand));
+        click(write.findViewById(R.id.publish));
+        assertEquals("请输入车型名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.model)).setText("CB190X 越野版");
+        click(write.findViewById(R.id.publish));
+        waitFor(write::isFinishing);
+        shadowOf(models).receiveResult(writing, android.app.Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        assertTrue(models.isFinishing());
+        CarBrandList model = (CarBrandList) shadowOf(models).getResultIntent().getSerializableExtra("data");
+        assertEquals("CB190X 越野版", model.getTitle());
+        assertEquals("1", model.getBrandId());
+        assertEquals(802, model.getId());
     }
 }
