@@ -39,16 +39,10 @@ public class CarApi {
         String title, image;
     }
 
-    static class Post {
-        int id, car_id, type, uid, bg_image_type, bg_w, bg_h;
-        String title, bg_image, read_num, avatar, nickname;
-    }
-
     List<Brand> brands;
     List<Style> styles;
     List<Car> cars;
     List<Banner> banners;
-    List<Post> forum;
 
     /** The tops of the filter sliders: a range that reaches one has no upper bound. */
     static final double PRICE_TOP = 30, CC_TOP = 1050, SEAT_TOP = 1200;
@@ -60,14 +54,6 @@ public class CarApi {
             c.big_image = List.of(c.image, "car/" + c.id + "-2.png");
             c.show_text = c.price + "万元";
             for (Style st : a.styles) if (st.id == c.style_id) c.style = st.title;
-        }
-        for (Post p : a.forum) {
-            for (Store.User u : s.store.users) {
-                if (u.id == p.uid) {
-                    p.nickname = u.nickname;
-                    p.avatar = u.avatar;
-                }
-            }
         }
         MotorServer.Handler other = s.methods.get("api/index/banner");
         s.on("api/index/banner", c -> !"2".equals(c.str("position")) && other != null ? other.handle(c)
@@ -103,9 +89,8 @@ public class CarApi {
             return MotorServer.page(found, c);
         });
         s.on("api/index/car_details", c -> a.car(c.str("id")));
-        s.on("api/index/car_forum", c -> MotorServer.page(a.forum.stream()
-                .filter(p -> String.valueOf(p.car_id).equals(c.str("id")) && String.valueOf(p.type).equals(c.str("type")))
-                .collect(Collectors.toList()), c));
+        s.on("api/index/car_forum", c -> MotorServer.page(CommunityApi.list(c, p -> p.car_id == c.num("id", 0) && p.type == c.num("type", 0), "0",
+                CommunityApi::card), c));
         s.route("/car/", a::comparison);
         return a;
     }

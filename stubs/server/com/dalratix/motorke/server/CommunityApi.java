@@ -23,7 +23,7 @@ public class CommunityApi {
 
     /** A post of any type (1 trend, 2 article, 3 reprint, 4 vote, 5 car, 6 idle item, 7 meet-up, 8 question). */
     public static class Post {
-        public int id, type, user_id, one_classify_id, bg_image_type, bg_w, bg_h, spread, mileage, read_num, tp_limit;
+        public int id, type, user_id, car_id, one_classify_id, bg_image_type, bg_w, bg_h, spread, mileage, read_num, tp_limit;
         public long createtime;
         public String title = "", content = "", content2, bg_image = "", dk_dress = "", city = "", price, old_price, age;
         public String tp_title, tp_end_time;
@@ -35,10 +35,9 @@ public class CommunityApi {
     }
 
     public static class Profile {
-        public int id, gender, score;
-        public String bio = "", province = "", city = "", vip_logo = "", kind = "", bg_image = "";
+        public int id, score;
+        public String vip_logo = "", kind = "";
         public double lat, lng;
-        public List<Map<String, Object>> cars = new ArrayList<>();
         public Set<Integer> follows = new LinkedHashSet<>(), blocks = new HashSet<>(), hates = new HashSet<>();
     }
 
@@ -107,8 +106,8 @@ public class CommunityApi {
         });
         s.on("api/forum/list", c -> {
             int id = c.num("id", 0);
-            Profile me = profile(c.user().id);
-            String city = c.str("city").isEmpty() && id == 2 && !me.city.isEmpty() ? me.province + "-" + me.city : c.str("city");
+            Store.User me = c.user();
+            String city = c.str("city").isEmpty() && id == 2 && me.city != null ? me.province + "-" + me.city : c.str("city");
             Channel ch = seed.channels.stream().filter(x -> x.id == id).findFirst().orElseThrow(() -> new MotorServer.Refusal(0, "频道不存在"));
             Map<String, Object> r = m("nav", m("id", ch.id, "title", ch.name, "big_image", url(ch.big_image), "description", ch.description,
                     "area", city.isEmpty() ? "全国" : city));
@@ -142,7 +141,7 @@ public class CommunityApi {
         s.on("api/follow/spread_mem", c -> {
             Profile me = profile(c.user().id);
             return people(u -> u.id != me.id && !me.follows.contains(u.id) && !me.blocks.contains(u.id)).stream().limit(c.num("size", 10))
-                    .map(u -> m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", profile(u.id).bio, "vip_logo", profile(u.id).vip_logo))
+                    .map(u -> m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "vip_logo", profile(u.id).vip_logo))
                     .collect(Collectors.toList());
         });
         s.on("api/follow/add", c -> {
@@ -157,16 +156,14 @@ public class CommunityApi {
         s.on("api/follow/black", c -> {
             Profile me = profile(c.user().id);
             int uid = c.num("uid", 0);
-            if (!me.blocks.remove(uid)) {
-                me.blocks.add(uid);
-                me.follows.remove(uid);
-            }
-            return null;
+            if (user(uid) == null) throw new MotorServer.Refusal(0, "用户不存在");
+            if (!me.blocks.remove(uid)) me.blocks.add(uid);
+            return true;
         });
         s.on("api/find/nav", c -> seed.nav);
         s.on("api/find/same_car", c -> {
-            Set<Object> mine = profile(c.user().id).cars.stream().map(x -> x.get("title")).collect(Collectors.toSet());
-            return people(c, u -> profile(u.id).cars.stream().anyMatch(x -> mine.contains(x.get("title"))));
+            Set<Integer> mine = MineApi.state.cars(c.user().id).stream().map(g -> g.car_id).collect(Collectors.toSet());
+            return people(c, u -> MineApi.state.cars(u.id).stream().anyMatch(g -> mine.contains(g.car_id)));
         });
         s.on("api/find/wise_man", c -> people(c, u -> profile(u.id).kind.equals("expert")));
         s.on("api/find/media", c -> people(c, u -> profile(u.id).kind.equals("media")));
@@ -185,21 +182,8 @@ public class CommunityApi {
             String w = c.str("words").trim();
             return MotorServer.page(w.isEmpty() ? new ArrayList<>() : people(c, u -> u.nickname.contains(w)), c);
         });
-        s.on("api/ucenter/info", c -> {
-            Profile me = profile(c.user().id);
-            Store.User u = user(c.num("id", 0));
-            if (u == null) throw new MotorServer.Refusal(0, "用户不存在");
-            Profile p = profile(u.id);
-            List<Post> own = posts.stream().filter(x -> x.user_id == u.id).collect(Collectors.toList());
-            return m("black", me.blocks.contains(u.id) ? 1 : me.follows.contains(u.id) ? 0 : 2,
-                    "userinfo", m("avatar", url(u.avatar), "vip_logo", p.vip_logo, "identity_logo", "", "nickname", u.nickname,
-                            "follow", p.follows.size(), "fans", profiles.values().stream().filter(x -> x.follows.contains(u.id)).count(),
-                            "hits", own.stream().mapToInt(x -> x.likes.size()).sum(), "collect", posts.stream().filter(x -> x.favorites.contains(u.id)).count(),
-                            "city_info", p.province + " " + p.city, "bio", p.bio, "bg_image", p.bg_image),
-                    "car", p.cars.stream().map(x -> m("title", x.get("title"), "image", ((List<?>) x.get("image")).stream().map(i -> url((String) i))
-                            .collect(Collectors.toList()))).collect(Collectors.toList()));
-        });
-        s.on("api/ucenter/my_forum", c -> MotorServer.page(list(c, p -> p.user_id == c.num("id", 0), "0", CommunityApi::card), c));
+        s.on("api/ucenter/my_forum", c -> MotorServer.page(posts.stream().filter(p -> p.user_id == c.num("id", 0)).sorted(Comparator.comparing(p -> -p.createtime))
+                .map(CommunityApi::card).collect(Collectors.toList()), c));
 
         s.on("api/forum/detail", c -> {
             Post p = post(c.num("id", 0));
@@ -312,7 +296,7 @@ public class CommunityApi {
             for (GiftLog l : giftLogs) if (l.f_id == p.id) by.merge(l.user_id, 1, Integer::sum);
             return m("gift", received(p), "rank", by.entrySet().stream().sorted(Map.Entry.comparingByValue(Comparator.reverseOrder())).map(e -> {
                 Store.User u = user(e.getKey());
-                return m("nickname", u.nickname, "avatar", url(u.avatar), "province", profile(u.id).province, "city", profile(u.id).city, "num", e.getValue());
+                return m("nickname", u.nickname, "avatar", url(u.avatar), "province", u.province, "city", u.city, "num", e.getValue());
             }).collect(Collectors.toList()));
         });
         s.on("api/gift/forum_gift_list", c -> MotorServer.page(giftLogs.stream().filter(l -> l.f_id == c.num("f_id", 0)).map(l -> {
@@ -349,6 +333,11 @@ public class CommunityApi {
             p.id = k;
             return p;
         });
+    }
+
+    /** The riders who follow a rider, by id. */
+    public static List<Integer> fans(int id) {
+        return profiles.values().stream().filter(p -> p.follows.contains(id)).map(p -> p.id).sorted().collect(Collectors.toList());
     }
 
     static Store.User user(int id) {
@@ -442,8 +431,8 @@ public class CommunityApi {
         Profile me = profile(c.user().id);
         return people(u -> u.id != me.id && !me.blocks.contains(u.id) && filter.test(u)).stream().limit(c.num("size", 20)).map(u -> {
             Profile p = profile(u.id);
-            return m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", p.bio, "has_follow", me.follows.contains(u.id) ? 1 : 0,
-                    "province", p.province, "city", p.city, "gender", p.gender, "vip_logo", p.vip_logo, "lat", "" + p.lat, "lng", "" + p.lng);
+            return m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "has_follow", me.follows.contains(u.id) ? 1 : 0,
+                    "province", u.province, "city", u.city, "gender", u.gender, "vip_logo", p.vip_logo, "lat", "" + p.lat, "lng", "" + p.lng);
         }).collect(Collectors.toList());
     }
 

@@ -56,7 +56,6 @@ public class MineApi {
     }
 
     Map<String, String> initials;
-    List<int[]> follows, blacks, favorites;
     List<Address> addresses;
     List<Garage> garage;
     List<Level> levels;
@@ -70,6 +69,8 @@ public class MineApi {
     transient JsonArray regions;
     transient MotorServer s;
     transient CarApi cars;
+    /** The user centre's state, which the community's people finder reads (garages). */
+    static MineApi state;
 
     static void register(MotorServer s, CarApi cars) {
         MineApi a = new Gson().fromJson(new InputStreamReader(MineApi.class.getResourceAsStream("seed-mine.json"), StandardCharsets.UTF_8), MineApi.class);
@@ -77,6 +78,7 @@ public class MineApi {
         a.vipOrders = new ArrayList<>();
         a.s = s;
         a.cars = cars;
+        state = a;
         try (FileReader in = new FileReader("src/main/assets/province.json", StandardCharsets.UTF_8)) {
             a.regions = JsonParser.parseReader(in).getAsJsonArray();
         } catch (IOException e) {
@@ -110,7 +112,7 @@ public class MineApi {
             nav.put("fans", a.fans(me).size());
             nav.put("follow", a.following(me).size());
             nav.put("release", a.posts(me).size());
-            nav.put("collect", a.pairs(a.favorites, me).size());
+            nav.put("collect", a.favorites(me).size());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nav", nav);
             m.put("userinfo", Map.of("score", a.scores.stream().filter(e -> e.uid == me).mapToInt(e -> Integer.parseInt(e.score)).sum()));
@@ -125,38 +127,25 @@ public class MineApi {
             info.put("nickname", u.nickname);
             info.put("follow", a.following(u.id).size());
             info.put("fans", a.fans(u.id).size());
-            info.put("hits", a.posts(u.id).stream().mapToInt(p -> Integer.parseInt(p.read_num)).sum());
-            info.put("collect", a.pairs(a.favorites, u.id).size());
+            info.put("hits", a.posts(u.id).stream().mapToInt(p -> p.likes.size()).sum());
+            info.put("collect", a.favorites(u.id).size());
             info.put("city_info", u.city == null ? "" : u.province + (u.province.equals(u.city) ? "" : u.city));
             info.put("bio", u.bio);
             info.put("bg_image", u.bg_image);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("black", a.has(a.blacks, me, u.id) ? 1 : a.has(a.follows, me, u.id) ? 0 : 2);
+            m.put("black", CommunityApi.profile(me).blocks.contains(u.id) ? 1 : a.following(me).contains(u.id) ? 0 : 2);
             m.put("userinfo", info);
             m.put("car", a.cars(u.id));
             return m;
         });
-        s.on("api/ucenter/my_forum", c -> MotorServer.page(a.posts(a.user(c.str("id")).id), c));
-        s.on("api/favorite/list", c -> {
-            List<Integer> ids = a.pairs(a.favorites, c.user().id);
-            return MotorServer.page(cars.forum.stream().filter(p -> ids.contains(p.id)).collect(Collectors.toList()), c);
-        });
+        s.on("api/favorite/list", c -> MotorServer.page(a.favorites(c.user().id).stream().map(CommunityApi::card).collect(Collectors.toList()), c));
 
-        s.on("api/follow/add", c -> {
-            int me = c.user().id;
-            for (String uid : c.str("uid").split(",")) {
-                int other = a.user(uid).id;
-                if (other != me && !a.has(a.follows, me, other)) a.follows.add(new int[]{me, other});
-            }
-            return true;
-        });
-        s.on("api/follow/remove", c -> a.follows.removeIf(p -> p[0] == c.user().id && p[1] == a.user(c.str("uid")).id));
         s.on("api/follow/my_fans", c -> {
             int me = c.user().id;
             int of = c.str("id").isEmpty() ? me : a.user(c.str("id")).id;
             return MotorServer.page(a.fans(of).stream().map(id -> {
                 Map<String, Object> m = a.brief(id);
-                m.put("follow", a.has(a.follows, me, id) ? 1 : 0);
+                m.put("follow", a.following(me).contains(id) ? 1 : 0);
                 return m;
             }).collect(Collectors.toList()), c);
         });
@@ -173,12 +162,7 @@ public class MineApi {
             }).filter(m -> ((String) m.get("nickname")).contains(c.str("keyword")))
                     .sorted(Comparator.comparing(m -> (String) m.get("first"))).collect(Collectors.toList());
         });
-        s.on("api/follow/black", c -> {
-            int me = c.user().id, other = a.user(c.str("uid")).id;
-            if (!a.blacks.removeIf(p -> p[0] == me && p[1] == other)) a.blacks.add(new int[]{me, other});
-            return true;
-        });
-        s.on("api/follow/black_list", c -> MotorServer.page(a.pairs(a.blacks, c.user().id).stream().map(a::brief).collect(Collectors.toList()), c));
+        s.on("api/follow/black_list", c -> MotorServer.page(CommunityApi.profile(c.user().id).blocks.stream().map(a::brief).collect(Collectors.toList()), c));
 
         s.on("api/express_address/index", c -> a.addresses.stream().filter(ad -> ad.uid == c.user().id)
                 .sorted(Comparator.comparing((Address ad) -> -ad.isDefault).thenComparing(ad -> ad.id)).collect(Collectors.toList()));
@@ -333,25 +317,20 @@ public class MineApi {
         return m;
     }
 
-    static boolean has(List<int[]> pairs, int a, int b) {
-        return pairs.stream().anyMatch(p -> p[0] == a && p[1] == b);
-    }
-
-    /** The second of each pair whose first is the user. */
-    static List<Integer> pairs(List<int[]> pairs, int uid) {
-        return pairs.stream().filter(p -> p[0] == uid).map(p -> p[1]).collect(Collectors.toList());
-    }
-
     List<Integer> following(int uid) {
-        return pairs(follows, uid);
+        return new ArrayList<>(CommunityApi.profile(uid).follows);
     }
 
     List<Integer> fans(int uid) {
-        return follows.stream().filter(p -> p[1] == uid).map(p -> p[0]).collect(Collectors.toList());
+        return CommunityApi.fans(uid);
     }
 
-    List<CarApi.Post> posts(int uid) {
-        return cars.forum.stream().filter(p -> p.uid == uid).collect(Collectors.toList());
+    List<CommunityApi.Post> posts(int uid) {
+        return CommunityApi.posts.stream().filter(p -> p.user_id == uid).collect(Collectors.toList());
+    }
+
+    List<CommunityApi.Post> favorites(int uid) {
+        return CommunityApi.posts.stream().filter(p -> p.favorites.contains(uid)).collect(Collectors.toList());
     }
 
     List<Garage> cars(int uid) {
