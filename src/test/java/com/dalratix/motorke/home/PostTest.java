@@ -69,7 +69,9 @@ public class PostTest extends CommunityTest {
         click(view(a, R.id.tvFabulousNumber));
         until(() -> text(a, R.id.tvFabulousNumber).equals("0"));
         click(a.findViewById(R.id.ivCollection));
-        until(() -> CommunityApi.post(10).favorites.contains(1002));
+        until(() -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) a.findViewById(R.id.ivCollection)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.details_collection_yes);
+        assertTrue(CommunityApi.post(10).favorites.contains(1002));
         click(a.findViewById(R.id.ivCollection));
         until(() -> !CommunityApi.post(10).favorites.contains(1002));
     }
