@@ -39,16 +39,10 @@ public class CarApi {
         String title, image;
     }
 
-    static class Post {
-        int id, car_id, type, uid, bg_image_type, bg_w, bg_h;
-        String title, bg_image, read_num, avatar, nickname;
-    }
-
     List<Brand> brands;
     List<Style> styles;
     List<Car> cars;
     List<Banner> banners;
-    List<Post> forum;
     /** Models that users typed in ("model not listed"), kept apart from the catalogue (status 0: not yet reviewed). */
     List<Map<String, Object>> added = new ArrayList<>();
 
@@ -62,14 +56,6 @@ public class CarApi {
             c.big_image = List.of(c.image, "car/" + c.id + "-2.png");
             c.show_text = c.price + "万元";
             for (Style st : a.styles) if (st.id == c.style_id) c.style = st.title;
-        }
-        for (Post p : a.forum) {
-            for (Store.User u : s.store.users) {
-                if (u.id == p.uid) {
-                    p.nickname = u.nickname;
-                    p.avatar = u.avatar;
-                }
-            }
         }
         MotorServer.Handler other = s.methods.get("api/index/banner");
         s.on("api/index/banner", c -> !"2".equals(c.str("position")) && other != null ? other.handle(c)
@@ -105,9 +91,8 @@ public class CarApi {
             return MotorServer.page(found, c);
         });
         s.on("api/index/car_details", c -> a.car(c.str("id")));
-        s.on("api/index/car_forum", c -> MotorServer.page(a.forum.stream()
-                .filter(p -> String.valueOf(p.car_id).equals(c.str("id")) && String.valueOf(p.type).equals(c.str("type")))
-                .collect(Collectors.toList()), c));
+        s.on("api/index/car_forum", c -> MotorServer.page(CommunityApi.list(c, p -> p.car_id == c.num("id", 0) && p.type == c.num("type", 0), "0",
+                CommunityApi::card), c));
         s.on("api/index/add_car", c -> {
             int uid = c.user().id;
             Brand brand = a.brands.stream().filter(b -> String.valueOf(b.id).equals(c.str("brand_id"))).findFirst()
