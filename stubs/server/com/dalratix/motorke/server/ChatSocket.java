@@ -53,6 +53,8 @@ public class ChatSocket extends WebSocketServer {
         }
         MessageApi.register(s, chat);
         ConversationApi.register(s, chat);
+        FriendApi.register(s, chat);
+        GroupApi.register(s, chat);
         return chat;
     }
 

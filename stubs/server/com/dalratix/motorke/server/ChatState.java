@@ -23,13 +23,37 @@ public class ChatState {
         public String avatar = "";
         public int avatar_status = 1;
         public String notice = "";
+        public String background = "";
+        public String location = "";
         public int master;
         public int total_ban;
+        /** 1: members may invite; 0: only managers */
+        public int member_invite = 1;
+        /** 0: a join waits for a manager's confirmation */
+        public int auto_confirm_invite = 1;
         public long createtime;
         /** user id → level */
         public Map<Integer, Integer> members = new LinkedHashMap<>();
         /** muted members */
         public Set<Integer> banned = new HashSet<>();
+        /** member id → their settings in the group (nick, surname, online_state, save_group, msg_disturb) */
+        public Map<Integer, Map<String, String>> prefs = new LinkedHashMap<>();
+        /** requests to join (to = the user, from = who invited them, or themselves) */
+        public List<Request> requests = new ArrayList<>();
+    }
+
+    /** A friend request (from → to, state = audit: 1 waiting, 2 accepted, 3 refused) or a request to join a group
+     *  (state = confirm_invite: 2 waiting, 0 added, 1 refused). */
+    public static class Request {
+        public int from;
+        public int to;
+        public int state;
+
+        Request(int from, int to, int state) {
+            this.from = from;
+            this.to = to;
+            this.state = state;
+        }
     }
 
     /** A private (or secret, groupId "1") message; the keys are PrivateMessageBean's. */
@@ -71,6 +95,9 @@ public class ChatState {
     /** user id → the ids that user has blocked */
     public Map<Integer, Set<Integer>> blacklist = new LinkedHashMap<>();
     public Map<Integer, Group> groups = new LinkedHashMap<>();
+    public List<Request> friendRequests = new ArrayList<>();
+    /** users of the chat's own (joined to the store's users at the start) */
+    List<Store.User> users = new ArrayList<>();
     public transient List<Private> privates = new ArrayList<>();
     public transient List<GroupMsg> groupMsgs = new ArrayList<>();
     /** "groupId_userId" → the last group msgId that user acknowledged */
@@ -115,7 +142,14 @@ public class ChatState {
 
     public void leave(Group g, int user) {
         g.members.remove(user);
+        g.banned.remove(user);
+        g.prefs.remove(user);
         groupAcks.remove(g.id + "_" + user);
+    }
+
+    /** A member's setting in the group; by default online, saved to the contacts and not muted. */
+    public String pref(Group g, int user, String key) {
+        return g.prefs.getOrDefault(user, Map.of()).getOrDefault(key, key.equals("nick") || key.equals("surname") ? "" : "1");
     }
 
     Private privateMsg(String msgId) {

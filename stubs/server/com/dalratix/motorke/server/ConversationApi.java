@@ -4,7 +4,6 @@
 package com.dalratix.motorke.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,43 +26,8 @@ class ConversationApi {
             tops.add(t);
             return status == 2 ? "置顶成功" : "取消置顶成功";
         });
-        s.on("api/user_info/search", c -> {
-            int me = c.user().id;
-            Store.User u = user(s, c.num("user_id", 0));
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userid", u.id);
-            m.put("nickname", u.nickname);
-            m.put("avatar", u.avatar);
-            m.put("mobile", u.mobile);
-            m.put("online", chat.isOnline(u.id) ? 1 : 0);
-            boolean friends = st.friendsOf(me).contains(u.id);
-            m.put("audit", friends ? 2 : 0);
-            m.put("other_audit", friends ? 2 : 0);
-            m.put("type", st.blocked(me, u.id) ? 2 : 1);
-            m.put("other_type", st.blocked(u.id, me) ? 2 : 1);
-            return m;
-        });
-        s.on("api/groups/info", c -> {
-            ChatState.Group g = group(st, c);
-            int uid = c.num("user_id", c.user().id);
-            Store.User u = user(s, uid);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", String.valueOf(g.id));
-            m.put("group_name", g.name);
-            m.put("avatar", g.avatar);
-            m.put("avatar_status", g.avatar_status);
-            m.put("master_id", g.master);
-            m.put("num", g.members.size());
-            m.put("notice", g.notice);
-            m.put("total_ban", g.total_ban);
-            m.put("user_ban", g.banned.contains(uid) ? 1 : 0);
-            m.put("createtime", g.createtime);
-            m.put("user_level", st.level(g.id, uid));
-            m.put("user_member_id", String.valueOf(uid));
-            m.put("user_nick", u.nickname);
-            m.put("user_avatar", u.avatar);
-            return m;
-        });
+        s.on("api/user_info/search", c -> FriendApi.card(chat, c.user().id, user(s, c.num("user_id", 0))));
+        s.on("api/groups/info", c -> GroupApi.info(s, chat, group(st, c), c.num("user_id", c.user().id)));
         s.on("api/groups/del", c -> {
             ChatState.Group g = group(st, c);
             int me = c.user().id;
