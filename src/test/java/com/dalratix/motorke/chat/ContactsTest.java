@@ -82,6 +82,20 @@ public class ContactsTest extends ChatTest {
         assertEquals(0, FriendApiRequests.state(1001, 1102));
     }
 
+    @Test
+    public void theBlockBoardOfAChatUnblocks() throws Exception {
+        Peer jie = peer(1101);
+        mine(1103);
+        Intent intent = new Intent(main.get(), com.dalratix.library_chat.activity.ChatActivity.class).putExtra("targetId", "1101").putExtra("conversationType", 1);
+        Activity chat = Robolectric.buildActivity(com.dalratix.library_chat.activity.ChatActivity.class, intent).setup().get();
+        View board = chat.findViewById(R.id.cancel_shield);
+        waitFor(() -> board.getVisibility() == View.VISIBLE);
+        board.performClick();
+        waitFor(() -> board.getVisibility() == View.GONE);
+        assertEquals(false, server.chat.state.blocked(1103, 1101));
+        assertEquals(10000005, ConversationListTest.notice(jie).get("type").getAsInt());
+    }
+
     /** Contacts → 新的朋友, signed in as this user. */
     Activity newFriends(int uid) throws Exception {
         mine(uid).getView().findViewById(R.id.start_chat).performClick();
