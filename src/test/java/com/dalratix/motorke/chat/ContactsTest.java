@@ -49,7 +49,7 @@ public class ContactsTest extends ChatTest {
         Peer bear = peer(1103);
         Activity search = searchFriend(1101, "13800001103");
         waitFor(() -> rows(search, R.id.mRecycle, R.id.name).equals(List.of("大熊")));
-        clickIn(search, R.id.mRecycle, 0, R.id.agree);
+        clickIn(search, R.id.mRecycle, "大熊", R.id.agree);
         waitFor(() -> FriendApiRequests.state(1101, 1103) == 1);
         assertEquals(10000001, ConversationListTest.notice(bear).get("type").getAsInt());
     }
@@ -60,7 +60,7 @@ public class ContactsTest extends ChatTest {
         assertEquals("你们已经是好友了", api(1101, "method", "api/friend_manage/addFriend", "userid", "1102").get("msg").getAsString());
         Activity search = searchFriend(1101, "13800000001");
         waitFor(() -> rows(search, R.id.mRecycle, R.id.name).equals(List.of("老骑")));
-        clickIn(search, R.id.mRecycle, 0, R.id.agree);
+        clickIn(search, R.id.mRecycle, "老骑", R.id.agree);
         waitFor(() -> "已发送过好友申请，请等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -71,13 +71,13 @@ public class ContactsTest extends ChatTest {
         Peer bear = peer(1103);
         Activity requests = newFriends(1102);
         waitFor(() -> rows(requests, R.id.recycle, R.id.name).equals(List.of("老骑", "大熊")));
-        clickIn(requests, R.id.recycle, 1, R.id.agree);
+        clickIn(requests, R.id.recycle, "大熊", R.id.agree);
         waitFor(() -> rows(requests, R.id.recycle, R.id.added).equals(List.of("已添加")));
         assertTrue(server.chat.state.friendsOf(1103).contains(1102));
         assertEquals(10000002, ConversationListTest.notice(bear).get("type").getAsInt());
-        clickIn(requests, R.id.recycle, 0, R.id.refuse);
+        clickIn(requests, R.id.recycle, "老骑", R.id.refuse);
         waitFor(() -> FriendApiRequests.state(1001, 1102) == 3);
-        clickIn(requests, R.id.recycle, 0, R.id.delete);
+        clickIn(requests, R.id.recycle, "老骑", R.id.delete);
         waitFor(() -> rows(requests, R.id.recycle, R.id.name).equals(List.of("大熊")));
         assertEquals(0, FriendApiRequests.state(1001, 1102));
     }
@@ -114,9 +114,16 @@ public class ContactsTest extends ChatTest {
         return search;
     }
 
-    static void clickIn(Activity a, int list, int row, int id) {
+    /** Clicks the view of this id in the row of the list that shows this text. */
+    static void clickIn(Activity a, int list, String text, int id) {
         rows(a, list, id);
-        ((RecyclerView) a.findViewById(list)).getChildAt(row).findViewById(id).performClick();
+        RecyclerView r = a.findViewById(list);
+        for (int i = 0; i < r.getChildCount(); i++)
+            if (shows(r.getChildAt(i), text)) {
+                r.getChildAt(i).findViewById(id).performClick();
+                return;
+            }
+        throw new AssertionError("no row " + text);
     }
 
     /** The state of a friend request on the server (0 = none). */
@@ -131,7 +138,8 @@ public class ContactsTest extends ChatTest {
     }
 
     /** Starts the activity that this one asked for, as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -1,0 +1,115 @@
+package com.dalratix.motorke.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalratix.baselibrary.view.TitleView;
+import com.dalratix.library_chat.activity.ChatActivity;
+import com.dalratix.library_chat.activity.ContractsActivity;
+import com.dalratix.library_chat.activity.GroupListActivity;
+import com.dalratix.library_chat.activity.NewGroupsActivity;
+import com.dalratix.library_chat.activity.NewGroupsSecondActivity;
+import com.dalratix.library_chat.common.utils.ChatConstants;
+import com.dalratix.motorke.R;
+import com.dalratix.motorke.server.ChatState;
+import com.dalratix.qiniu.QinIuUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static com.dalratix.motorke.chat.ContactsTest.clickIn;
+import static com.dalratix.motorke.chat.ContactsTest.next;
+import static com.dalratix.motorke.chat.ContactsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest extends ChatTest {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aGroupIsCreatedWithFriendsAnAvatarAndABackground() throws Exception {
+        mine(1101);
+        Activity list = groups();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> QinIuUtils.getInstance().getQinIuBean() != null);
+        ((TitleView) list.findViewById(R.id.titleView)).getRightImage().performClick();
+        Activity pick = next(list, NewGroupsActivity.class);
+        waitFor(() -> rows(pick, R.id.contactRecyclerView, R.id.tvContactName).contains("小米"));
+        clickIn(pick, R.id.contactRecyclerView, "小米", R.id.llContactLayout);
+        ((TitleView) pick.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Activity second = next(pick, NewGroupsSecondActivity.class);
+        ((EditText) second.findViewById(R.id.editGroupName)).setText("汉口骑士");
+        second.findViewById(R.id.groupPhoto).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAlbumSelection).performClick();
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(png("bg.png").getPath());
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(List.of(photo))));
+        png("group.png");
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        ((TitleView) second.findViewById(R.id.titleView)).getRightTextView().performClick();
+        waitFor(() -> created("汉口骑士") != null);
+        ChatState.Group g = created("汉口骑士");
+        assertEquals(Map.of(1101, ChatState.MASTER, 1102, ChatState.MEMBER), g.members);
+        assertTrue(g.avatar.startsWith("/caipiao/") && g.background.startsWith("/caipiao/"));
+        assertEquals(String.valueOf(g.id), next(second, ChatActivity.class).getIntent().getStringExtra("targetId"));
+    }
+
+    @Test
+    public void myGroupsAreListedWithTheirLastMessages() throws Exception {
+        mine(1101);
+        peer(1102).sendGroup(2005, "周六几点", "{}");
+        waitFor(() -> unAcked(1101) == 0);
+        Activity list = groups();
+        waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupName).containsAll(List.of("江城摩友会", "东湖夜骑")));
+        waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupHitMessage).contains("小米:周六几点"));
+        clickIn(list, R.id.groupListRecyclerView, "江城摩友会", R.id.llGroupMessage);
+        assertEquals("2005", next(list, ChatActivity.class).getIntent().getStringExtra("targetId"));
+    }
+
+    /** Contacts → 群聊, from the signed-in 我的 tab. */
+    Activity groups() throws InterruptedException {
+        main.get().findViewById(R.id.start_chat).performClick();
+        Activity contacts = next(main.get(), ContractsActivity.class);
+        rows(contacts, R.id.recycler, R.id.name);
+        contacts.findViewById(R.id.rl_group).performClick();
+        return next(contacts, GroupListActivity.class);
+    }
+
+    static ChatState.Group created(String name) {
+        synchronized (server.store) {
+            return server.chat.state.groups.values().stream().filter(g -> g.name.equals(name)).findFirst().orElse(null);
+        }
+    }
+
+    /** A small picture in the app's folder, as the gallery or the cropper would leave it. */
+    static File png(String name) throws Exception {
+        File f = new File(ChatConstants.APPLICATION_PATH, name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
