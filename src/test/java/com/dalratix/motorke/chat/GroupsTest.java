@@ -88,6 +88,36 @@ public class GroupsTest extends ChatTest {
         assertEquals("2005", next(list, ChatActivity.class).getIntent().getStringExtra("targetId"));
     }
 
+    @Test
+    public void groupInfoShowsTheGroupAndChangesItsNameNoticeMyNicknameAndSettings() throws Exception {
+        mine(1101);
+        Activity info = info("2005");
+        waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("小米"));
+        ((TitleView) info.findViewById(R.id.titleView)).getRightTextView().performClick();
+        ((EditText) info.findViewById(R.id.groupNameEditText).findViewById(R.id.editGroupName)).setText("江城摩友");
+        ((TitleView) info.findViewById(R.id.titleView)).getRightTextView().performClick();
+        waitFor(() -> server.chat.state.groups.get(2005).name.equals("江城摩友"));
+        info.findViewById(R.id.llGroupAnnouncementLayout).performClick();
+        Activity notice = next(info, com.dalratix.library_chat.activity.GroupNoticesActivity.class);
+        ((EditText) notice.findViewById(R.id.editGroupNotices)).setText("周日改到汉口江滩");
+        ((TitleView) notice.findViewById(R.id.titleView)).getRightTextView().performClick();
+        waitFor(notice::isFinishing);
+        assertEquals("周日改到汉口江滩", server.chat.state.groups.get(2005).notice);
+        info.findViewById(R.id.rlMyGroupNicknameLayout).performClick();
+        Activity nick = next(info, com.dalratix.library_chat.activity.ModifyGroupNicknamesActivity.class);
+        ((EditText) nick.findViewById(R.id.editName)).setText("杰哥");
+        ((TitleView) nick.findViewById(R.id.titleView)).getRightTextView().performClick();
+        waitFor(() -> "杰哥".equals(server.chat.state.pref(server.chat.state.groups.get(2005), 1101, "nick")));
+        info.findViewById(R.id.sbNoInterruptionOfNews).performClick();
+        waitFor(() -> "1".equals(server.chat.state.pref(server.chat.state.groups.get(2005), 1101, "msg_disturb")) != (((android.widget.CompoundButton) info.findViewById(R.id.sbNoInterruptionOfNews)).isChecked()));
+    }
+
+    /** The group's info screen, as the chat's header opens it. */
+    Activity info(String groupId) throws InterruptedException {
+        com.dalratix.library_chat.activity.GroupInformationActivity.start(main.get(), groupId);
+        return next(main.get(), com.dalratix.library_chat.activity.GroupInformationActivity.class);
+    }
+
     /** Contacts → 群聊, from the signed-in 我的 tab. */
     Activity groups() throws InterruptedException {
         main.get().findViewById(R.id.start_chat).performClick();
