@@ -152,8 +152,8 @@ public class ContactsTest extends ChatTest {
         r.layout(0, 0, 1080, 5000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < r.getChildCount(); i++) {
-            TextView t = r.getChildAt(i).findViewById(id);
-            if (t != null && t.getVisibility() == View.VISIBLE) texts.add(t.getText().toString());
+            View t = r.getChildAt(i).findViewById(id);
+            if (t instanceof TextView && t.getVisibility() == View.VISIBLE) texts.add(((TextView) t).getText().toString());
         }
         return texts;
     }

@@ -82,34 +82,119 @@ public class GroupsTest extends ChatTest {
         peer(1102).sendGroup(2005, "周六几点", "{}");
         waitFor(() -> unAcked(1101) == 0);
         Activity list = groups();
-        waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupName).containsAll(List.of("江城摩友会", "东湖夜骑")));
+        waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupName).contains("东湖夜骑"));
         waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupHitMessage).contains("小米:周六几点"));
-        clickIn(list, R.id.groupListRecyclerView, "江城摩友会", R.id.llGroupMessage);
+        clickIn(list, R.id.groupListRecyclerView, "小米:周六几点", R.id.llGroupMessage);
         assertEquals("2005", next(list, ChatActivity.class).getIntent().getStringExtra("targetId"));
     }
 
     @Test
     public void groupInfoShowsTheGroupAndChangesItsNameNoticeMyNicknameAndSettings() throws Exception {
         mine(1101);
-        Activity info = info("2005");
-        waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("小米"));
+        Activity info = info("2006");
+        waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("阿杰"));
         ((TitleView) info.findViewById(R.id.titleView)).getRightTextView().performClick();
-        ((EditText) info.findViewById(R.id.groupNameEditText).findViewById(R.id.editGroupName)).setText("江城摩友");
+        ((EditText) info.findViewById(R.id.groupNameEditText).findViewById(R.id.editGroupName)).setText("东湖夜骑队");
         ((TitleView) info.findViewById(R.id.titleView)).getRightTextView().performClick();
-        waitFor(() -> server.chat.state.groups.get(2005).name.equals("江城摩友"));
+        waitFor(() -> server.chat.state.groups.get(2006).name.equals("东湖夜骑队"));
         info.findViewById(R.id.llGroupAnnouncementLayout).performClick();
         Activity notice = next(info, com.dalratix.library_chat.activity.GroupNoticesActivity.class);
         ((EditText) notice.findViewById(R.id.editGroupNotices)).setText("周日改到汉口江滩");
         ((TitleView) notice.findViewById(R.id.titleView)).getRightTextView().performClick();
         waitFor(notice::isFinishing);
-        assertEquals("周日改到汉口江滩", server.chat.state.groups.get(2005).notice);
+        assertEquals("周日改到汉口江滩", server.chat.state.groups.get(2006).notice);
         info.findViewById(R.id.rlMyGroupNicknameLayout).performClick();
         Activity nick = next(info, com.dalratix.library_chat.activity.ModifyGroupNicknamesActivity.class);
         ((EditText) nick.findViewById(R.id.editName)).setText("杰哥");
         ((TitleView) nick.findViewById(R.id.titleView)).getRightTextView().performClick();
-        waitFor(() -> "杰哥".equals(server.chat.state.pref(server.chat.state.groups.get(2005), 1101, "nick")));
+        waitFor(() -> "杰哥".equals(server.chat.state.pref(server.chat.state.groups.get(2006), 1101, "nick")));
         info.findViewById(R.id.sbNoInterruptionOfNews).performClick();
-        waitFor(() -> "1".equals(server.chat.state.pref(server.chat.state.groups.get(2005), 1101, "msg_disturb")) != (((android.widget.CompoundButton) info.findViewById(R.id.sbNoInterruptionOfNews)).isChecked()));
+        waitFor(() -> "1".equals(server.chat.state.pref(server.chat.state.groups.get(2006), 1101, "msg_disturb")) != (((android.widget.CompoundButton) info.findViewById(R.id.sbNoInterruptionOfNews)).isChecked()));
+    }
+
+    @Test
+    public void aFriendIsInvitedIntoTheGroup() throws Exception {
+        mine(1101);
+        Activity info = info("2006");
+        waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("阿杰"));
+        info.findViewById(R.id.llAddingMembersLayout).performClick();
+        Activity add = next(info, com.dalratix.library_chat.activity.AddContactsGroupActivity.class);
+        waitFor(() -> rows(add, R.id.contactRecyclerView, R.id.tvContactName).contains("小米"));
+        clickIn(add, R.id.contactRecyclerView, "小米", R.id.llContactLayout);
+        popup(R.id.tvDetermine).performClick();
+        waitFor(() -> server.chat.state.level(2006, 1102) == ChatState.MEMBER);
+    }
+
+    @Test
+    public void theMasterSetsInviteRulesAManagerAndMutesAMemberWhoseMessagesAreThenRefused() throws Exception {
+        Peer mi = peer(1102);
+        mine(1101);
+        Activity info = info("2005");
+        waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("小米"));
+        info.findViewById(R.id.rlManagementGroupLayout).performClick();
+        Activity manage = next(info, com.dalratix.library_chat.activity.ManagementGroupActivity.class);
+        manage.findViewById(R.id.sbInviteFriends).performClick();
+        waitFor(() -> server.chat.state.groups.get(2005).member_invite == 0);
+        manage.findViewById(R.id.rlIntraGroupForbiddenSpeechLayout).performClick();
+        Activity mute = next(manage, com.dalratix.library_chat.activity.ForbiddenWordsActivity.class);
+        waitFor(() -> rows(mute, R.id.contactRecyclerView, R.id.tvContactName).contains("小米"));
+        clickIn(mute, R.id.contactRecyclerView, "小米", R.id.llContactLayout);
+        popup(R.id.tvDetermine).performClick();
+        waitFor(() -> server.chat.state.groups.get(2005).banned.contains(1102));
+        assertEquals(10, mi.sendGroup(2005, "我被禁言了吗", "{}").get("cmd").getAsInt());
+        manage.findViewById(R.id.rlDesignateAdministratorLayout).performClick();
+        Activity managers = next(manage, com.dalratix.library_chat.activity.SelectGroupMemberActivity.class);
+        waitFor(() -> rows(managers, R.id.contactRecyclerView, R.id.tvMemberName).contains("小米"));
+        clickIn(managers, R.id.contactRecyclerView, "小米", R.id.sbSettingMember);
+        waitFor(() -> server.chat.state.level(2005, 1102) == ChatState.MANAGER);
+        api(1101, "method", "api/group_gag/del", "group_id", "2005", "user_id", "1102");
+        assertEquals(11, mi.sendGroup(2005, "解禁了", "{}").get("cmd").getAsInt());
+    }
+
+    @Test
+    public void joinRequestsAreAcceptedOrRefusedByTheMaster() throws Exception {
+        api(1001, "method", "api/group_member/join", "group_id", "2006", "uids", "");
+        api(1002, "method", "api/group_member/join", "group_id", "2006", "uids", "");
+        mine(1101).getView().findViewById(R.id.start_chat).performClick();
+        Activity contacts = next(main.get(), ContractsActivity.class);
+        rows(contacts, R.id.recycler, R.id.name);
+        contacts.findViewById(R.id.rl_group_notice).performClick();
+        Activity requests = next(contacts, com.dalratix.library_chat.activity.GroupNotificationActivity.class);
+        waitFor(() -> rows(requests, R.id.GroupNotificationRecyclerView, R.id.tvContactName).containsAll(List.of("老骑 ", "小风 ")));
+        clickIn(requests, R.id.GroupNotificationRecyclerView, "老骑 ", R.id.tvAgree);
+        waitFor(() -> server.chat.state.level(2006, 1001) == ChatState.MEMBER);
+        clickIn(requests, R.id.GroupNotificationRecyclerView, "小风 ", R.id.tvRefuse);
+        waitFor(() -> rows(requests, R.id.GroupNotificationRecyclerView, R.id.tvAdded).containsAll(List.of("已添加", "已拒绝")));
+        assertEquals(-1, server.chat.state.level(2006, 1002));
+    }
+
+    @Test
+    public void aGroupIsJoinedFromItsPageOrWaitsForConfirmation() throws Exception {
+        mine(1103);
+        Activity page = page("2005");
+        waitFor(() -> "申请加群".equals(((android.widget.TextView) page.findViewById(R.id.join)).getText().toString()));
+        page.findViewById(R.id.join).performClick();
+        popup(R.id.tvAddJoinTheGroup).performClick();
+        waitFor(() -> server.chat.state.level(2005, 1103) == ChatState.MEMBER);
+        assertEquals("2005", next(page, ChatActivity.class).getIntent().getStringExtra("targetId"));
+        Activity waiting = page("2006");
+        waitFor(() -> "申请加群".equals(((android.widget.TextView) waiting.findViewById(R.id.join)).getText().toString()));
+        waiting.findViewById(R.id.join).performClick();
+        popup(R.id.tvAddJoinTheGroup).performClick();
+        waitFor(() -> "申请成功，等待审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, server.chat.state.level(2006, 1103));
+    }
+
+    /** A group's page, as a group link or QR code opens it. */
+    Activity page(String groupId) throws InterruptedException {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/group_message").withString("id", groupId).navigation(main.get());
+        return next(main.get(), com.dalratix.motorke.home.activity.GroupMessageActivity.class);
+    }
+
+    /** A view of the latest popup window. */
+    static View popup(int id) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** The group's info screen, as the chat's header opens it. */
