@@ -1,0 +1,56 @@
+package com.dalratix.motorke.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import com.dalratix.baselibrary.view.TitleView;
+import com.dalratix.library_chat.activity.ScanQRCodeActivity;
+import com.dalratix.motorke.R;
+import com.dalratix.motorke.home.activity.GroupMessageActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
+import static com.dalratix.motorke.chat.ContactsTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindGroupsTest extends ChatTest {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aGroupsQrCodeReadFromAPictureOpensTheGroupsPage() throws Exception {
+        mine(1103).getView().findViewById(R.id.scan).performClick();
+        Activity scan = next(main.get(), ScanQRCodeActivity.class);
+        ((TitleView) scan.findViewById(R.id.titleView)).getRightTextView().performClick();
+        String card = "{\"type\":\"2\",\"targetId\":\"2005\",\"expireTime\":\"" + (System.currentTimeMillis() / 1000 + 3600) + "\"}";
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            QRCodeEncoder.syncEncodeQRCode(Base64.encodeToString(card.getBytes("UTF-8"), Base64.NO_WRAP), 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picture = new LocalMedia();
+        picture.setCompressPath(png.getPath());
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picture))));
+        assertEquals("2005", next(scan, GroupMessageActivity.class).getIntent().getStringExtra("id"));
+    }
+}
