@@ -26,6 +26,7 @@ import java.util.List;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import static com.dalratix.motorke.chat.ContactsTest.next;
+import static com.dalratix.motorke.chat.ContactsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,19 @@ public class FindGroupsTest extends ChatTest {
     @Before
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void groupsAreRecommendedByCityAndFoundBySearch() throws Exception {
+        mine(1003);
+        Activity find = org.robolectric.Robolectric.buildActivity(com.dalratix.motorke.home.activity.FindGroupActivity.class).setup().get();
+        waitFor(() -> rows(find, R.id.recommendGroupView, R.id.tvGroupName).contains("江城摩友会"));
+        assertEquals(false, rows(find, R.id.recommendView, R.id.tvGroupName).contains("夜骑"));
+        find.findViewById(R.id.clearEditText).performClick();
+        Activity search = next(find, com.dalratix.motorke.home.activity.SearchGroupActivity.class);
+        ((android.widget.EditText) search.findViewById(R.id.etSearchKey)).setText("摩友");
+        search.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> rows(search, R.id.recyclerView, R.id.tvGroupName).equals(List.of("江城摩友会")));
     }
 
     @Test
