@@ -52,6 +52,16 @@ public class FindGroupsTest extends ChatTest {
     }
 
     @Test
+    public void aConversationsSharedPhotosAreShown() throws Exception {
+        mine(1101);
+        peer(1102).sendPrivate(1101, 1, server.base() + "files/ride.png", null);
+        waitFor(() -> unAcked(1101) == 0);
+        android.content.Intent intent = new android.content.Intent(main.get(), com.dalratix.library_chat.activity.SharedMediaActivity.class).putExtra("targetId", "1102").putExtra("type", 1);
+        Activity media = org.robolectric.Robolectric.buildActivity(com.dalratix.library_chat.activity.SharedMediaActivity.class, intent).setup().get();
+        waitFor(() -> rows(media, R.id.mRecycle, R.id.number).equals(List.of("1张照片")));
+    }
+
+    @Test
     public void aGroupsQrCodeReadFromAPictureOpensTheGroupsPage() throws Exception {
         mine(1103).getView().findViewById(R.id.scan).performClick();
         Activity scan = next(main.get(), ScanQRCodeActivity.class);
