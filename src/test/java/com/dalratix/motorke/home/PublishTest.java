@@ -1,0 +1,108 @@
+package com.dalratix.motorke.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalratix.motorke.R;
+import com.dalratix.motorke.home.activity.DynamicDetailsActivity;
+import com.dalratix.motorke.home.activity.PublishTrendActivity;
+import com.dalratix.motorke.home.activity.SearchTopicActivity;
+import com.dalratix.motorke.home.activity.SelectAltActivity;
+import com.dalratix.motorke.server.CommunityApi;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ns.yc.yccustomtextlib.edit.view.HyperTextEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest extends CommunityTest {
+
+    /** A picture as the gallery hands it over. */
+    static LocalMedia photo(int w, int h) throws Exception {
+        File f = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        m.setChooseModel(PictureMimeType.ofImage());
+        return m;
+    }
+
+    /** Answers the picker that the screen opened last with the picked media. */
+    static void pick(Activity screen, LocalMedia... media) throws Exception {
+        shadowOf(screen).receiveResult(started(), Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        // the picker ignores a second opening within 800 ms of the first
+        Thread.sleep(800);
+    }
+
+    /** Runs the screen that the caller opened last; pass() hands its result back. */
+    static <A extends Activity> A child(Class<A> type) {
+        return open(type, opened = started());
+    }
+
+    static Intent opened;
+
+    static void pass(Activity caller, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(opened, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static void type(Activity a, int editor, String text) {
+        ((HyperTextEditor) a.findViewById(editor)).getLastFocusEdit().setText(text);
+    }
+
+    /** Taps publish until the screen has its upload token, then waits for the post that the server stores. */
+    static CommunityApi.Post publish(Activity a, int button) throws Exception {
+        int before = CommunityApi.posts.size();
+        until(() -> {
+            if (CommunityApi.posts.size() == before && !"发布成功".equals(toast()) && !a.isFinishing()) a.findViewById(button).performClick();
+            return CommunityApi.posts.size() > before;
+        });
+        return CommunityApi.posts.get(CommunityApi.posts.size() - 1);
+    }
+
+    @Test
+    public void aTrendWithPicturesATopicAndAMentionShowsOnItsDetails() throws Exception {
+        signIn(1001);
+        PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
+        type(a, R.id.content, "青城山后山一日骑");
+        click(a.findViewById(R.id.alt));
+        SelectAltActivity alt = child(SelectAltActivity.class);
+        View people = alt.findViewById(R.id.recycler);
+        until(() -> data(people).size() == 2);
+        click(row(people, 0));
+        pass(a, alt);
+        click(a.findViewById(R.id.topic));
+        SearchTopicActivity topic = child(SearchTopicActivity.class);
+        View hot = topic.findViewById(R.id.recycler);
+        until(() -> data(hot).size() > 0);
+        click(row(hot, 0));
+        pass(a, topic);
+        click(a.findViewById(R.id.image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        pick(a, photo(40, 30), photo(20, 20));
+        CommunityApi.Post p = publish(a, R.id.publish);
+        assertEquals(1, p.type);
+        assertEquals(2, p.datafile.size());
+        assertEquals("40x30", p.bg_w + "x" + p.bg_h);
+        DynamicDetailsActivity d = PostTest.detail(1, 1, p.id);
+        until(() -> text(d, R.id.tvDetailsContent).equals("青城山后山一日骑"));
+        assertTrue(shows(d, "川藏线"));
+    }
+}
