@@ -49,9 +49,10 @@ public class PublishApi {
                 p.tp_title = c.str("tp_title").trim();
                 p.tp_limit = c.num("tp_limit", 1);
                 p.tp_end_time = c.str("tp_end_time");
-                p.tp_answer = new Gson().fromJson(c.str("tp_answer"), new TypeToken<List<Map<String, Object>>>() {}.getType());
+                List<Map<String, String>> answers = new Gson().fromJson(c.str("tp_answer"), new TypeToken<List<Map<String, String>>>() {}.getType());
                 if (p.tp_title.isEmpty()) throw new MotorServer.Refusal(0, "请填写投票标题");
-                if (p.tp_answer == null || p.tp_answer.size() < 2) throw new MotorServer.Refusal(0, "至少需要两个选项");
+                if (answers == null || answers.size() < 2) throw new MotorServer.Refusal(0, "至少需要两个选项");
+                for (Map<String, String> o : answers) p.tp_answer.add(CommunityApi.m("id", Integer.parseInt(o.get("id")), "option", o.get("option")));
             }
             p.id = CommunityApi.posts.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
             p.createtime = System.currentTimeMillis() / 1000;

@@ -3,10 +3,17 @@ package com.dalratix.motorke.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.home.activity.DynamicDetailsActivity;
+import com.dalratix.motorke.common.model.UserInfo;
+import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.home.activity.PublishTrendActivity;
+import com.dalratix.motorke.home.activity.PublishVoteActivity;
+import com.dalratix.motorke.home.dialog.PublishDialog;
+import com.dalratix.motorke.home.widget.VoteChooseView;
 import com.dalratix.motorke.home.activity.SearchTopicActivity;
 import com.dalratix.motorke.home.activity.SelectAltActivity;
 import com.dalratix.motorke.server.CommunityApi;
@@ -104,5 +111,55 @@ public class PublishTest extends CommunityTest {
         DynamicDetailsActivity d = PostTest.detail(1, 1, p.id);
         until(() -> text(d, R.id.tvDetailsContent).equals("青城山后山一日骑"));
         assertTrue(shows(d, "川藏线"));
+    }
+
+    @Test
+    public void aPollGoesThroughTheTrendScreenAndShowsItsOptions() throws Exception {
+        signIn(1002);
+        PublishVoteActivity v = open(PublishVoteActivity.class, new Intent());
+        click(v.findViewById(R.id.publish));
+        assertEquals("请填写投票标题", toast());
+        ((EditText) v.findViewById(R.id.content)).setText("周末去哪骑");
+        LinearLayout options = v.findViewById(R.id.ll_vote);
+        click(v.findViewById(R.id.add_vote));
+        // a poll keeps at least two options: their delete buttons hide at two
+        click(((VoteChooseView) options.getChildAt(2)).getmDelete());
+        assertEquals(2, options.getChildCount());
+        assertEquals(View.INVISIBLE, ((VoteChooseView) options.getChildAt(0)).getmDelete().getVisibility());
+        click(v.findViewById(R.id.publish));
+        assertEquals("请输入选项内容", toast());
+        ((VoteChooseView) options.getChildAt(0)).getmContent().setText("青城山");
+        ((VoteChooseView) options.getChildAt(1)).getmContent().setText("都江堰");
+        click(v.findViewById(R.id.publish));
+        PublishTrendActivity a = child(PublishTrendActivity.class);
+        type(a, R.id.content, "投一票");
+        click(a.findViewById(R.id.image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        pick(a, photo(30, 30));
+        CommunityApi.Post p = publish(a, R.id.publish);
+        assertEquals(4, p.type);
+        assertEquals(1, p.tp_limit);
+        DynamicDetailsActivity d = PostTest.detail(3, 1, p.id);
+        until(() -> text(d, R.id.tvVotingTitle).contains("周末去哪骑"));
+        assertTrue(shows(d, "青城山") && shows(d, "都江堰"));
+    }
+
+    @Test
+    public void anEmptyTrendIsNotSentAndABarredRiderCannotOpenTheEditor() throws Exception {
+        signIn(1001);
+        PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
+        until(() -> {
+            a.findViewById(R.id.publish).performClick();
+            return "请填写正文内容".equals(toast());
+        });
+        type(a, R.id.content, "只有字");
+        click(a.findViewById(R.id.publish));
+        assertEquals("请选择至少一张图片或视频", toast());
+        UserInfo.setUserInfo(GsonUtils.fromJson("{\"id\":1001,\"token\":\"tk-1001\",\"allow_forum\":\"0\"}", UserInfo.class));
+        PublishDialog dialog = new PublishDialog(a);
+        dialog.show();
+        click(row(dialog.findViewById(R.id.recycler), 0));
+        assertEquals("您已被限制发帖，请联系客服", toast());
+        assertEquals(null, started());
     }
 }
