@@ -11,6 +11,12 @@ import com.dalratix.motorke.home.activity.DynamicDetailsActivity;
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.home.activity.PublishTrendActivity;
+import com.dalratix.motorke.home.activity.ArticleDetailsActivity;
+import com.dalratix.motorke.home.activity.PublishArticleActivity;
+import com.dalratix.motorke.home.activity.PublishArticleSecondActivity;
+import com.dalratix.motorke.common.view.TitleView;
+import com.dalratix.motorke.mine.activity.PostDraftActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalratix.motorke.home.activity.PublishVoteActivity;
 import com.dalratix.motorke.home.dialog.PublishDialog;
 import com.dalratix.motorke.home.widget.VoteChooseView;
@@ -161,5 +167,36 @@ public class PublishTest extends CommunityTest {
         click(row(dialog.findViewById(R.id.recycler), 0));
         assertEquals("您已被限制发帖，请联系客服", toast());
         assertEquals(null, started());
+    }
+
+    @Test
+    public void anArticleNeedsATitleIsSavedAsADraftRestoredAndPublishedWithACover() throws Exception {
+        signIn(1003);
+        PublishArticleActivity a = open(PublishArticleActivity.class, new Intent());
+        click(a.findViewById(R.id.publish));
+        assertEquals("标题不能为空", toast());
+        ((EditText) a.findViewById(R.id.article_title)).setText("川西小环线");
+        type(a, R.id.content, "三天两夜的路书");
+        click(a.findViewById(R.id.image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        pick(a, photo(60, 40));
+        click(((TitleView) a.findViewById(R.id.titleBar)).getRightTextView());
+        assertEquals("保存草稿成功", toast());
+        PostDraftActivity drafts = open(PostDraftActivity.class, new Intent());
+        View list = drafts.findViewById(R.id.recycler);
+        until(() -> ((RecyclerView) list).getAdapter() != null && data(list).size() == 1);
+        click(row(list, 0));
+        PublishArticleActivity b = child(PublishArticleActivity.class);
+        assertEquals("川西小环线", text(b, R.id.article_title));
+        click(b.findViewById(R.id.publish));
+        PublishArticleSecondActivity second = child(PublishArticleSecondActivity.class);
+        click(row(second.findViewById(R.id.recycler), 0));
+        pick(second, photo(80, 50));
+        CommunityApi.Post p = publish(second, R.id.publish);
+        assertEquals(2, p.type);
+        assertEquals("80x50", p.bg_w + "x" + p.bg_h);
+        assertTrue(p.content2.contains("三天两夜的路书"));
+        ArticleDetailsActivity d = open(ArticleDetailsActivity.class, new Intent().putExtra("id", p.id).putExtra("type", p.type));
+        until(() -> text(d, R.id.tvArticleTitle).equals("川西小环线"));
     }
 }
