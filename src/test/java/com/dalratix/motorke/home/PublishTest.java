@@ -14,6 +14,7 @@ import com.dalratix.motorke.home.activity.PublishTrendActivity;
 import com.dalratix.motorke.home.activity.ArticleDetailsActivity;
 import com.dalratix.motorke.home.activity.PublishArticleActivity;
 import com.dalratix.motorke.home.activity.PublishArticleSecondActivity;
+import com.dalratix.motorke.home.activity.PublishForwardActivity;
 import com.dalratix.motorke.common.view.TitleView;
 import com.dalratix.motorke.mine.activity.PostDraftActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -198,5 +199,25 @@ public class PublishTest extends CommunityTest {
         assertTrue(p.content2.contains("三天两夜的路书"));
         ArticleDetailsActivity d = open(ArticleDetailsActivity.class, new Intent().putExtra("id", p.id).putExtra("type", p.type));
         until(() -> text(d, R.id.tvArticleTitle).equals("川西小环线"));
+    }
+
+    @Test
+    public void aReprintTakesOnlyAnOfficialAccountLinkAndShowsOnItsDetails() throws Exception {
+        signIn(1002);
+        PublishForwardActivity a = open(PublishForwardActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.forward_title)).setText("长途骑行装备清单");
+        ((EditText) a.findViewById(R.id.content)).setText("https://example.com/a");
+        click(a.findViewById(R.id.publish));
+        assertEquals("转载链接仅限https://mp.weixin.qq.com开头的链接", toast());
+        ((EditText) a.findViewById(R.id.content)).setText("https://mp.weixin.qq.com/s/abc");
+        click(a.findViewById(R.id.publish));
+        PublishArticleSecondActivity second = child(PublishArticleSecondActivity.class);
+        click(row(second.findViewById(R.id.recycler), 0));
+        pick(second, photo(50, 50));
+        CommunityApi.Post p = publish(second, R.id.publish);
+        assertEquals(3, p.type);
+        assertEquals("https://mp.weixin.qq.com/s/abc", p.content);
+        ArticleDetailsActivity d = open(ArticleDetailsActivity.class, new Intent().putExtra("id", p.id).putExtra("type", p.type));
+        until(() -> text(d, R.id.tvArticleTitle).equals("长途骑行装备清单"));
     }
 }
