@@ -220,4 +220,25 @@ public class PublishTest extends CommunityTest {
         ArticleDetailsActivity d = open(ArticleDetailsActivity.class, new Intent().putExtra("id", p.id).putExtra("type", p.type));
         until(() -> text(d, R.id.tvArticleTitle).equals("长途骑行装备清单"));
     }
+
+    @Test
+    public void aTopicCreatedWhileWritingIsTaggedOnThePost() throws Exception {
+        signIn(1001);
+        PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
+        type(a, R.id.content, "夜骑");
+        click(a.findViewById(R.id.topic));
+        SearchTopicActivity topic = child(SearchTopicActivity.class);
+        ((EditText) topic.findViewById(R.id.et_search)).setText("二环夜骑");
+        View found = topic.findViewById(R.id.resultRecycler);
+        until(() -> data(found).size() == 1);
+        click(row(found, 0).findViewById(R.id.count));
+        until(topic::isFinishing);
+        pass(a, topic);
+        click(a.findViewById(R.id.image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        pick(a, photo(30, 30));
+        CommunityApi.Post p = publish(a, R.id.publish);
+        DynamicDetailsActivity d = PostTest.detail(1, 1, p.id);
+        until(() -> shows(d, "二环夜骑"));
+    }
 }
