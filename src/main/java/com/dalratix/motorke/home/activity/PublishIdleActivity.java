@@ -352,10 +352,9 @@ public class PublishIdleActivity extends PublishBaseActivity implements View.OnC
                             QinIuUtils.qinIuUpLoad(selectList.get(0).getPath(), random, qiNiuYunBean.getToken(), new QinIuUpLoadListener() {
                                 @Override
                                 public void upLoadSuccess(String path) {
-                                    // The video branch sends the category and condition as their
-                                    // displayed text, not their ids. The file field is the single
-                                    // uploaded video key with a "/" prefix.
-                                    HttpRequest.publishIdle(PublishIdleActivity.this, "6", "/" + facePath, content2, content, "/" + path, mName.getText().toString(), mOldPrice.getText().toString(), mPrice.getText().toString(), mCategory.getText().toString(), mOldNew.getText().toString(), mCity.getText().toString(), tags, "" + type, "" + faceWidth, "" + faceHeight, alts, new HttpCallBack<Object>() {
+                                    // The file field is the single uploaded video key with a "/"
+                                    // prefix.
+                                    HttpRequest.publishIdle(PublishIdleActivity.this, "6", "/" + facePath, content2, content, "/" + path, mName.getText().toString(), mOldPrice.getText().toString(), mPrice.getText().toString(), "" + idleBean.getCategory().get(currentCategory).getId(), "" + idleBean.getNew_old().get(currentNewOld).getId(), mCity.getText().toString(), tags, "" + type, "" + faceWidth, "" + faceHeight, alts, new HttpCallBack<Object>() {
                                         @Override
                                         public void onSuccess(Object o) {
                                             RxToast.normal("发布成功");
