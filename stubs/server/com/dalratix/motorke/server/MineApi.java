@@ -147,10 +147,12 @@ public class MineApi {
             for (String uid : c.str("uid").split(",")) {
                 int other = a.user(uid).id;
                 if (other != me && !a.has(a.follows, me, other)) a.follows.add(new int[]{me, other});
+                if (other != me) CommunityApi.profile(me).follows.add(other);
             }
             return true;
         });
-        s.on("api/follow/remove", c -> a.follows.removeIf(p -> p[0] == c.user().id && p[1] == a.user(c.str("uid")).id));
+        s.on("api/follow/remove", c -> a.follows.removeIf(p -> p[0] == c.user().id && p[1] == a.user(c.str("uid")).id)
+                | CommunityApi.profile(c.user().id).follows.remove(a.user(c.str("uid")).id));
         s.on("api/follow/my_fans", c -> {
             int me = c.user().id;
             int of = c.str("id").isEmpty() ? me : a.user(c.str("id")).id;

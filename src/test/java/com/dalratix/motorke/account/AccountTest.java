@@ -31,7 +31,9 @@ import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.mine.activity.AccountManagementActivity;
 import com.dalratix.motorke.mine.activity.ChangePhoneNumberActivity;
 import com.dalratix.motorke.mine.activity.SettingActivity;
+import com.dalratix.motorke.mine.fragment.MineFragment;
 import com.dalratix.motorke.mine.model.AccountStatusInfo;
+import com.dalratix.motorke.selectionCar.fragment.CarSelectionFragment;
 import com.dalratix.motorke.server.AccountApi;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -45,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dalratix.motorke.Screens.data;
+import static com.dalratix.motorke.Screens.fragment;
+import static com.dalratix.motorke.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +135,7 @@ public class AccountTest extends ServerTest {
         System.setProperty("motorke.location.city", "杭州市");
         System.setProperty("motorke.location.lat", "30.27");
         System.setProperty("motorke.location.lng", "120.15");
-        signUp("13900000101");
+        int me = signUp("13900000101").getUser_id();
         Robolectric.buildActivity(SplashActivity.class).setup();
         MainActivity main = follow(MainActivity.class);
         CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
@@ -139,6 +144,14 @@ public class AccountTest extends ServerTest {
         for (int i = 0; i < 4; i++) assertEquals(titles[i], tabs.getTitleView(i).getText().toString());
         assertSignedIn("13900000101");
         assertEquals("杭州市", com.dalratix.motorke.common.location.LocationInfo.getLocationInfo().getCity());
+        waitFor(() -> !data(main.findViewById(R.id.homeLabelRecyclerView)).isEmpty() && !data(main.findViewById(R.id.homeListRecyclerView)).isEmpty());
+        main.showFragment(1);
+        waitFor(() -> !data(fragment(main, CarSelectionFragment.class).findViewById(R.id.brandRecyclerView)).isEmpty());
+        main.showFragment(2);
+        waitFor(() -> !data(main.findViewById(R.id.leftRecyclerView)).isEmpty() && !data(main.findViewById(R.id.rightRecyclerView)).isEmpty());
+        main.showFragment(3);
+        waitFor(() -> "粉丝  0".equals(text(fragment(main, MineFragment.class), R.id.fans)));
+        waitFor(() -> server.chat.isOnline(me) && MainActivity.bindSuccess);
     }
 
     @Test
