@@ -1,0 +1,102 @@
+package com.dalratix.motorke.chat;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalratix.library_chat.activity.ChatActivity;
+import com.dalratix.library_chat.common.message.UIMessage;
+import com.dalratix.library_chat.fragment.ChatFragment;
+import com.galsavan.library_chat.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app signed in, with one chat screen open as a conversation row opens it. */
+public abstract class ChatScreenTest extends ChatTest {
+    ActivityController<ChatActivity> chat;
+
+    /** Signs in as 1001 and opens the chat with the target, with the extras a list row passes. */
+    ChatActivity open(String targetId, int type, String title) throws InterruptedException {
+        if (main == null) mine(1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("targetId", targetId).putExtra("conversationType", type).putExtra("title", title);
+        chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        waitFor(() -> fragment().getView() != null);
+        return chat.get();
+    }
+
+    ChatFragment fragment() {
+        return chat.get().getChats();
+    }
+
+    /** Types the text into the input and clicks the send button. */
+    void type(String text) {
+        input().setText(text);
+        click(fragment().getView(), "发送");
+    }
+
+    android.widget.EditText input() {
+        return ((com.dalratix.library_chat.common.view.RongExtension) fragment().getView().findViewById(R.id.rc_extension)).getInputEditText();
+    }
+
+    static boolean click(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString()))
+            return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    ListView list() {
+        ListView list = fragment().getView().findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list;
+    }
+
+    /** The rows of the chat, top to bottom. */
+    List<UIMessage> rows() {
+        ListView list = list();
+        List<UIMessage> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add((UIMessage) list.getAdapter().getItem(i));
+        return rows;
+    }
+
+    /** The row showing this text, or null. */
+    UIMessage row(String text) {
+        for (UIMessage m : rows()) if (text.equals(m.getContent().getContent())) return m;
+        return null;
+    }
+
+    /** The bubble view of a row, as the list draws it. */
+    View bubble(UIMessage m) {
+        ListView list = list();
+        int i = rows().indexOf(m);
+        return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    static String msgId(JsonObject ack) {
+        return JsonParser.parseString(ack.getAsJsonObject("body").get("data").getAsString()).getAsJsonObject().get("msgId").getAsString();
+    }
+
+    /** The content JSON of the next private message relayed to the peer. */
+    static JsonObject received(Peer p) throws InterruptedException {
+        return JsonParser.parseString(p.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject();
+    }
+
+    @After
+    public void closeChat() {
+        if (chat != null) chat.pause().stop().destroy();
+    }
+}

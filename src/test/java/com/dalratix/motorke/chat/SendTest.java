@@ -1,0 +1,55 @@
+package com.dalratix.motorke.chat;
+
+import com.dalratix.library_chat.common.message.Message;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendTest extends ChatScreenTest {
+
+    @Test
+    public void aChatOpensAtItsNewestMessagesAndPagesBackThroughItsHistory() throws Exception {
+        Peer feng = peer(1002);
+        for (int i = 1; i <= 25; i++) feng.sendPrivate(1001, 0, "第" + i + "条", null);
+        com.dalratix.motorke.mine.fragment.MineFragment mine = mine(1001);
+        waitFor(() -> row(mine, "小风") != null && "第25条".equals(text(row(mine, "小风"), com.dalratix.motorke.R.id.tx_content)));
+        open("1002", 1, "小风");
+        waitFor(() -> rows().size() == 20);
+        assertEquals("第6条", rows().get(0).getContent().getContent());
+        assertEquals("第25条", rows().get(19).getContent().getContent());
+        android.widget.ListView list = list();
+        list.setSelection(0);
+        scroll(list);
+        waitFor(() -> rows().size() == 25);
+        assertEquals("第1条", rows().get(0).getContent().getContent());
+    }
+
+    @Test
+    public void aTextGoesToTheOtherSideAndTheServersAckMarksItSent() throws Exception {
+        Peer feng = peer(1002);
+        open("1002", 1, "小风");
+        type("今晚出发");
+        assertEquals(Message.SentStatus.SENDING, row("今晚出发").getSentStatus());
+        JsonObject got = received(feng);
+        assertEquals("今晚出发", got.get("msg").getAsString());
+        assertEquals("1001", got.get("fromUserId").getAsString());
+        waitFor(() -> row("今晚出发").getSentStatus() == Message.SentStatus.SENT);
+        assertEquals(got.get("msgId").getAsString(), row("今晚出发").getUId());
+    }
+
+    /** A finger drag on the list, as AbsListView reports it to its scroll listener. */
+    static void scroll(android.widget.ListView list) throws Exception {
+        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        android.widget.AbsListView.OnScrollListener l = (android.widget.AbsListView.OnScrollListener) f.get(list);
+        l.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScroll(list, 0, list.getChildCount(), list.getAdapter().getCount());
+        l.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+}
