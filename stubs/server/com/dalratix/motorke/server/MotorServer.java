@@ -196,7 +196,7 @@ public class MotorServer {
     }
 
     void file(HttpExchange ex) throws IOException {
-        byte[] body = files.get(URLDecoder.decode(ex.getRequestURI().getPath().substring("/files/".length()), "UTF-8"));
+        byte[] body = files.get(URLDecoder.decode(ex.getRequestURI().getPath().substring("/files/".length()).replaceFirst("^/+", ""), "UTF-8"));
         if (body == null) send(ex, 404, "text/plain", new byte[0]);
         else send(ex, 200, "application/octet-stream", body);
     }

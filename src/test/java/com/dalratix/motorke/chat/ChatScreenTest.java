@@ -86,13 +86,53 @@ public abstract class ChatScreenTest extends ChatTest {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
+    /** MainActivity fetches the upload token 3 s after it starts. */
+    static void uploadToken() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> com.dalratix.qiniu.QinIuUtils.getInstance().getQinIuBean() != null);
+    }
+
+    /** A small PNG picture on disk, as the album would give it. */
+    static String picture(String name) throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** The album's result for these pictures, handed to the screen as the picker returns it. */
+    void pick(String... paths) {
+        List<com.luck.picture.lib.entity.LocalMedia> media = new ArrayList<>();
+        for (String p : paths) {
+            com.luck.picture.lib.entity.LocalMedia m = new com.luck.picture.lib.entity.LocalMedia();
+            m.setPath(p);
+            media.add(m);
+        }
+        org.robolectric.Shadows.shadowOf(chat.get()).callOnActivityResult(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(media));
+    }
+
+    static byte[] download(String url) throws Exception {
+        return new java.net.URL(url).openStream().readAllBytes();
+    }
+
     static String msgId(JsonObject ack) {
         return JsonParser.parseString(ack.getAsJsonObject("body").get("data").getAsString()).getAsJsonObject().get("msgId").getAsString();
     }
 
     /** The content JSON of the next private message relayed to the peer. */
     static JsonObject received(Peer p) throws InterruptedException {
-        return JsonParser.parseString(p.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject();
+        return JsonParser.parseString(frame(p, 15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject();
+    }
+
+    /** The next frame of this cmd that reaches the peer, while the app's main looper runs. */
+    static JsonObject frame(Peer p, int cmd) throws InterruptedException {
+        JsonObject[] f = new JsonObject[1];
+        waitFor(() -> {
+            for (JsonObject x; f[0] == null && (x = p.frames.poll()) != null; ) if (x.get("cmd").getAsInt() == cmd) f[0] = x;
+            return f[0] != null;
+        });
+        return f[0];
     }
 
     @After

@@ -43,6 +43,22 @@ public class SendTest extends ChatScreenTest {
         assertEquals(got.get("msgId").getAsString(), row("今晚出发").getUId());
     }
 
+    @Test
+    public void aPictureIsUploadedThenSentAndTheOtherSideCanFetchIt() throws Exception {
+        Peer feng = peer(1002);
+        open("1002", 1, "小风");
+        uploadToken();
+        String path = picture("ride.png");
+        pick(path);
+        JsonObject got = received(feng);
+        assertEquals(1, got.get("msgType").getAsInt());
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), download(got.get("msg").getAsString()));
+        JsonObject image = com.google.gson.JsonParser.parseString(com.google.gson.JsonParser.parseString(got.get("extra").getAsString()).getAsJsonObject().get("imageMsg").getAsString()).getAsJsonObject();
+        assertEquals(40, image.get("width").getAsInt());
+        waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.SENT);
+        assertEquals(got.get("msg").getAsString(), rows().get(0).getContent().getContent());
+    }
+
     /** A finger drag on the list, as AbsListView reports it to its scroll listener. */
     static void scroll(android.widget.ListView list) throws Exception {
         java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
