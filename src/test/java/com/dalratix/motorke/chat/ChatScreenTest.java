@@ -112,6 +112,33 @@ public abstract class ChatScreenTest extends ChatTest {
         org.robolectric.Shadows.shadowOf(chat.get()).callOnActivityResult(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(media));
     }
 
+    /** Long-presses the row's bubble and picks this item of the menu. */
+    void longPress(UIMessage m, String item) {
+        content(m).performLongClick();
+        org.robolectric.shadows.ShadowAlertDialog menu = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        for (int i = 0; i < menu.getItems().length; i++)
+            if (item.equals(menu.getItems()[i].toString())) menu.clickOnItem(i);
+    }
+
+    /** The provider's view of a row (MessageListAdapter: root, column, line, content frame). */
+    View content(UIMessage m) {
+        ViewGroup line = (ViewGroup) ((ViewGroup) ((ViewGroup) bubble(m)).getChildAt(1)).getChildAt(1);
+        return ((ViewGroup) line.getChildAt(1)).getChildAt(0);
+    }
+
+    /** Selects the rows (long-press "更多" on the first, then ticks the others) and clicks action i of the multi-select bar. */
+    void select(int action, UIMessage... rows) {
+        longPress(rows[0], "更多");
+        for (int i = 1; i < rows.length; i++) bubble(rows[i]).performClick();
+        ViewGroup ext = fragment().getView().findViewById(R.id.rc_extension);
+        ((ViewGroup) ((ViewGroup) ext.getChildAt(3)).getChildAt(0)).getChildAt(action).performClick();
+    }
+
+    /** The view of the latest popup (BasePopupWindow). */
+    static View popup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     static byte[] download(String url) throws Exception {
         return new java.net.URL(url).openStream().readAllBytes();
     }

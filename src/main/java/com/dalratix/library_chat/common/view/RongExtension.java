@@ -452,7 +452,7 @@ public class RongExtension extends LinearLayout {
         inputBar.setVisibility(GONE);
         blackBoard.setVisibility(GONE);
         moreClickAdapter.bindView(moreActions, activity, actions);
-        moreClickAdapter.setMoreActionEnable(false);
+        moreClickAdapter.setMoreActionEnable(true);
     }
 
     public void hideMoreActionLayout() {
