@@ -2563,7 +2563,7 @@ public class ChatFragment extends BaseLibFragment {
                     String receiveMsdUids = "", receiveMsgIds = "", sendMsgUids = "";
                     ArrayList<UIMessage> receiveMessages = new ArrayList<>();
                     ArrayList<UIMessage> sendMessages = new ArrayList<>();
-                    for (int i = firstPostion; i < lastPosition; i++) {
+                    for (int i = firstPostion; i <= lastPosition; i++) {
                         if (mListAdapter.getItemId(i) != -1) {
                             UIMessage model = (UIMessage) mListAdapter.getItem(i);
                             if (model.getMessageDirection() == Message.MessageDirection.RECEIVE) {
@@ -2651,7 +2651,7 @@ public class ChatFragment extends BaseLibFragment {
                 } else if (conversationType == 3) {
                     String sendMsgUids = "";
                     ArrayList<UIMessage> sendMessages = new ArrayList<>();
-                    for (int i = firstPostion; i < lastPosition; i++) {
+                    for (int i = firstPostion; i <= lastPosition; i++) {
                         // Rows with item id -1 are skipped in both branches.
                         if (mListAdapter.getItemId(i) != -1) {
                             UIMessage model = (UIMessage) mListAdapter.getItem(i);

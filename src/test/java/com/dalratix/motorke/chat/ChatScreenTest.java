@@ -139,6 +139,29 @@ public abstract class ChatScreenTest extends ChatTest {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** A finger drag on the list that comes to rest, as AbsListView reports it to its scroll listener. */
+    void scroll(boolean toTop) throws Exception {
+        ListView list = list();
+        java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(list);
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        if (toTop) l.onScroll(list, 0, list.getChildCount(), list.getAdapter().getCount());
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A call of the message-state API (message/...) as a seed user, the way another client makes it. */
+    static JsonObject state(int uid, String method, String form) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.base() + "message/" + method).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("UserId", "" + uid);
+        http.setRequestProperty("Token", "im-" + uid);
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
+    }
+
     static byte[] download(String url) throws Exception {
         return new java.net.URL(url).openStream().readAllBytes();
     }

@@ -23,9 +23,8 @@ public class SendTest extends ChatScreenTest {
         waitFor(() -> rows().size() == 20);
         assertEquals("第6条", rows().get(0).getContent().getContent());
         assertEquals("第25条", rows().get(19).getContent().getContent());
-        android.widget.ListView list = list();
-        list.setSelection(0);
-        scroll(list);
+        list().setSelection(0);
+        scroll(true);
         waitFor(() -> rows().size() == 25);
         assertEquals("第1条", rows().get(0).getContent().getContent());
     }
@@ -57,15 +56,5 @@ public class SendTest extends ChatScreenTest {
         assertEquals(40, image.get("width").getAsInt());
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.SENT);
         assertEquals(got.get("msg").getAsString(), rows().get(0).getContent().getContent());
-    }
-
-    /** A finger drag on the list, as AbsListView reports it to its scroll listener. */
-    static void scroll(android.widget.ListView list) throws Exception {
-        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
-        f.setAccessible(true);
-        android.widget.AbsListView.OnScrollListener l = (android.widget.AbsListView.OnScrollListener) f.get(list);
-        l.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        l.onScroll(list, 0, list.getChildCount(), list.getAdapter().getCount());
-        l.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }
