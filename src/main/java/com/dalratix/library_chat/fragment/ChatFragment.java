@@ -2508,6 +2508,7 @@ public class ChatFragment extends BaseLibFragment {
                 conversationEntity.setReceivedTime(System.currentTimeMillis());
                 conversationEntity.setContent(draft);
                 conversationEntity.setClazzName(TextMessage.class.getAnnotation(MessageTag.class).value());
+                conversationEntity.setDraft_message(draftTmp);
             }
             ManagerFactory.getInstance().getConversationMannager().saveOrUpdate(conversationEntity);
         } else {
