@@ -57,4 +57,18 @@ public class SendTest extends ChatScreenTest {
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.SENT);
         assertEquals(got.get("msg").getAsString(), rows().get(0).getContent().getContent());
     }
+
+    @Test
+    public void aReplyFromTheLongPressMenuCarriesTheQuotedMessage() throws Exception {
+        Peer feng = peer(1002);
+        open("1002", 1, "小风");
+        String theirs = msgId(feng.sendPrivate(1001, 0, "几点集合", null));
+        waitFor(() -> row("几点集合") != null);
+        longPress(row("几点集合"), "回复");
+        type("八点");
+        JsonObject reply = com.google.gson.JsonParser.parseString(com.google.gson.JsonParser.parseString(received(feng).get("extra").getAsString()).getAsJsonObject().get("reply").getAsString()).getAsJsonObject();
+        assertEquals(theirs, reply.get("msgId").getAsString());
+        assertEquals("几点集合", reply.get("content").getAsString());
+        assertEquals(theirs, row("八点").getContent().getReply().getMsgId());
+    }
 }
