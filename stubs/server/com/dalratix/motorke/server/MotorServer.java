@@ -100,9 +100,9 @@ public class MotorServer {
         routes.put(path, handler);
     }
 
-    /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form). */
-    public void on(String method, Handler handler) {
-        methods.put(method, handler);
+    /** Registers the handler of one main-API method (also reached through the chat API, which posts the same form); answers the one it replaces. */
+    public Handler on(String method, Handler handler) {
+        return methods.put(method, handler);
     }
 
     /** One page of a list, in the shape of the app's BasePageList: {data, total, current_page, last_page}. */

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,11 +36,8 @@ public class CommonRulesTest extends ServerTest {
     final Map<String, JsonObject> arrived = new HashMap<>();
 
     /** Records what arrives for one method and answers the reply; the server's own handler comes back afterwards. */
-    @SuppressWarnings("unchecked")
-    void answer(String method, String reply) throws Exception {
-        Field f = MotorServer.class.getDeclaredField("methods");
-        f.setAccessible(true);
-        replaced.put(method, ((Map<String, MotorServer.Handler>) f.get(server)).put(method, c -> {
+    void answer(String method, String reply) {
+        replaced.put(method, server.on(method, c -> {
             arrived.put(method, c.param);
             assertEquals("tk-1001", c.token);
             return JsonParser.parseString(reply);
@@ -49,11 +45,8 @@ public class CommonRulesTest extends ServerTest {
     }
 
     @After
-    @SuppressWarnings("unchecked")
-    public void restore() throws Exception {
-        Field f = MotorServer.class.getDeclaredField("methods");
-        f.setAccessible(true);
-        ((Map<String, MotorServer.Handler>) f.get(server)).putAll(replaced);
+    public void restore() {
+        replaced.forEach(server::on);
     }
 
     @Before

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,19 +38,13 @@ public class ShopRulesTest extends ServerTest {
     final Map<String, MotorServer.Handler> replaced = new HashMap<>();
 
     /** Answers one method from the test; the server's own handler comes back afterwards. */
-    @SuppressWarnings("unchecked")
-    void answer(String method, MotorServer.Handler handler) throws Exception {
-        Field f = MotorServer.class.getDeclaredField("methods");
-        f.setAccessible(true);
-        replaced.put(method, ((Map<String, MotorServer.Handler>) f.get(server)).put(method, handler));
+    void answer(String method, MotorServer.Handler handler) {
+        replaced.put(method, server.on(method, handler));
     }
 
     @After
-    @SuppressWarnings("unchecked")
-    public void restore() throws Exception {
-        Field f = MotorServer.class.getDeclaredField("methods");
-        f.setAccessible(true);
-        ((Map<String, MotorServer.Handler>) f.get(server)).putAll(replaced);
+    public void restore() {
+        replaced.forEach(server::on);
     }
 
     @Test
