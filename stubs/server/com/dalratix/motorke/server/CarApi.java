@@ -117,6 +117,12 @@ public class CarApi {
         throw new MotorServer.Refusal(0, "车型不存在");
     }
 
+    /** The title of a catalogue model or of one that a user typed in. */
+    String model(int id) {
+        for (Map<String, Object> m : added) if ((int) m.get("id") == id) return (String) m.get("title");
+        return car(String.valueOf(id)).title;
+    }
+
     /** Whether the value lies in the range "min-max": "0-0" is unset, a max at the top leaves it open above. */
     static boolean within(String range, String value, double top) {
         String[] r = range.split("-");

@@ -23,7 +23,7 @@ public class CommunityApi {
 
     /** A post of any type (1 trend, 2 article, 3 reprint, 4 vote, 5 car, 6 idle item, 7 meet-up, 8 question). */
     public static class Post {
-        public int id, type, user_id, car_id, one_classify_id, bg_image_type, bg_w, bg_h, spread, mileage, read_num, tp_limit;
+        public int id, type, user_id, car_id, one_classify_id, bg_image_type, bg_w, bg_h, spread, mileage, read_num, tp_limit, category_id, new_old_id;
         public long createtime;
         public String title = "", content = "", content2, bg_image = "", dk_dress = "", city = "", price, old_price, age;
         public String tp_title, tp_end_time;

@@ -41,6 +41,10 @@ public class PublishApi {
             p.city = c.str("city");
             p.tags = csv(c.str("tags")).stream().map(t -> CommunityApi.topic(Integer.parseInt(t)).id).collect(Collectors.toList());
             p.ait = csv(c.str("ait")).stream().map(Integer::parseInt).collect(Collectors.toList());
+            p.car_id = c.num("car_id", 0);
+            if (p.type == 5) p.title = MineApi.state.cars.model(p.car_id);
+            p.category_id = c.num("category_id", 0);
+            p.new_old_id = c.num("new_old_id", 0);
             p.price = c.str("price");
             p.old_price = c.str("old_price");
             p.age = c.str("plate_date");

@@ -320,9 +320,8 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
             case R.id.video:
                 if (selectVideoDialog == null) {
                     selectVideoDialog = new SelectVideoDialog(mContext);
-                } else {
-                    selectVideoDialog.show();
                 }
+                selectVideoDialog.show();
                 break;
             case R.id.alt:
                 // The toolbar buttons allow at most 8 mentions and 8 topics.

@@ -366,7 +366,8 @@ public class PublishTrendActivity extends BaseLibActivity {
                     break;
 
                 case 202:
-                    mAddress.setText(data.getStringExtra("data"));
+                    dk_address = data.getStringExtra("data");
+                    mAddress.setText(dk_address);
                     break;
 
             }
