@@ -162,12 +162,15 @@ public class PublishMoreTest extends CommunityTest {
     }
 
     @Test
-    public void aSecondHandCarOfAModelTypedInShowsItsPriceMileageAndCity() throws Exception {
+    public void aSecondHandCarOfAModelTypedInWithAVideoShowsItsPriceMileageAndCity() throws Exception {
         signIn(1003);
         PublishSecondCarActivity a = open(PublishSecondCarActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.content)).setText("原版原漆，保养记录齐全");
-        click(a.findViewById(R.id.image));
-        pick(a, photo(64, 48));
+        click(a.findViewById(R.id.video));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.select));
+        File clip = video();
+        pick(a, clip(clip));
+        cover(a, child(VideoTrimActivity.class));
         until(() -> {
             a.findViewById(R.id.publish).performClick();
             return "请选择车型".equals(toast());
@@ -199,6 +202,7 @@ public class PublishMoreTest extends CommunityTest {
         region("四川省", "成都市", "武侯区");
         CommunityApi.Post p = send(a);
         assertEquals(5, p.type);
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), served(p.datafile.get(0)));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()), p.age);
         DynamicDetailsActivity d = PostTest.detail(2, 1, p.id);
         until(() -> text(d, R.id.tvCarName).equals("春风 450SR 改装版"));

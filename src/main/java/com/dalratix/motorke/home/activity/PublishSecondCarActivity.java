@@ -301,6 +301,7 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     }
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(data.getStringExtra("video_key"));
+                    localMedia.setCompressPath(data.getStringExtra("video_face"));
                     localMedia.setChooseModel(PictureMimeType.ofVideo());
                     // A fresh list replaces any earlier selection, so after trimming the grid
                     // holds only this one video item.
@@ -436,9 +437,8 @@ public class PublishSecondCarActivity extends BaseLibActivity {
             case R.id.video:
                 if (selectVideoDialog == null) {
                     selectVideoDialog = new SelectVideoDialog(mContext);
-                } else {
-                    selectVideoDialog.show();
                 }
+                selectVideoDialog.show();
                 break;
 
             case R.id.topic:
