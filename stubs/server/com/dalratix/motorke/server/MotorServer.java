@@ -75,6 +75,7 @@ public class MotorServer {
     HttpServer http;
     /** The chat socket, its state (friends, blacklists, groups, messages) and ChatSocket.notify for cmd 17. */
     public ChatSocket chat;
+    public FileApi chatFiles;
 
     public MotorServer() {
         store = Store.load();
@@ -93,6 +94,7 @@ public class MotorServer {
         MineApi.register(this, CarApi.register(this));
         chat = ChatSocket.register(this);
         PublishApi.register(this);
+        chatFiles = FileApi.register(this);
     }
 
     /** Serves another API than /api/v1 under its own path (e.g. the message-state API or a web page), once the server starts. */
@@ -178,11 +180,15 @@ public class MotorServer {
         send(ex, 200, "application/json", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A Qiniu-style form upload: multipart fields token, key and file; answers {key, hash}. */
+    /** A Qiniu-style form upload: multipart fields token, key and file; answers {key, hash}. At /{chat token}, a chat file (FileApi). */
     void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (!"POST".equals(ex.getRequestMethod()) || type == null || !type.contains("boundary=")) {
             send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        if (ex.getRequestURI().getPath().length() > 1) {
+            chatFiles.serve(ex, "whole");
             return;
         }
         Map<String, byte[]> parts = Multipart.parse(read(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));

@@ -2018,12 +2018,10 @@ public class ChatFragment extends BaseLibFragment {
     public void sendStickerEmojiMEssage(StickerEmoticonMessage emoticonMessage) {
         if (emoticonMessage != null) {
             StickerEmoticonMessage stickerEmoticonMessage = StickerEmoticonMessage.obtain(emoticonMessage.getCode(), emoticonMessage.getResId());
-            // The destruct time comes from the stored secrecy entry, not from destoryTime. The
-            // send result is not added to the list here.
-            SecrecyChatEntity secrecyChatEntity = ManagerFactory.getInstance().getSecrecyChatManager().queryByTargetId(targetId);
-            if (secrecyChatEntity != null && secrecyChatEntity.getDestoryTime() != 0) {
+            // The send result is not added to the list here.
+            if (conversationType == Conversation.ConversationType.DISCUSSION.getValue() && destoryTime != 0) {
                 stickerEmoticonMessage.setDestruct(true);
-                stickerEmoticonMessage.setDestructTime(secrecyChatEntity.getDestoryTime());
+                stickerEmoticonMessage.setDestructTime(destoryTime);
             }
             DbModel.sendMessage(Message.obtain(targetId, Conversation.ConversationType.setValue(conversationType), stickerEmoticonMessage), null);
         }

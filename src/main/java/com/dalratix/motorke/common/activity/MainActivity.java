@@ -28,6 +28,7 @@ import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_chat.bean.ImConfigBean;
 import com.dalratix.library_chat.bean.UnreadMessageBean;
 import com.dalratix.library_chat.common.db.DbModel;
+import com.dalratix.library_chat.common.event.SendMessageFailEvent;
 import com.dalratix.library_chat.common.event.SendMessageSuccessEvent;
 import com.dalratix.library_chat.common.event.UpdateConversationEvent;
 import com.dalratix.library_chat.common.message.ImageMessage;
@@ -500,6 +501,9 @@ public class MainActivity extends BaseLibActivity implements OnTabSelectListener
                     if (bindCount > 3) {
                         WebSocketServiceConnectManager.getInstance().onDestroy();
                     }
+                } else if (cmd == 21 || cmd == 15) {//发送信息被拒绝
+                    ChatMessageBean.DataBean dataBean = gson.fromJson(baseBean.body.data, ChatMessageBean.DataBean.class);
+                    EventBus.getDefault().post(new SendMessageFailEvent(ManagerFactory.getInstance().getMessageManager().querySendMessageByTime(1, dataBean.getSendTime())));
                 }
             } else if (baseBean.cmd == 2) {
                 // 握手成功

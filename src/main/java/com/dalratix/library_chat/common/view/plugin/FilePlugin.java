@@ -58,6 +58,7 @@ public class FilePlugin implements RongExtension.IPluginModule, RongExtension.IP
             extension.requestPermissionForPluginResult(pems, 255, this);
             return;
         }
+        extension.startActivityForPluginResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 1, this);
 
     }
 
