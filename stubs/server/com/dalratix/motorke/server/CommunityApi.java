@@ -88,7 +88,13 @@ public class CommunityApi {
         s.store.users.addAll(seed.users);
         posts = seed.posts;
         long now = System.currentTimeMillis() / 1000;
-        for (Post p : posts) p.createtime = now - p.createtime * 3600;
+        for (Post p : posts) {
+            p.createtime = now - p.createtime * 3600;
+            for (String f : p.datafile) if (!f.endsWith(".mp4")) picture(f, p.bg_w, p.bg_h);
+            picture(p.bg_image, p.bg_w, p.bg_h);
+        }
+        for (Store.User u : seed.users) picture(u.avatar, 120, 120);
+        for (Topic t : seed.topics) picture(t.image, 400, 200);
         profiles = new HashMap<>();
         for (Profile p : seed.profiles) profiles.put(p.id, p);
         comments = new ArrayList<>();
@@ -465,11 +471,29 @@ public class CommunityApi {
             BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < bits.getWidth(); x++)
                 for (int y = 0; y < bits.getHeight(); y++) img.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
+            return png(img);
+        } catch (Exception e) {
+            throw new MotorServer.Refusal(0, e.getMessage());
+        }
+    }
+
+    /** A seed image, served under its key like an uploaded one: a plain picture of its size. */
+    static void picture(String key, int w, int h) {
+        if (key == null || key.isEmpty() || key.startsWith("http")) return;
+        BufferedImage img = new BufferedImage(w > 0 ? w : 400, h > 0 ? h : 400, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(key.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        server.files.put(key.replaceFirst("^/+", ""), png(img));
+    }
+
+    static byte[] png(BufferedImage img) {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             return out.toByteArray();
-        } catch (Exception e) {
-            throw new MotorServer.Refusal(0, e.getMessage());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
