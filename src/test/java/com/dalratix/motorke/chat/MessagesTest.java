@@ -18,7 +18,7 @@ public class MessagesTest extends ChatTest {
     @Test
     public void messagesSentWhileOfflineAreFetchedAckedAndListedWithUnreadCounts() throws Exception {
         Peer feng = peer(1002);
-        feng.sendPrivate(1001, 0, "在吗", null);
+        feng.sendPrivate(1001, 1, server.base() + "files/ride.png", null);
         feng.sendPrivate(1001, 0, "周末去骑车", null);
         feng.sendGroup(2001, "集合时间八点", "{}");
         MineFragment mine = mine(1001);

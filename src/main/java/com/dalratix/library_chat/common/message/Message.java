@@ -77,7 +77,7 @@ public class Message implements Parcelable {
      */
     public static Message parseMessage(MessageEntity entity) {
         Message message = new Message();
-        message.messageId = entity.getId();
+        message.messageId = entity.getId() == null ? 0 : entity.getId();
         message.targetId = entity.getTargetId();
         message.conversationType = Conversation.ConversationType.setValue(entity.getConversationType());
         message.messageDirection = entity.getMessageDirection() == 1 ? MessageDirection.SEND : MessageDirection.RECEIVE;
