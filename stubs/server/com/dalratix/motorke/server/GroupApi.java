@@ -62,7 +62,8 @@ class GroupApi {
         s.on("/api/groups/listByLocation", c -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (ChatState.Group g : st.groups.values())
-                if (!g.location.isEmpty() && g.location.equals(c.str("location"))) list.add(info(s, chat, g, c.user().id));
+                if (!g.location.isEmpty() && (g.location.equals(c.str("location")) || g.location.equals(c.str("location") + "市")))
+                    list.add(info(s, chat, g, c.user().id));
             int size = Math.max(1, c.num("size", 20)), from = Math.min(list.size(), c.num("page", 0) * size);
             return Map.of("list", list.subList(from, Math.min(list.size(), from + size)));
         });

@@ -1,0 +1,192 @@
+package com.dalratix.motorke.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalratix.baselibrary.view.TitleView;
+import com.dalratix.library_chat.activity.AddContactsGroupActivity;
+import com.dalratix.library_chat.activity.ChatActivity;
+import com.dalratix.library_chat.activity.FindChatRecordsActivity;
+import com.dalratix.library_chat.activity.GroupInformationActivity;
+import com.dalratix.library_chat.activity.InviteLinkActivity;
+import com.dalratix.library_chat.activity.MyQrActivity;
+import com.dalratix.library_chat.activity.ScanQRCodeActivity;
+import com.dalratix.library_chat.activity.SettingUpOnLineStateActivity;
+import com.dalratix.library_chat.activity.ShareQrCodeToGroupsActivity;
+import com.dalratix.library_chat.activity.SharedMediaActivity;
+import com.dalratix.jpush.JPService;
+import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
+import com.dalratix.motorke.home.activity.FindGroupActivity;
+import com.dalratix.motorke.home.activity.SelectCityFilterGroupActivity;
+import com.dalratix.motorke.home.activity.GroupMessageActivity;
+import com.dalratix.motorke.mine.activity.QrCodeActivity;
+import com.dalratix.motorke.mine.activity.UserHomePageActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.dalratix.motorke.chat.ContactsTest.clickIn;
+import static com.dalratix.motorke.chat.ContactsTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupMoreTest extends ChatScreenTest {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void theGroupsQrCardScansToTheGroupsPage() throws Exception {
+        mine(1101);
+        Activity info = info("2005");
+        info.findViewById(R.id.rlGroupTwoDimensionalCodesLayout).performClick();
+        Activity card = next(info, QrCodeActivity.class);
+        assertEquals("江城摩友会", ((TextView) card.findViewById(R.id.name)).getText().toString());
+        assertEquals("2005", scan(card.findViewById(R.id.ivQrImage), GroupMessageActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void myOwnQrCodeScansToMyPage() throws Exception {
+        mine(1101);
+        Activity qr = Robolectric.buildActivity(MyQrActivity.class, new Intent(main.get(), MyQrActivity.class).putExtra("TYPE", 1)).setup().get();
+        assertEquals("1101", scan(qr.findViewById(R.id.ivQrImage), UserHomePageActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void iAppearOfflineInTheGroup() throws Exception {
+        mine(1101);
+        Activity info = info("2005");
+        info.findViewById(R.id.rlSettingUpOnLineStateLayout).performClick();
+        Activity state = next(info, SettingUpOnLineStateActivity.class);
+        state.findViewById(R.id.rlOffLineLayout).performClick();
+        ((TitleView) state.findViewById(R.id.titleView)).getRightTextView().performClick();
+        waitFor(state::isFinishing);
+        assertEquals("0", server.chat.state.pref(server.chat.state.groups.get(2005), 1101, "online_state"));
+    }
+
+    @Test
+    public void theGroupsChatRecordsAreSearchedAndOpenTheChat() throws Exception {
+        Peer mi = peer(1102);
+        mine(1101);
+        mi.sendGroup(2005, "周六东湖集合", "{}");
+        mi.sendGroup(2005, "改到汉口江滩", "{}");
+        waitFor(() -> unAcked(1101) == 0);
+        Activity info = info("2005");
+        info.findViewById(R.id.rlFindChatRecordsLayout).performClick();
+        Activity find = next(info, FindChatRecordsActivity.class);
+        ((EditText) find.findViewById(R.id.clearEditText)).setText("东湖");
+        waitFor(() -> ContactsTest.rows(find, R.id.FindChatRecordRecyclerView, R.id.tvChatContent).equals(List.of("周六东湖集合")));
+        Screens.row(find.findViewById(R.id.FindChatRecordRecyclerView), 0).performClick();
+        assertEquals("2005", next(find, ChatActivity.class).getIntent().getStringExtra("targetId"));
+    }
+
+    @Test
+    public void aLinkSentInTheGroupIsAmongItsSharedLinks() throws Exception {
+        Peer mi = peer(1102);
+        mine(1101);
+        mi.sendGroup(2005, "路线看这里 https://ride.example/route.html", "{}");
+        waitFor(() -> unAcked(1101) == 0);
+        open("2005", 3, "江城摩友会");
+        waitFor(() -> row("路线看这里 https://ride.example/route.html") != null);
+        Activity info = info("2005");
+        info.findViewById(R.id.rlSharedMediaDocumentsLayout).performClick();
+        SharedMediaActivity media = next(info, SharedMediaActivity.class);
+        Screens.click(media.findViewById(R.id.links));
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : media.getSupportFragmentManager().getFragments())
+                if (f instanceof com.dalratix.library_chat.fragment.SharedMediaLinkFragment) {
+                    android.view.View links = f.getView().findViewById(R.id.recycle);
+                    links.measure(0, 0);
+                    links.layout(0, 0, 1080, 5000);
+                    return shows(links, "https://ride.example/route.html");
+                }
+            return false;
+        });
+    }
+
+    @Test
+    public void anInviteLinkIsSentToAChosenConversation() throws Exception {
+        Peer mi = peer(1102);
+        mine(1101);
+        mi.sendPrivate(1101, 0, "在吗", null);
+        waitFor(() -> unAcked(1101) == 0);
+        Activity info = info("2006");
+        info.findViewById(R.id.llAddingMembersLayout).performClick();
+        Activity add = next(info, AddContactsGroupActivity.class);
+        add.findViewById(R.id.txt_share_link).performClick();
+        Activity link = next(add, InviteLinkActivity.class);
+        link.findViewById(R.id.share_link).performClick();
+        Activity share = next(link, ShareQrCodeToGroupsActivity.class);
+        waitFor(() -> ContactsTest.rows(share, R.id.shareRecyclerView, R.id.tvContactName).contains("小米"));
+        clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
+        share.findViewById(R.id.tvSendOut).performClick();
+        assertEquals("http://invite.example/joinchat/2006", com.google.gson.JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString());
+    }
+
+    @Test
+    public void groupsAreListedForTheCityPicked() throws Exception {
+        mine(1101);
+        Activity find = Robolectric.buildActivity(FindGroupActivity.class).setup().get();
+        Screens.click(find.findViewById(R.id.tvAddress));
+        Activity city = next(find, SelectCityFilterGroupActivity.class);
+        waitFor(() -> ContactsTest.rows(city, R.id.recyclerView, R.id.tvGroupName).equals(List.of("周末骑行", "江城摩友会", "东湖夜骑")));
+        ((com.dalratix.motorke.common.view.TitleView) city.findViewById(R.id.titleView)).getRightTextView().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> ContactsTest.rows(city, R.id.recyclerView, R.id.tvGroupName).equals(List.of("川藏线")));
+    }
+
+    @Test
+    public void thePushServiceIsDeclaredAndStartsWithNoChannel() {
+        Intent push = new Intent("cn.jiguang.user.service.action").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(JPService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveService(push, 0).serviceInfo.name);
+        assertNull(Robolectric.buildService(JPService.class, push).create().get().onBind(push));
+    }
+
+    /** The group's info screen, as the chat's header opens it, once its members have loaded. */
+    Activity info(String groupId) throws InterruptedException {
+        GroupInformationActivity.start(main.get(), groupId);
+        Activity info = next(main.get(), GroupInformationActivity.class);
+        waitFor(() -> !ContactsTest.rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).isEmpty());
+        return info;
+    }
+
+    /** Reads the code shown in this image as a picture from the gallery, and answers what the scanner opens. */
+    static Intent scan(ImageView code, Class<? extends Activity> opens) throws Exception {
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            ((BitmapDrawable) code.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity scan = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        ((TitleView) scan.findViewById(R.id.titleView)).getRightTextView().performClick();
+        LocalMedia picture = new LocalMedia();
+        picture.setCompressPath(png.getPath());
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picture))));
+        return next(scan, opens).getIntent();
+    }
+}
