@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalratix.baselibrary.view.TitleView;
+import com.google.gson.JsonParser;
 import com.dalratix.library_chat.activity.AddContactsGroupActivity;
 import com.dalratix.library_chat.activity.ChatActivity;
 import com.dalratix.library_chat.activity.FindChatRecordsActivity;
@@ -143,7 +144,7 @@ public class GroupMoreTest extends ChatScreenTest {
         waitFor(() -> ContactsTest.rows(share, R.id.shareRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
         share.findViewById(R.id.tvSendOut).performClick();
-        assertEquals("http://invite.example/joinchat/2006", com.google.gson.JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString());
+        assertEquals("http://invite.example/joinchat/2006", JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString());
     }
 
     @Test
