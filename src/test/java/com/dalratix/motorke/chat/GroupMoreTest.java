@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalratix.baselibrary.view.TitleView;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalratix.library_chat.activity.AddContactsGroupActivity;
 import com.dalratix.library_chat.activity.ChatActivity;
@@ -49,6 +50,7 @@ import static com.dalratix.motorke.chat.ContactsTest.clickIn;
 import static com.dalratix.motorke.chat.ContactsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,28 @@ public class GroupMoreTest extends ChatScreenTest {
         clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
         share.findViewById(R.id.tvSendOut).performClick();
         assertEquals("http://invite.example/joinchat/2006", JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString());
+    }
+
+    @Test
+    public void theGroupsQrCodeIsSentAsAPictureToAChosenConversation() throws Exception {
+        Peer mi = peer(1102);
+        mine(1101);
+        mi.sendPrivate(1101, 0, "在吗", null);
+        waitFor(() -> unAcked(1101) == 0);
+        Intent intent = new Intent(main.get(), MyQrActivity.class).putExtra("TYPE", 2).putExtra("group_id", "2005").putExtra("nickName", "江城摩友会");
+        Activity qr = Robolectric.buildActivity(MyQrActivity.class, intent).setup().get();
+        waitFor(() -> ((ImageView) qr.findViewById(R.id.ivQrImage)).getDrawable() instanceof BitmapDrawable);
+        ((TitleView) qr.findViewById(R.id.titleView)).getRightImage().performClick();
+        GroupsTest.popup(R.id.tvShareToOther).performClick();
+        Activity share = next(qr, ShareQrCodeToGroupsActivity.class);
+        waitFor(() -> ContactsTest.rows(share, R.id.shareRecyclerView, R.id.tvContactName).contains("小米"));
+        clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
+        waitFor(() -> new File(share.getIntent().getStringExtra("path")).length() > 0);
+        share.findViewById(R.id.tvSendOut).performClick();
+        waitFor(() -> "分享成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject();
+        assertEquals(1, sent.get("msgType").getAsInt());
+        assertTrue(new java.net.URL(sent.get("msg").getAsString()).openStream().readAllBytes().length > 0);
     }
 
     @Test
