@@ -254,9 +254,8 @@ public class MyQrActivity extends BaseLibActivity {
                     Map<String, String> mapParam = new HashMap<>();
                     mapParam.put("type", "2");
                     mapParam.put("targetId", groupID);
-                    // expireTime is the millisecond timestamp from initView, matching the date in
-                    // the hint text.
-                    mapParam.put("expireTime", String.valueOf(groupCreateTime));
+                    // expireTime is in seconds, as the scanner reads it; the hint shows the same date.
+                    mapParam.put("expireTime", String.valueOf(groupCreateTime / 1000));
                     String groupQrQarm = new Gson().toJson(mapParam);
                     groupQrQarm = Base64.encodeToString(groupQrQarm.getBytes(), Base64.DEFAULT);
                     Bitmap logoBitmap = QRCodeEncoder.syncEncodeQRCode(groupQrQarm, SizeUtils.dp2px(275));

@@ -32,6 +32,10 @@ import com.dalratix.motorke.mine.activity.QrCodeActivity;
 import com.dalratix.motorke.mine.activity.UserHomePageActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static com.dalratix.motorke.chat.ContactsTest.clickIn;
@@ -69,6 +74,14 @@ public class GroupMoreTest extends ChatScreenTest {
         Activity card = next(info, QrCodeActivity.class);
         assertEquals("江城摩友会", ((TextView) card.findViewById(R.id.name)).getText().toString());
         assertEquals("2005", scan(card.findViewById(R.id.ivQrImage), GroupMessageActivity.class).getStringExtra("id"));
+        Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.ivQrImage)).getDrawable()).getBitmap();
+        int w = code.getWidth(), h = code.getHeight();
+        int[] pixels = new int[w * h];
+        code.getPixels(pixels, 0, w, 0, 0, w, h);
+        String payload = new String(Base64.getMimeDecoder().decode(new MultiFormatReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText()));
+        long expiry = JsonParser.parseString(payload).getAsJsonObject().get("expireTime").getAsLong();
+        assertEquals("seven days on, in seconds as the scanner reads it", System.currentTimeMillis() / 1000 + 604800, expiry, 60);
     }
 
     @Test

@@ -104,9 +104,8 @@ public class QrCodeActivity extends BaseLibActivity {
             mTvQrHitMessage.setText("用摩玩城App扫描/识别二维码添加群组");
             map.put("type", "2");
             map.put("targetId", "" + id);
-            // The group code carries an expiry of now plus 7 days: 60*60*24*7*1000 = 604,800,000
-            // ms, which still fits in an int.
-            map.put("expireTime",String.valueOf(System.currentTimeMillis()+60*60*24*7*1000));
+            // The group code carries an expiry of now plus 7 days, in seconds as the scanner reads it.
+            map.put("expireTime",String.valueOf((System.currentTimeMillis()+60*60*24*7*1000) / 1000));
             String code = Base64.encodeToString(new Gson().toJson(map).getBytes(), 0);
            bitmap = QRCodeEncoder.syncEncodeQRCode(code, SizeUtils.dp2px(275));
             mIvQrImage.setImageBitmap(bitmap);
