@@ -196,7 +196,8 @@ public class ChatSocket extends WebSocketServer {
         p.msgId = state.nextMsgId();
         if (p.msgType == 21) {
             ChatState.Private original = state.privateMsg(p.msg);
-            if (original != null && original.fromUserId.equals(p.fromUserId)) {
+            // in a secret chat the receiver's copy destructs and is recalled too
+            if (original != null && (original.fromUserId.equals(p.fromUserId) || "1".equals(original.groupId) && original.toUserId.equals(p.fromUserId))) {
                 state.privates.remove(original);
                 notify(to, notification(3, 1, to, from, "对方撤回了一条消息", Map.of("type", 21)));
             }

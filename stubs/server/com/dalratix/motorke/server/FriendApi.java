@@ -110,6 +110,7 @@ class FriendApi {
         m.put("other_audit", audit(st, u.id, me));
         m.put("type", st.blocked(me, u.id) ? 2 : 1);
         m.put("other_type", st.blocked(u.id, me) ? 2 : 1);
+        m.put("kefu", u.kefu);
         return m;
     }
 }

@@ -93,6 +93,7 @@ public class MotorServer {
         MineApi.register(this, CarApi.register(this));
         chat = ChatSocket.register(this);
         PublishApi.register(this);
+        KefuApi.register(this);
     }
 
     /** Serves another API than /api/v1 under its own path (e.g. the message-state API or a web page), once the server starts. */

@@ -28,6 +28,8 @@ public class Store {
         public String province;
         public String city;
         public String bg_image;
+        /** 1: a customer-service account */
+        public int kefu;
     }
 
     public String appKey;

@@ -136,6 +136,7 @@ public class SelectFriendActivity extends BaseLibActivity {
                        secrecyChatEntity.setDestoryTime(0);
                        ManagerFactory.getInstance().getSecrecyChatManager().saveOrUpdate(secrecyChatEntity);
                    }
+                   startActivity(ChatActivity.class, bundle);
                }
         });
 

@@ -217,7 +217,7 @@ public class MessageListAdapter extends BaseAdapter {
                 name = member.getUserName();
             }
         } else {
-            UserInfoEntity user = RongContext.userCache.get(message.getSenderUserId());
+            UserInfoEntity user = message.getSenderUserId() == null ? null : RongContext.userCache.get(message.getSenderUserId());
             if (user != null) {
                 path = user.getUserIcon();
                 name = user.getUserName();

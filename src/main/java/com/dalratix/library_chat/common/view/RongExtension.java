@@ -413,8 +413,16 @@ public class RongExtension extends LinearLayout {
         hideBoard();
     }
 
+    /**
+     * The send button shows with the board, so the forwards can go without a text.
+     */
     public void setForwardMsgBord(List<Message> messages, OnClickListener close) {
-        showBoard(getContext().getString(R.string.forward_message) + " (" + messages.size() + ")", close);
+        showBoard(getContext().getString(R.string.forward_message) + " (" + messages.size() + ")", v -> {
+            sendButton.setVisibility(editText.length() > 0 ? VISIBLE : GONE);
+            if (close != null)
+                close.onClick(v);
+        });
+        sendButton.setVisibility(VISIBLE);
     }
 
     public void hideForwardMsgBord() {
