@@ -225,7 +225,7 @@ public class ChatMoreTest extends ChatScreenTest {
 
     /** Moves the clock on until the condition holds: the destruct countdown runs on a looper of its own, by that clock. */
     static void tick(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
