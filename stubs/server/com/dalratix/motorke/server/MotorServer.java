@@ -95,6 +95,7 @@ public class MotorServer {
         chat = ChatSocket.register(this);
         PublishApi.register(this);
         chatFiles = FileApi.register(this);
+        KefuApi.register(this);
     }
 
     /** Serves another API than /api/v1 under its own path (e.g. the message-state API or a web page), once the server starts. */
