@@ -90,8 +90,8 @@ public abstract class CommunityTest extends ServerTest {
         RecyclerView rv = (RecyclerView) list;
         until(() -> {
             if (rv.findViewHolderForAdapterPosition(position) == null) {
-                rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 720, 4000);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 720, 40000);
             }
             return rv.findViewHolderForAdapterPosition(position) != null;
         });

@@ -196,7 +196,7 @@ public class ShareAndFindTest extends CommunityTest {
             shown.add(CommunityTest.<SearchUserResultList>data(rows).stream().map(SearchUserResultList::getNickname).collect(Collectors.toList()));
             list = rows;
         }
-        assertEquals(List.of(List.of("川崎小明"), List.of("摩托日报"), List.of("达人阿杰", "摩托日报", "川崎小明", "阿杰", "小米", "大熊")), shown);
+        assertEquals(List.of(List.of("川崎小明"), List.of("摩托日报"), List.of("达人阿杰", "摩托日报", "川崎小明", "阿杰", "小米", "大熊", "摩客客服")), shown);
         click(row(list, 2).findViewById(R.id.rtvUserStatus));
         until(() -> CommunityApi.profile(1001).follows.contains(1006));
     }
