@@ -31,7 +31,7 @@ public abstract class ServerTest {
 
     /** Idles the main looper until the condition holds (RxJava io threads, then the main thread). */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

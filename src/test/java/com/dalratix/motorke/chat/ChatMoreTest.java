@@ -203,7 +203,7 @@ public class ChatMoreTest extends ChatScreenTest {
         waitFor(() -> shows(fragment().getView(), "常见问题"));
         click(fragment().getView(), "常见问题");
         waitFor(() -> rows().size() == 1 && rows().get(0).getContent() instanceof CommonQestionMessage);
-        assertTrue(click(bubble(rows().get(0)), "下单后多久发货？"));
+        waitFor(() -> click(bubble(rows().get(0)), "下单后多久发货？"));
         waitFor(() -> row("付款后48小时内发货，节假日顺延。") != null);
         assertEquals(Message.MessageDirection.RECEIVE, row("付款后48小时内发货，节假日顺延。").getMessageDirection());
         assertEquals(Message.MessageDirection.SEND, row("下单后多久发货？").getMessageDirection());

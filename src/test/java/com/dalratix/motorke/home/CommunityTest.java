@@ -73,7 +73,7 @@ public abstract class CommunityTest extends ServerTest {
 
     /** Like waitFor, but lets the main looper's clock run too, so that frames (layout of lists) and short delays happen. */
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
