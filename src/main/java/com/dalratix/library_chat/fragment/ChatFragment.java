@@ -2389,7 +2389,9 @@ public class ChatFragment extends BaseLibFragment {
                 // database here, unlike DownProgressEvent.
                 if (sendFileEvent.status == 1) {
                     fileMessage.setProgress(sendFileEvent.progress);
-                    uiMessages.get(i).setSentStatus(Message.SentStatus.SENDING);
+                    // A progress event delivered after the server's ack leaves the row SENT.
+                    if (uiMessages.get(i).getSentStatus() != Message.SentStatus.SENT)
+                        uiMessages.get(i).setSentStatus(Message.SentStatus.SENDING);
                 } else if (sendFileEvent.status == 2) {
                     fileMessage.setProgress(100);
                     // A row that is already SENT keeps that status. Otherwise it shows SENDING

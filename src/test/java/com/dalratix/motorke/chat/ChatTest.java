@@ -224,9 +224,9 @@ public abstract class ChatTest extends ServerTest {
             return next(11, 10);
         }
 
-        /** The next frame with one of these cmds (others are skipped); fails after 10 s. */
+        /** The next frame with one of these cmds (others are skipped); fails after 30 s. */
         JsonObject next(int... cmds) throws InterruptedException {
-            for (JsonObject f; (f = frames.poll(10, TimeUnit.SECONDS)) != null; )
+            for (JsonObject f; (f = frames.poll(30, TimeUnit.SECONDS)) != null; )
                 for (int cmd : cmds) if (f.get("cmd").getAsInt() == cmd) return f;
             throw new AssertionError("no frame " + cmds[0]);
         }

@@ -208,7 +208,8 @@ public class GroupMoreTest extends ChatScreenTest {
     Activity info(String groupId) throws InterruptedException {
         GroupInformationActivity.start(main.get(), groupId);
         Activity info = next(main.get(), GroupInformationActivity.class);
-        waitFor(() -> !ContactsTest.rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).isEmpty());
+        waitFor(() -> !ContactsTest.rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).isEmpty()
+                && ((TextView) info.findViewById(R.id.tvTheNumberOfGroup)).length() > 0);
         return info;
     }
 
