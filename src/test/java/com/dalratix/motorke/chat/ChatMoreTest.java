@@ -20,6 +20,7 @@ import com.dalratix.library_chat.common.message.GoodsMessage;
 import com.dalratix.library_chat.common.message.GoodsSendMessage;
 import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.library_chat.common.message.UIMessage;
+import com.dalratix.library_chat.common.net.bean.KeFuBean;
 import com.dalratix.library_datebase.DaoManager;
 import com.dalratix.motorke.equipment.activity.ProductDetailsActivity;
 import com.dalratix.motorke.mine.fragment.MineFragment;
@@ -200,7 +201,8 @@ public class ChatMoreTest extends ChatScreenTest {
     @Test
     public void theServiceChatAnswersCommonQuestionsLocallyAndTakesFeedback() throws Exception {
         open("1100", 1, "摩客客服");
-        waitFor(() -> shows(fragment().getView(), "常见问题"));
+        // The board lists the questions that api/userInfo/kefu had answered when it is tapped.
+        waitFor(() -> shows(fragment().getView(), "常见问题") && KeFuBean.getKeFu().getQuestionAnswerList() != null);
         click(fragment().getView(), "常见问题");
         waitFor(() -> rows().size() == 1 && rows().get(0).getContent() instanceof CommonQestionMessage);
         waitFor(() -> click(bubble(rows().get(0)), "下单后多久发货？"));
