@@ -1,6 +1,6 @@
 // Stands in for WebSocketServiceConnectManager of the WebSocketLib (com.zhangke.websocket): connects
 // to WebSocketSetting's URL with okhttp3, sends text frames and hands every event, on the main
-// thread, to the page through the set response dispatcher; it reconnects after the server closes.
+// thread, to the page through the set response dispatcher; it reconnects after the socket closes or fails.
 package com.zhangke.websocket;
 
 import android.content.BroadcastReceiver;
@@ -126,17 +126,23 @@ public class WebSocketServiceConnectManager {
         public void onClosed(WebSocket socket, int code, String reason) {
             if (current(socket, WebSocketService.State.disconnected)) {
                 deliver(socket, IResponseDispatcher::onDisconnected);
-                // Like the library, it connects again after the server closed the socket, until onDestroy
-                handler.post(() -> {
-                    if (connection != null) connect(context);
-                });
+                reconnect();
             }
         }
 
         @Override
         public void onFailure(WebSocket socket, Throwable t, okhttp3.Response response) {
-            if (current(socket, WebSocketService.State.disconnected))
+            if (current(socket, WebSocketService.State.disconnected)) {
                 deliver(socket, (dispatcher, page) -> dispatcher.onConnectError(t, page));
+                reconnect();
+            }
+        }
+
+        // Like the library, it connects again after the socket closed or failed, until onDestroy
+        private void reconnect() {
+            handler.post(() -> {
+                if (connection != null) connect(context);
+            });
         }
     }
 }
