@@ -197,7 +197,7 @@ public class ShareAndFindTest extends CommunityTest {
             list = rows;
         }
         assertEquals(List.of(List.of("川崎小明"), List.of("摩托日报"), List.of("达人阿杰", "摩托日报", "川崎小明", "阿杰", "小米", "大熊", "摩客客服")), shown);
-        click(row(list, 2).findViewById(R.id.rtvUserStatus));
+        row(list, 2).findViewById(R.id.rtvUserStatus).performClick();
         until(() -> CommunityApi.profile(1001).follows.contains(1006));
     }
 
