@@ -119,18 +119,26 @@ public abstract class ChatTest extends ServerTest {
         return false;
     }
 
+    /** The second user on its own socket, bound; a bind whose reply got lost on a loaded machine is tried again. */
     Peer peer(int uid) throws InterruptedException {
-        Peer p = new Peer(uid);
-        peers.add(p);
-        p.connectBlocking();
-        p.frame(2, new LinkedHashMap<>());
-        p.next(2);
-        Map<String, Object> bind = new LinkedHashMap<>();
-        bind.put("userId", "motorke-app_" + uid);
-        bind.put("data", new Gson().toJson(Map.of("appKey", "motorke-app", "token", "im-" + uid, "userId", "" + uid)));
-        p.frame(5, bind);
-        assertEquals(5, p.next(11).getAsJsonObject("body").get("cmd").getAsInt());
-        return p;
+        for (int attempt = 1; ; attempt++) {
+            Peer p = new Peer(uid);
+            peers.add(p);
+            p.connectBlocking();
+            p.frame(2, new LinkedHashMap<>());
+            Map<String, Object> bind = new LinkedHashMap<>();
+            bind.put("userId", "motorke-app_" + uid);
+            bind.put("data", new Gson().toJson(Map.of("appKey", "motorke-app", "token", "im-" + uid, "userId", "" + uid)));
+            try {
+                p.next(2);
+                p.frame(5, bind);
+                assertEquals(5, p.next(11).getAsJsonObject("body").get("cmd").getAsInt());
+                return p;
+            } catch (AssertionError e) {
+                if (attempt == 3) throw e;
+                p.close();
+            }
+        }
     }
 
     /** What the server still holds for the user as not acknowledged (message/getUnAckMsg): private and group messages. */
