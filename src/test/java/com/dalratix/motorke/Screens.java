@@ -2,6 +2,7 @@ package com.dalratix.motorke;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,19 @@ public class Screens {
     public static <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, delivered(intent)).setup().get();
+    }
+
+    /** The intent as a started activity receives it: a copy through a Parcel, as Android hands it on. */
+    public static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The row at an adapter position, after a layout pass. */
@@ -49,9 +62,14 @@ public class Screens {
     /**
      * Taps a view and lets the main thread run what the tap posted. ButterKnife's click listeners take one tap at a
      * time: after a tap they ignore the next until their re-enabling runnable has run on the main thread, which a
-     * test that ends right after a tap never runs; so they are enabled before each tap.
+     * test that ends right after a tap never runs; so they are enabled before each tap. A view that a user could not
+     * hit, not shown or of no size once the window is laid out, is refused.
      */
     public static void click(View v) {
+        ShadowLooper.idleMainLooper();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("a user can't tap " + v + ": " + (v.isShown() ? v.getWidth() + "x" + v.getHeight() : "not shown"));
+        }
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -3,11 +3,16 @@ package com.dalratix.motorke;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.utils.GsonUtils;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -34,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the replacement server and the app under Robolectric the way Android does, from the manifest's
  * Application and launcher activity, following the activities the app starts; prints each screen and saves its
  * screenshot into target/screenshots/. Run with: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
- * (-Dstart.login=MOBILE starts with a stored login of that seed user).
+ * (-Dstart.login=MOBILE starts with a stored login of that seed user; -Dstart.taps="STEP;STEP..." then does what a user
+ * does on the screen on top, step by step, following the activities each step starts: see tap).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,24 +67,84 @@ public class Start {
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
-        Intent next = launcher.setClassName(app, info.activityInfo.name);
-        List<ActivityController<? extends Activity>> running = new ArrayList<>();
-        for (int n = 1; next != null; n++) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            running.add(controller);
-            Activity activity = controller.get();
-            next = idle(app, 4000);
-            System.out.println("screen " + n + ": " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
-            screenshot(activity, n);
-            for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
-                if (c.get().isFinishing()) {
-                    c.pause().stop().destroy();
-                    running.remove(c);
-                }
-            }
+        follow(app, launcher.setClassName(app, info.activityInfo.name));
+        for (String step : System.getProperty("start.taps", "").split(";")) {
+            if (step.isEmpty()) continue;
+            Activity top = running.get(running.size() - 1).get();
+            System.out.println("tap " + step);
+            if (!tap(top, step.trim())) break;
+            Intent next = idle(app, 4000);
+            shot(top);
+            follow(app, next);
         }
         server.stop();
+    }
+
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private int shots;
+
+    /** Starts each activity that the app starts, as Android does, until the app starts none. */
+    void follow(Application app, Intent next) throws Exception {
+        while (next != null) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), Screens.delivered(next)).setup();
+            running.add(controller);
+            next = idle(app, 4000);
+            shot(controller.get());
+        }
+    }
+
+    /** Prints and saves the screen, and lets go of the activities that finished. */
+    void shot(Activity activity) throws Exception {
+        System.out.println("screen " + ++shots + ": " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
+        screenshot(activity, shots);
+        for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                running.remove(c);
+            }
+        }
+    }
+
+    /**
+     * What a user does on the screen on top: "back", "NAME=TEXT" types into the field of that id, "NAME" or "NAME#K"
+     * taps the first (or K-th) shown view of that id, any other word taps the shown text that reads it. A view that
+     * isn't shown, or has no size once scrolled into the window, can't be tapped: the run stops there.
+     */
+    static boolean tap(Activity top, String step) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : popup != null && popup.isShowing() ? popup.getContentView().getRootView() : top.getWindow().getDecorView();
+        if (step.equals("back")) {
+            if (root == top.getWindow().getDecorView()) top.onBackPressed(); else if (dialog != null && dialog.isShowing()) dialog.dismiss(); else popup.dismiss();
+            return true;
+        }
+        String[] typed = step.split("=", 2);
+        String[] nth = typed[0].split("#", 2);
+        int id = top.getResources().getIdentifier(nth[0], "id", top.getPackageName());
+        List<View> found = new ArrayList<>();
+        find(root, id, nth[0], found);
+        found.sort((a, b) -> Boolean.compare(b.isShown(), a.isShown()));
+        int k = nth.length > 1 ? Integer.parseInt(nth[1]) : 0;
+        View v = k < found.size() ? found.get(k) : null;
+        if (v != null && v.isShown()) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+        }
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            System.out.println("  can't tap " + step + ": " + (v == null ? "no such view" : v.isShown() ? "no size" : "not shown"));
+            return false;
+        }
+        if (typed.length > 1) ((TextView) v).setText(typed[1]); else v.performClick();
+        return true;
+    }
+
+    private static void find(View v, int id, String text, List<View> found) {
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, text, found);
+        }
     }
 
     /** Idles the main looper for up to ms, or until the app starts another activity, which it returns. */

@@ -60,6 +60,12 @@ public class TitleView extends RelativeLayout {
         addView(rightText, textParams);
     }
 
+    /** The bar keeps its own height, whatever height its layout gives it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(SizeUtils.dp2px(44), MeasureSpec.EXACTLY));
+    }
+
     public void setTitle(String title) {
         titleText.setText(title);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_datebase.Database;
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.ServerTest;
 import com.dalratix.motorke.common.activity.BindPhoneActivity;
 import com.dalratix.motorke.common.activity.CompleteMaterialActivity;
@@ -87,8 +88,7 @@ public class AccountTest extends ServerTest {
 
     /** A tap, and the frame after it (ButterKnife's listeners take one click per frame). */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.click(a.findViewById(id));
     }
 
     /** Types the code once the screen's own request for it is answered (its loading dialog closed). */
