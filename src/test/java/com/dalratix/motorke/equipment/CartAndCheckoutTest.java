@@ -23,6 +23,7 @@ import com.dalratix.motorke.common.view.TitleView;
 import com.dalratix.motorke.mine.activity.TheCouponsActivity;
 import com.dalratix.motorke.mine.dialog.InstructionsForUseDialog;
 import com.dalratix.motorke.mine.fragment.MyCouponsFragment;
+import com.dalratix.motorke.wxapi.WXPayEntryActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -120,8 +121,10 @@ public class CartAndCheckoutTest extends ShopTest {
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("pay") != null);
         PaymentDialogFragment pay = (PaymentDialogFragment) a.getSupportFragmentManager().findFragmentByTag("pay");
         waitFor(() -> pay.getView() != null);
+        click(pay.getView().findViewById(R.id.rbWxChatPay));
         click(pay.getView().findViewById(R.id.tvConfirmThePayment));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(next(a) instanceof WXPayEntryActivity);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) next = shadowOf(a).getNextStartedActivity();
         assertEquals(AllOrdersActivity.class.getName(), next.getComponent().getClassName());
