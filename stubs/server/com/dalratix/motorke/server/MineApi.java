@@ -361,14 +361,14 @@ public class MineApi {
         for (Address x : addresses) if (x.uid == ad.uid) x.isDefault = x == ad ? 1 : 0;
     }
 
-    /** Fills in the region names from the picker's positions (province, city, district). */
+    /** Fills in the region names from the picker's ids: positions counted from 1 (province, city, district). */
     void name(Address ad) {
         try {
-            var p = regions.get(ad.province_id).getAsJsonObject();
-            var city = p.getAsJsonArray("city").get(ad.city_id).getAsJsonObject();
+            var p = regions.get(ad.province_id - 1).getAsJsonObject();
+            var city = p.getAsJsonArray("city").get(ad.city_id - 1).getAsJsonObject();
             ad.province = p.get("name").getAsString();
             ad.city = city.get("name").getAsString();
-            ad.area = city.getAsJsonArray("area").get(ad.area_id).getAsString();
+            ad.area = city.getAsJsonArray("area").get(ad.area_id - 1).getAsString();
         } catch (IndexOutOfBoundsException e) {
             throw new MotorServer.Refusal(0, "所在地区有误");
         }

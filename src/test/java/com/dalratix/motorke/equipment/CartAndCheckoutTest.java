@@ -50,7 +50,7 @@ public class CartAndCheckoutTest extends ShopTest {
     /** The seed user's address, made through the address handlers when there is none yet. */
     static void address() {
         if (api("api/express_address/index").getAsJsonArray().size() == 0)
-            api("api/express_address/create", "name", "王骑", "mobile", "13800000001", "province_id", "2", "city_id", "0", "area_id", "1",
+            api("api/express_address/create", "name", "王骑", "mobile", "13800000001", "province_id", "3", "city_id", "1", "area_id", "2",
                     "address", "体育西路1号", "switch", "1");
     }
 

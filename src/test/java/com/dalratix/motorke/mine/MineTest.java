@@ -313,11 +313,11 @@ public class MineTest extends ServerTest {
         ((EditText) edit.findViewById(R.id.editFillTheConsigneeName)).setText("李娜");
         ((EditText) edit.findViewById(R.id.editDetailedAddress)).setText("科技园南路15号");
         click(edit.findViewById(R.id.tvSelectCity));
-        for (int pick : new int[]{2, 1, 2}) {
+        for (int pick : new int[]{0, 0, 0}) {
             ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             items.performItemClick(items.getChildAt(pick), pick, pick);
         }
-        assertEquals("广东省深圳市南山区", text(edit, R.id.tvSelectCity));
+        assertEquals("北京市东城区", text(edit, R.id.tvSelectCity));
         click(edit.findViewById(R.id.tvSave));
         assertEquals(edit.getString(R.string.Enter_mobile_phone_number), ShadowToast.getTextOfLatestToast());
 
@@ -325,7 +325,7 @@ public class MineTest extends ServerTest {
         click(edit.findViewById(R.id.tvSave));
         waitFor(edit::isFinishing);
         List<ShoppingAddressList> saved = fetch(cb -> HttpRequest.getShoppingAddressList(null, "{\"method\":\"api/express_address/index\"}", cb));
-        assertEquals("南山区", saved.get(0).getArea());
+        assertEquals("北京市东城区", saved.get(0).getProvince() + saved.get(0).getArea());
         assertEquals("13912345678", saved.get(0).getMobile());
     }
 

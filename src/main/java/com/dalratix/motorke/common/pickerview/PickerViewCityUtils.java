@@ -14,7 +14,8 @@ import java.util.Scanner;
 
 /**
  * 省市区选择。level 1: 省、市 (first entry 全国), 2: 省、市, 3: 省、市、区. The regions are read from
- * assets/province.json: [{"name":省,"city":[{"name":市,"area":[区,...]}]}].
+ * assets/province.json: [{"name":省,"city":[{"name":市,"area":[区,...]}]}]; each is handed on with its position in
+ * its list counted from 1 as its id (0: not chosen).
  */
 public class PickerViewCityUtils {
 
@@ -51,12 +52,12 @@ public class PickerViewCityUtils {
         choose("选择城市", cities, (d, c) -> {
             JSONObject city = cities.optJSONObject(c);
             if (level < 3) {
-                onCitySelectClickListener.onSelectCityResult(province.optString("name"), city.optString("name"), "", p, c, 0);
+                onCitySelectClickListener.onSelectCityResult(province.optString("name"), city.optString("name"), "", p + 1, c + 1, 0);
                 return;
             }
             JSONArray areas = city.optJSONArray("area");
             choose("选择区县", areas, (d2, a) -> onCitySelectClickListener.onSelectCityResult(province.optString("name"),
-                    city.optString("name"), areas.optString(a), p, c, a));
+                    city.optString("name"), areas.optString(a), p + 1, c + 1, a + 1));
         });
     }
 
