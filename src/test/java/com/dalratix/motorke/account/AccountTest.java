@@ -292,6 +292,8 @@ public class AccountTest extends ServerTest {
         System.setProperty("motorke.wechat.user", "oWx-j55");
         signUp("13900000109");
         AccountManagementActivity account = open(AccountManagementActivity.class, new Intent());
+        // The sign-in screen, opened over it since (as a password change opens it) and left again.
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
         TextView state = account.findViewById(R.id.tvBindWeChat);
         waitFor(() -> "去绑定".contentEquals(state.getText()));
         state.performClick();
