@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.home.activity.DynamicDetailsActivity;
@@ -188,7 +189,9 @@ public class PublishTest extends CommunityTest {
         View list = drafts.findViewById(R.id.recycler);
         until(() -> ((RecyclerView) list).getAdapter() != null && !data(list).isEmpty());
         List<PostDraft> saved = data(list);
-        click(row(list, saved.indexOf(saved.stream().filter(x -> "川西小环线".equals(x.getTitle())).findFirst().get())));
+        View draft = row(list, saved.indexOf(saved.stream().filter(x -> "川西小环线".equals(x.getTitle())).findFirst().get()));
+        assertEquals("三天两夜的路书", ((TextView) draft.findViewById(R.id.content)).getText().toString());
+        click(draft);
         PublishArticleActivity b = child(PublishArticleActivity.class);
         assertEquals("川西小环线", text(b, R.id.article_title));
         click(b.findViewById(R.id.publish));
