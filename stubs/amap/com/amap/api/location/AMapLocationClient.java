@@ -1,7 +1,7 @@
 // Stands in for AMap's AMapLocationClient (com.amap.api.location). There is no device fix here: each
 // startLocation answers, on the main thread, with the place in the settings "motorke.location.lat",
-// "motorke.location.lng", "motorke.location.city" and "motorke.location.address", or with an error
-// code when they are not set.
+// "motorke.location.lng", "motorke.location.province", "motorke.location.city" and "motorke.location.address",
+// or with an error code when they are not set.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -48,6 +48,7 @@ public class AMapLocationClient {
         }
         location.setLatitude(Double.parseDouble(lat));
         location.setLongitude(Double.parseDouble(lng));
+        location.province = System.getProperty("motorke.location.province", "");
         location.city = System.getProperty("motorke.location.city", "");
         location.address = System.getProperty("motorke.location.address", "");
         return location;

@@ -133,6 +133,7 @@ public class PublishMoreTest extends CommunityTest {
     public void aPlaceFoundNearbyOrByNameGoesOnTheTrend() throws Exception {
         System.setProperty("motorke.location.lat", "30.6574");
         System.setProperty("motorke.location.lng", "104.0658");
+        System.setProperty("motorke.location.province", "四川省");
         System.setProperty("motorke.location.city", "成都市");
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signIn(1001);
@@ -159,6 +160,7 @@ public class PublishMoreTest extends CommunityTest {
         CommunityApi.Post p = publish(a, R.id.publish);
         DynamicDetailsActivity d = PostTest.detail(1, 1, p.id);
         until(() -> text(d, R.id.rtvLocalAddress).equals("黄鹤楼"));
+        assertEquals("四川省成都市", text(open(PublishTrendActivity.class, new Intent()), R.id.address));
     }
 
     @Test
