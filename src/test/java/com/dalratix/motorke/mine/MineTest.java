@@ -371,7 +371,9 @@ public class MineTest extends ServerTest {
         RecyclerView kinds = centre.findViewById(R.id.vipRecyclerView);
         waitFor(() -> data(kinds).size() == 2);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.tvYouAreNotYetMember).getVisibility());
-        JoinMembershipActivity.start(host(), 2);
+        RecyclerView levels = row(kinds, 0).findViewById(R.id.recyclerView);
+        assertEquals("黄金会员", text(row(levels, 1), R.id.tvVipName));
+        click(row(levels, 1).findViewById(R.id.rtvOpenVip));
         JoinMembershipActivity join = started(JoinMembershipActivity.class);
         waitFor(() -> text(join, R.id.tvMemberTitle).equals("黄金会员"));
         click(join.findViewById(R.id.tvOpenNowText));
