@@ -23,6 +23,7 @@ import com.dalratix.motorke.common.view.TitleView;
 import com.dalratix.motorke.mine.activity.TheCouponsActivity;
 import com.dalratix.motorke.mine.dialog.InstructionsForUseDialog;
 import com.dalratix.motorke.mine.fragment.MyCouponsFragment;
+import com.dalratix.motorke.wxapi.WXPayEntryActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,7 +50,7 @@ public class CartAndCheckoutTest extends ShopTest {
     /** The seed user's address, made through the address handlers when there is none yet. */
     static void address() {
         if (api("api/express_address/index").getAsJsonArray().size() == 0)
-            api("api/express_address/create", "name", "王骑", "mobile", "13800000001", "province_id", "2", "city_id", "0", "area_id", "1",
+            api("api/express_address/create", "name", "王骑", "mobile", "13800000001", "province_id", "3", "city_id", "1", "area_id", "2",
                     "address", "体育西路1号", "switch", "1");
     }
 
@@ -120,8 +121,10 @@ public class CartAndCheckoutTest extends ShopTest {
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("pay") != null);
         PaymentDialogFragment pay = (PaymentDialogFragment) a.getSupportFragmentManager().findFragmentByTag("pay");
         waitFor(() -> pay.getView() != null);
+        click(pay.getView().findViewById(R.id.rbWxChatPay));
         click(pay.getView().findViewById(R.id.tvConfirmThePayment));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(next(a) instanceof WXPayEntryActivity);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) next = shadowOf(a).getNextStartedActivity();
         assertEquals(AllOrdersActivity.class.getName(), next.getComponent().getClassName());
