@@ -55,6 +55,7 @@ public class Start {
         setDefault("motorke.location.lat", "30.2741");
         setDefault("motorke.location.lng", "120.1551");
         setDefault("motorke.location.city", "杭州市");
+        setDefault("motorke.location.province", "浙江省");
         setDefault("motorke.location.address", "浙江省杭州市西湖区");
         setDefault("motorke.device.number", "13800000001");
         System.out.println("server " + server.base());
