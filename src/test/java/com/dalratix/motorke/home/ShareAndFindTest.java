@@ -174,14 +174,16 @@ public class ShareAndFindTest extends CommunityTest {
         signIn(1002);
         HomeSearchActivity a = open(HomeSearchActivity.class, new Intent());
         EditText words = a.findViewById(R.id.editSearchKey);
-        words.setText("约跑");
-        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(2).performClick();
-        View topics = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UsersAndTagListFragment
-                && f.getArguments().getInt("index") == 2).findFirst().get().getView().findViewById(R.id.recyclerView);
-        until(() -> data(topics).size() == 1);
-        assertEquals("周末约跑", CommunityTest.<SearchTopicBean>data(topics).get(0).getTitle());
-        assertEquals("#周末约跑#", ((TextView) row(topics, 0).findViewById(R.id.tvTagLabel)).getText().toString());
+        for (String[] word : new String[][]{{"约跑", "周末约跑"}, {"新手", "新手上路"}}) {
+            words.setText(word[0]);
+            words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ((ViewGroup) ((ViewGroup) a.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(2).performClick();
+            View topics = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UsersAndTagListFragment
+                    && f.getArguments().getInt("index") == 2 && f.getView() != null).findFirst().get().getView().findViewById(R.id.recyclerView);
+            until(() -> data(topics).size() == 1);
+            assertEquals(word[1], CommunityTest.<SearchTopicBean>data(topics).get(0).getTitle());
+            assertEquals("#" + word[1] + "#", ((TextView) row(topics, 0).findViewById(R.id.tvTagLabel)).getText().toString());
+        }
     }
 
     @Test

@@ -31,6 +31,11 @@ public class HomePageAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
     public int getCount() {
         return fragments.size();
     }
