@@ -185,6 +185,9 @@ public class MediaSendTest extends ChatScreenTest {
             return lookup[0].handle(c);
         });
         try {
+            // the board opened and closed once before
+            click(fragment().getView(), "+");
+            click(fragment().getView(), "+");
             plugin(R.string.profile_detail_start_voice);
             waitFor(() -> asked.contains("1002"));
         } finally {

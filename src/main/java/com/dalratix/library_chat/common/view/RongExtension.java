@@ -63,6 +63,7 @@ public class RongExtension extends LinearLayout {
     private final EditText editText;
     private final TextView voiceToggle, talkButton, alarm, sendButton;
     private View boardView, questionBoard;
+    private HorizontalScrollView pluginBoard;
 
     public RongExtension(Context context) {
         this(context, null);
@@ -263,6 +264,8 @@ public class RongExtension extends LinearLayout {
             for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules())
                 for (IEmoticonTab tab : module.getEmoticonTabs())
                     bottom.addView(tab.obtainTabPager(getContext()));
+        } else if (pluginBoard != null) {
+            bottom.addView(pluginBoard);
         } else {
             GridLayout grid = new GridLayout(getContext());
             grid.setColumnCount(4);
@@ -279,9 +282,9 @@ public class RongExtension extends LinearLayout {
                     plugin.onClick(activity, this);
                 });
             }
-            HorizontalScrollView scroll = new HorizontalScrollView(getContext());
-            scroll.addView(grid);
-            bottom.addView(scroll);
+            pluginBoard = new HorizontalScrollView(getContext());
+            pluginBoard.addView(grid);
+            bottom.addView(pluginBoard);
         }
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
