@@ -61,13 +61,17 @@ public class SendTest extends ChatScreenTest {
     @Test
     public void aReplyFromTheLongPressMenuCarriesTheQuotedMessage() throws Exception {
         Peer feng = peer(1002);
-        open("1002", 1, "小风");
+        // sent while the app is away, fetched at its bind
         String theirs = msgId(feng.sendPrivate(1001, 0, "几点集合", null));
+        com.dalratix.motorke.mine.fragment.MineFragment mine = mine(1001);
+        waitFor(() -> row(mine, "小风") != null);
+        open("1002", 1, "小风");
         waitFor(() -> row("几点集合") != null);
         longPress(row("几点集合"), "回复");
         type("八点");
         JsonObject reply = com.google.gson.JsonParser.parseString(com.google.gson.JsonParser.parseString(received(feng).get("extra").getAsString()).getAsJsonObject().get("reply").getAsString()).getAsJsonObject();
         assertEquals(theirs, reply.get("msgId").getAsString());
+        assertEquals("小风", reply.get("userName").getAsString());
         assertEquals("几点集合", reply.get("content").getAsString());
         assertEquals(theirs, row("八点").getContent().getReply().getMsgId());
     }

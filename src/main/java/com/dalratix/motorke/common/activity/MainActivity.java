@@ -330,6 +330,7 @@ public class MainActivity extends BaseLibActivity implements OnTabSelectListener
                                 for (Message.PrivateMessageBean messageBean : privateMessages) {
                                     MessageEntity messageEntity = DbModel.resolvePrivateMessage(messageBean);
                                     if (messageEntity.getClazzName() != null) {
+                                        messageEntity.setSendId(messageEntity.getTargetId());
                                         privateMessageEntitys.add(messageEntity);
                                         String targetId = messageEntity.getTargetId();
                                         if (privateConversationMaps.containsKey(targetId)) {
