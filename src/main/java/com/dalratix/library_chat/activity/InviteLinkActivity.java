@@ -33,7 +33,7 @@ public class InviteLinkActivity extends BaseLibActivity implements View.OnClickL
         // The link is the fixed prefix plus the "groupID" extra. With no such extra, the string
         // ends in "null".
         groupID = getIntent().getStringExtra("groupID");
-        txt_link_address.setText("http://invite.example/joinchat/" + groupID);
+        txt_link_address.setText("http://chatlink.example/joinchat/" + groupID);
 
         copy_link.setOnClickListener(this);
         share_link.setOnClickListener(this);

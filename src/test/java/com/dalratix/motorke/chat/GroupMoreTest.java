@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -159,7 +161,14 @@ public class GroupMoreTest extends ChatScreenTest {
         waitFor(() -> ContactsTest.rows(share, R.id.shareRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
         share.findViewById(R.id.tvSendOut).performClick();
-        assertEquals("http://invite.example/joinchat/2006", JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString());
+        String url = JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString();
+        assertEquals("http://chatlink.example/joinchat/2006", url);
+        open("1102", 1, "小米");
+        waitFor(() -> row(url) != null);
+        TextView text = content(row(url)).findViewById(R.id.text);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        waitFor(() -> shadowOf(chat.get()).peekNextStartedActivity() != null);
+        assertEquals("2006", shadowOf(chat.get()).getNextStartedActivity().getStringExtra("targetId"));
     }
 
     @Test
