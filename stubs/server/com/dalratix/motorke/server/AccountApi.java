@@ -39,8 +39,10 @@ public class AccountApi {
     static final Set<String> usedCodes = new HashSet<>();
     static final Random random = new Random();
     static String deviceWeChat;
+    static MotorServer server;
 
     static void register(MotorServer s) {
+        server = s;
         Seed seed = new Gson().fromJson(new InputStreamReader(AccountApi.class.getResourceAsStream("seed-account.json"), StandardCharsets.UTF_8), Seed.class);
         for (WeChat w : seed.wechat) wechat.put(w.openid, w);
         deviceWeChat = seed.device;
@@ -170,7 +172,7 @@ public class AccountApi {
         m.put("java_token", u.java_token);
         m.put("mobile", u.mobile);
         m.put("nickname", u.nickname);
-        m.put("avatar", u.avatar);
+        m.put("avatar", server.url(u.avatar));
         return m;
     }
 

@@ -51,9 +51,12 @@ public class CarApi {
 
     static CarApi register(MotorServer s) {
         CarApi a = new Gson().fromJson(new InputStreamReader(CarApi.class.getResourceAsStream("seed-cars.json"), StandardCharsets.UTF_8), CarApi.class);
+        for (Brand b : a.brands) b.image = s.picture(b.image, 64, 64);
+        for (Style st : a.styles) st.image = s.picture(st.image, 96, 64);
+        for (Banner b : a.banners) b.image = s.picture(b.image, 720, 300);
         for (Car c : a.cars) {
-            c.image = "car/" + c.id + ".png";
-            c.big_image = List.of(c.image, "car/" + c.id + "-2.png");
+            c.image = s.picture("car/" + c.id + ".png", 240, 160);
+            c.big_image = List.of(c.image, s.picture("car/" + c.id + "-2.png", 720, 480));
             c.show_text = c.price + "万元";
             for (Style st : a.styles) if (st.id == c.style_id) c.style = st.title;
         }

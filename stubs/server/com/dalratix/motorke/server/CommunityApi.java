@@ -8,7 +8,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -16,8 +15,6 @@ import java.time.LocalDate;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 public class CommunityApi {
 
@@ -90,13 +87,22 @@ public class CommunityApi {
         long now = System.currentTimeMillis() / 1000;
         for (Post p : posts) {
             p.createtime = now - p.createtime * 3600;
-            for (String f : p.datafile) if (!f.endsWith(".mp4")) picture(f, p.bg_w, p.bg_h);
-            picture(p.bg_image, p.bg_w, p.bg_h);
+            for (String f : p.datafile) if (!f.endsWith(".mp4")) s.picture(f, p.bg_w, p.bg_h);
+            s.picture(p.bg_image, p.bg_w, p.bg_h);
         }
-        for (Store.User u : seed.users) picture(u.avatar, 120, 120);
-        for (Topic t : seed.topics) picture(t.image, 400, 200);
+        for (Store.User u : seed.users) s.picture(u.avatar, 120, 120);
+        for (Topic t : seed.topics) s.picture(t.image, 400, 200);
+        for (Channel ch : seed.channels) {
+            s.picture(ch.image, 48, 48);
+            s.picture(ch.big_image, 720, 360);
+        }
+        for (Map<String, Object> b : seed.banners) s.picture((String) b.get("image"), 720, 300);
+        for (Map<String, Object> g : seed.gifts) s.picture((String) g.get("image"), 60, 60);
         profiles = new HashMap<>();
-        for (Profile p : seed.profiles) profiles.put(p.id, p);
+        for (Profile p : seed.profiles) {
+            profiles.put(p.id, p);
+            s.picture(p.vip_logo, 32, 32);
+        }
         comments = new ArrayList<>();
         giftLogs = new ArrayList<>();
         reports = new ArrayList<>();
@@ -147,7 +153,7 @@ public class CommunityApi {
         s.on("api/follow/spread_mem", c -> {
             Profile me = profile(c.user().id);
             return people(u -> u.id != me.id && !me.follows.contains(u.id) && !me.blocks.contains(u.id)).stream().limit(c.num("size", 10))
-                    .map(u -> m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "vip_logo", profile(u.id).vip_logo))
+                    .map(u -> m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "vip_logo", url(profile(u.id).vip_logo)))
                     .collect(Collectors.toList());
         });
         s.on("api/follow/add", c -> {
@@ -326,7 +332,7 @@ public class CommunityApi {
 
     /** A stored key or path becomes a URL of the server's files; a full URL stays as it is. */
     static String url(String s) {
-        return s == null || s.isEmpty() || s.startsWith("http") ? s : server.base() + "files/" + (s.startsWith("/") ? s.substring(1) : s);
+        return server.url(s);
     }
 
     static String time(long s) {
@@ -438,7 +444,7 @@ public class CommunityApi {
         return people(u -> u.id != me.id && !me.blocks.contains(u.id) && filter.test(u)).stream().limit(c.num("size", 20)).map(u -> {
             Profile p = profile(u.id);
             return m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "has_follow", me.follows.contains(u.id) ? 1 : 0,
-                    "province", u.province, "city", u.city, "gender", u.gender, "vip_logo", p.vip_logo, "lat", "" + p.lat, "lng", "" + p.lng);
+                    "province", u.province, "city", u.city, "gender", u.gender, "vip_logo", url(p.vip_logo), "lat", "" + p.lat, "lng", "" + p.lng);
         }).collect(Collectors.toList());
     }
 
@@ -471,29 +477,9 @@ public class CommunityApi {
             BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < bits.getWidth(); x++)
                 for (int y = 0; y < bits.getHeight(); y++) img.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
-            return png(img);
+            return MotorServer.png(img);
         } catch (Exception e) {
             throw new MotorServer.Refusal(0, e.getMessage());
-        }
-    }
-
-    /** A seed image, served under its key like an uploaded one: a plain picture of its size. */
-    static void picture(String key, int w, int h) {
-        if (key == null || key.isEmpty() || key.startsWith("http")) return;
-        BufferedImage img = new BufferedImage(w > 0 ? w : 400, h > 0 ? h : 400, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new java.awt.Color(key.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        server.files.put(key.replaceFirst("^/+", ""), png(img));
-    }
-
-    static byte[] png(BufferedImage img) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -85,7 +85,12 @@ public class MineApi {
             throw new UncheckedIOException(e);
         }
         for (Address ad : a.addresses) a.name(ad);
-        for (Garage g : a.garage) g.title = cars.car(String.valueOf(g.car_id)).title;
+        for (Garage g : a.garage) {
+            g.title = cars.car(String.valueOf(g.car_id)).title;
+            g.image = g.image.stream().map(f -> s.picture(f, 200, 150)).collect(Collectors.toList());
+        }
+        for (Level l : a.levels) l.logimage = s.picture(l.logimage, 32, 32);
+        for (Map<String, String> au : a.auths) au.put("image", s.picture(au.get("image"), 48, 48));
 
         s.on("api/ucenter/userinfo", c -> a.info(c.user()));
         s.on("api/ucenter/edit_info", c -> {
@@ -122,7 +127,7 @@ public class MineApi {
             int me = c.user().id;
             Store.User u = a.user(c.str("id"));
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("avatar", u.avatar);
+            info.put("avatar", s.url(u.avatar));
             info.put("vip_logo", a.vipLogo(u.id));
             info.put("nickname", u.nickname);
             info.put("follow", a.following(u.id).size());
@@ -131,7 +136,7 @@ public class MineApi {
             info.put("collect", a.favorites(u.id).size());
             info.put("city_info", u.city == null ? "" : u.province + (u.province.equals(u.city) ? "" : u.city));
             info.put("bio", u.bio);
-            info.put("bg_image", u.bg_image);
+            info.put("bg_image", s.url(u.bg_image));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("black", CommunityApi.profile(me).blocks.contains(u.id) ? 1 : a.following(me).contains(u.id) ? 0 : 2);
             m.put("userinfo", info);
@@ -206,7 +211,7 @@ public class MineApi {
             }
             g.car_id = c.num("car_id", 0);
             g.title = cars.car(String.valueOf(g.car_id)).title;
-            g.image = c.str("images").isEmpty() ? new ArrayList<>() : Arrays.asList(c.str("images").split(","));
+            g.image = c.str("images").isEmpty() ? new ArrayList<>() : Arrays.stream(c.str("images").split(",")).map(s::url).collect(Collectors.toList());
             g.is_default = "1".equals(c.str("is_default")) ? "1" : "0";
             if (g.is_default.equals("1")) for (Garage x : a.garage) if (x.uid == me && x != g) x.is_default = "0";
             return true;
@@ -216,7 +221,7 @@ public class MineApi {
         s.on("api/vip/main", c -> {
             Store.User u = c.user();
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("avatar", u.avatar);
+            m.put("avatar", s.url(u.avatar));
             Member mb = a.member(u.id);
             m.put("level", mb == null ? 0 : mb.level);
             m.put("vip_logo", a.vipLogo(u.id));
@@ -297,7 +302,7 @@ public class MineApi {
         m.put("gender", u.gender);
         m.put("province", u.province);
         m.put("city", u.city);
-        m.put("bg_image", u.bg_image);
+        m.put("bg_image", s.url(u.bg_image));
         m.put("allow_forum", "1");
         m.put("vip_logo", vipLogo(u.id));
         return m;
@@ -312,7 +317,7 @@ public class MineApi {
         Store.User u = user(String.valueOf(id));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);
-        m.put("avatar", u.avatar);
+        m.put("avatar", s.url(u.avatar));
         m.put("nickname", u.nickname);
         return m;
     }

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class MotorServer {
 
@@ -77,7 +80,8 @@ public class MotorServer {
     public ChatSocket chat;
     public FileApi chatFiles;
 
-    public MotorServer() {
+    public MotorServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         store = Store.load();
         on("api/common/zhopush", c -> config());
         on("api/qiniu/token", c -> {
@@ -121,7 +125,6 @@ public class MotorServer {
     }
 
     public MotorServer start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/v1", this::api);
         http.createContext("/files/", this::file);
@@ -143,6 +146,32 @@ public class MotorServer {
     /** The base URL that the app's setting "motorke.server" takes. */
     public String base() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** A stored key or path becomes a URL of the server's files; a full URL stays as it is. */
+    public String url(String key) {
+        return key == null || key.isEmpty() || key.startsWith("http") ? key : base() + "files/" + key.replaceFirst("^/+", "");
+    }
+
+    /** A seed image, served under its key like an uploaded one: a plain picture of its size. Answers its URL. */
+    public String picture(String key, int w, int h) {
+        if (key == null || key.isEmpty() || key.startsWith("http")) return key;
+        BufferedImage img = new BufferedImage(w > 0 ? w : 400, h > 0 ? h : 400, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(key.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        files.put(key.replaceFirst("^/+", ""), png(img));
+        return url(key);
+    }
+
+    static byte[] png(BufferedImage img) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Map<String, Object> config() {

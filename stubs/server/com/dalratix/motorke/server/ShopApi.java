@@ -179,6 +179,15 @@ public class ShopApi {
             a.end += now();
         }
         for (Coupon cp : db.coupons) cp.end_time = now() + cp.days * 86400L;
+        for (Category k : db.categories) k.image = s.picture(k.image, 64, 64);
+        for (Brand b : db.brands) b.logoimage = s.picture(b.logoimage, 108, 68);
+        for (Banner b : db.banners) b.image = s.picture(b.image, 720, 300);
+        for (Courier k : db.couriers) k.logoimage = s.picture(k.logoimage, 48, 48);
+        for (Comment cm : db.comments) cm.datafile = cm.datafile.stream().map(f -> s.picture(f, 120, 120)).collect(Collectors.toList());
+        for (Goods g : db.goods) {
+            g.images = g.images.stream().map(f -> s.picture(f, 200, 200)).collect(Collectors.toList());
+            g.details = g.details.stream().map(f -> s.picture(f, 360, 360)).collect(Collectors.toList());
+        }
         cart.clear();
         favorites.clear();
 
@@ -236,7 +245,7 @@ public class ShopApi {
                 if (cm.goods != g) continue;
                 Store.User u = s.store.users.stream().filter(x -> x.id == cm.user).findFirst().orElse(null);
                 list.add(map("star", cm.star, "createtime", now() - cm.ago, "content", cm.content, "sku_str", cm.sku_str, "datafile", cm.datafile,
-                        "iteminfo", map("avatar", u == null ? "" : u.avatar, "nickname", u == null ? "" : u.nickname)));
+                        "iteminfo", map("avatar", u == null ? "" : s.url(u.avatar), "nickname", u == null ? "" : u.nickname)));
             }
             return MotorServer.page(list, c);
         });

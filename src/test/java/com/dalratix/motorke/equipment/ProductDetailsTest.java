@@ -123,6 +123,14 @@ public class ProductDetailsTest extends ShopTest {
         Bundle extras = chat.getExtras();
         assertEquals(2, extras.getInt("type"));
         assertEquals("1", ((com.dalratix.library_chat.common.message.GoodsSendMessage) extras.getParcelable("goods")).getId());
+        // WeChat takes the share once the product's picture has loaded
+        click(a.findViewById(R.id.share));
+        a.getSupportFragmentManager().executePendingTransactions();
+        share = (ShareProductDialogFragment) a.getSupportFragmentManager().findFragmentByTag("share");
+        click(share.getView().findViewById(R.id.tvShareWxFriend));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(com.dalratix.motorke.wxapi.WXEntryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

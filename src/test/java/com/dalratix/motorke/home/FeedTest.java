@@ -61,6 +61,8 @@ public class FeedTest extends CommunityTest {
         until(() -> data(labels).size() == 9);
         until(() -> data(list).size() == 10);
         assertEquals("同城", CommunityTest.<HomeLabelList>data(labels).get(0).getName());
+        View icon = row(labels, 0).findViewById(R.id.ivLabelPhoto);
+        until(() -> ((android.widget.ImageView) icon).getDrawable() != null);
         assertEquals(1, CommunityTest.<RecommendList>data(list).get(0).getId());
         until(() -> shows(main, "春熙路出发的晨骑"));
         row(labels, 5).performClick();

@@ -121,7 +121,10 @@ public class PostTest extends CommunityTest {
         Dialog gifts = ShadowDialog.getLatestDialog();
         until(() -> ((android.widget.TextView) gifts.findViewById(R.id.money)).getText().toString().equals("积分余额：50"));
         View pages = gifts.findViewById(R.id.giftRecycle);
-        click(row(row(pages, 0).findViewById(R.id.recycler), 1));
+        View helmet = row(row(pages, 0).findViewById(R.id.recycler), 1);
+        // the gift's picture shows
+        until(() -> ((android.widget.ImageView) helmet.findViewById(R.id.image)).getDrawable() != null);
+        click(helmet);
         click(gifts.findViewById(R.id.send));
         until(() -> "赠送成功".equals(toast()));
         assertEquals(0, CommunityApi.profile(1006).score);

@@ -185,7 +185,7 @@ public class MineTest extends ServerTest {
         click(profile.findViewById(R.id.rlUserPhoto));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
         pickPhoto(profile);
-        waitFor(() -> UserInfo.getUserInfo().getAvatar() != null && UserInfo.getUserInfo().getAvatar().startsWith("/mwc/"));
+        waitFor(() -> UserInfo.getUserInfo().getAvatar() != null && UserInfo.getUserInfo().getAvatar().startsWith(server.base() + "files/mwc/"));
         assertEquals(UserInfo.getUserInfo().getAvatar(), home("1003").getUserinfo().getAvatar());
         click(profile.findViewById(R.id.changeBg));
         ChangeBgActivity background = started(ChangeBgActivity.class);
@@ -197,7 +197,7 @@ public class MineTest extends ServerTest {
         cropped.getParentFile().mkdirs();
         Files.write(cropped.toPath(), new byte[]{4, 5, 6});
         shadowOf(background).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(() -> UserInfo.getUserInfo().getBg_image() != null && UserInfo.getUserInfo().getBg_image().startsWith("/mwc/"));
+        waitFor(() -> UserInfo.getUserInfo().getBg_image() != null && UserInfo.getUserInfo().getBg_image().startsWith(server.base() + "files/mwc/"));
         assertEquals(UserInfo.getUserInfo().getBg_image(), home("1003").getUserinfo().getBg_image());
         click(profile.findViewById(R.id.rbWomenItem));
         waitFor(() -> UserInfo.getUserInfo().getGender() == 2);
@@ -355,8 +355,18 @@ public class MineTest extends ServerTest {
         MyCarBean car = (MyCarBean) data(list).get(0);
         assertEquals("雅马哈 YZF-R3", car.getTitle());
         assertEquals(1, car.getImage().size());
+        // saved again from its edit page, the car keeps its photo
+        click(row(list, 0).findViewById(R.id.edit));
+        Intent again = shadowOf(garage).getNextStartedActivity();
+        EditCarActivity reedit = Robolectric.buildActivity(EditCarActivity.class, again).setup().get();
+        click(((TitleView) reedit.findViewById(R.id.titleBar)).getRightTextView());
+        waitFor(reedit::isFinishing);
+        shadowOf(garage).receiveResult(again, Activity.RESULT_OK, new Intent());
+        waitFor(() -> data(list).size() == 1 && data(list).get(0) != car);
+        MyCarBean kept = (MyCarBean) data(list).get(0);
+        assertEquals(car.getImage(), kept.getImage());
         click(row(list, 0).findViewById(R.id.select));
-        waitFor(() -> "1".equals(car.getIs_default()));
+        waitFor(() -> "1".equals(kept.getIs_default()));
         assertEquals("1", fetch((HttpCallBack<BasePageList<MyCarBean>> cb) -> HttpRequest.myCar(null, cb)).getData().get(0).getIs_default());
         click(row(list, 0).findViewById(R.id.delete));
         waitFor(() -> data(list).isEmpty());
@@ -371,6 +381,8 @@ public class MineTest extends ServerTest {
         RecyclerView kinds = centre.findViewById(R.id.vipRecyclerView);
         waitFor(() -> data(kinds).size() == 2);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.tvYouAreNotYetMember).getVisibility());
+        ImageView badge = row(row(kinds, 0).findViewById(R.id.recyclerView), 0).findViewById(R.id.ivVipLogo);
+        waitFor(() -> badge.getDrawable() != null);
         JoinMembershipActivity.start(host(), 2);
         JoinMembershipActivity join = started(JoinMembershipActivity.class);
         waitFor(() -> text(join, R.id.tvMemberTitle).equals("黄金会员"));
