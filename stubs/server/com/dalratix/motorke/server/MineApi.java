@@ -3,6 +3,7 @@
 // seed-mine.json beside this file; region names from the app's own src/main/assets/province.json.
 package com.dalratix.motorke.server;
 
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -55,7 +56,6 @@ public class MineApi {
         long createtime;
     }
 
-    Map<String, String> initials;
     List<Address> addresses;
     List<Garage> garage;
     List<Level> levels;
@@ -159,7 +159,8 @@ public class MineApi {
             return a.following(a.user(of).id).stream().map(id -> {
                 Store.User u = a.user(String.valueOf(id));
                 Map<String, Object> m = a.brief(id);
-                m.put("first", a.initials.getOrDefault(u.nickname.substring(0, 1), "#"));
+                String first = Pinyin.toPinyin(u.nickname.charAt(0)).substring(0, 1).toUpperCase();
+                m.put("first", first.matches("[A-Z]") ? first : "#");
                 m.put("bio", u.bio);
                 m.put("vip_logo", a.vipLogo(id));
                 m.put("has", 1);

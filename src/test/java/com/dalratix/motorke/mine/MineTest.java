@@ -277,13 +277,16 @@ public class MineTest extends ServerTest {
     @Test
     public void myFollowsHaveALetterIndexAndASearch() throws Exception {
         signIn(1001);
+        String follow = "{\"method\":\"api/follow/%s\",\"uid\":\"1006\"}";
+        fetch(cb -> HttpRequest.resultObjectData(null, "tk-1001", String.format(follow, "add"), cb));
         MyFocusActivity follows = open(MyFocusActivity.class, id("1001"));
         RecyclerView list = follows.findViewById(R.id.recycler);
-        waitFor(() -> data(list).size() == 2);
-        assertEquals(Arrays.asList("S", "X"), data(follows.findViewById(R.id.index_recycler)));
+        waitFor(() -> data(list).size() == 3);
+        assertEquals(Arrays.asList("C", "S", "X"), data(follows.findViewById(R.id.index_recycler)));
         ((EditText) follows.findViewById(R.id.et_search)).setText("小");
-        assertTrue(((FollowMemBean) data(list).get(1)).getShow());
-        assertTrue(!((FollowMemBean) data(list).get(0)).getShow());
+        assertTrue(((FollowMemBean) data(list).get(2)).getShow());
+        assertTrue(!((FollowMemBean) data(list).get(1)).getShow());
+        fetch(cb -> HttpRequest.resultObjectData(null, "tk-1001", String.format(follow, "remove"), cb));
     }
 
     @Test
