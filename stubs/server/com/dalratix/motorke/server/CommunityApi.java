@@ -32,7 +32,7 @@ public class CommunityApi {
     }
 
     public static class Profile {
-        public int id, score;
+        public int id;
         public String vip_logo = "", kind = "";
         public double lat, lng;
         public Set<Integer> follows = new LinkedHashSet<>(), blocks = new HashSet<>(), hates = new HashSet<>();
@@ -67,6 +67,7 @@ public class CommunityApi {
         List<Post> posts = new ArrayList<>();
         List<Topic> topics = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
+        List<GiftLog> gift_log = new ArrayList<>();
         List<Map<String, Object>> banners, nav, gifts, reasons;
     }
 
@@ -104,7 +105,7 @@ public class CommunityApi {
             s.picture(p.vip_logo, 32, 32);
         }
         comments = new ArrayList<>();
-        giftLogs = new ArrayList<>();
+        giftLogs = seed.gift_log;
         reports = new ArrayList<>();
 
         s.on("api/index/main", c -> m("banner", seed.banners.stream().map(b -> m("id", b.get("id"), "image", url((String) b.get("image")))).collect(Collectors.toList()),
@@ -285,21 +286,26 @@ public class CommunityApi {
             return null;
         });
 
-        s.on("api/gift/lists", c -> m("score", "" + profile(c.user().id).score, "gift", seed.gifts.stream().map(g -> m("id", g.get("id"), "title", g.get("title"),
+        s.on("api/gift/lists", c -> m("score", "" + MineApi.state.score(c.user().id), "gift", seed.gifts.stream().map(g -> m("id", g.get("id"), "title", g.get("title"),
                 "image", url((String) g.get("image")), "price", g.get("price"))).collect(Collectors.toList()), "receive_log", received(post(c.num("f_id", 0)))));
         s.on("api/gift/send", c -> {
             Post p = post(c.num("f_id", 0));
             Map<String, Object> g = gift(c.num("gift_id", 0));
             Profile me = profile(c.user().id);
             int price = Integer.parseInt((String) g.get("price"));
-            if (me.score < price) throw new MotorServer.Refusal(0, "积分不足");
-            me.score -= price;
+            if (MineApi.state.score(me.id) < price) throw new MotorServer.Refusal(0, "积分不足");
             GiftLog l = new GiftLog();
             l.f_id = p.id;
             l.user_id = me.id;
             l.gift_id = c.num("gift_id", 0);
             l.createtime = System.currentTimeMillis() / 1000;
             giftLogs.add(0, l);
+            MineApi.Entry spent = new MineApi.Entry();
+            spent.uid = me.id;
+            spent.memo = "赠送礼物【" + g.get("title") + "】";
+            spent.score = "-" + price;
+            spent.createtime = l.createtime;
+            MineApi.state.scores.add(spent);
             return null;
         });
         s.on("api/gift/rank", c -> {

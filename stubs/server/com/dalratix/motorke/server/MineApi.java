@@ -51,8 +51,8 @@ public class MineApi {
     }
 
     static class Entry {
-        int uid, from, to;
-        String title, memo, score, content, image;
+        int uid;
+        String title, memo, score, content;
         long createtime;
     }
 
@@ -61,7 +61,7 @@ public class MineApi {
     List<Level> levels;
     List<Map<String, String>> auths;
     List<Member> members;
-    List<Entry> scores, notices, gifts;
+    List<Entry> scores, notices;
     Map<String, Object> version;
     Map<String, String> agreements;
     transient Map<Integer, Map<String, Integer>> switches = new HashMap<>();
@@ -120,7 +120,7 @@ public class MineApi {
             nav.put("collect", a.favorites(me).size());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nav", nav);
-            m.put("userinfo", Map.of("score", a.scores.stream().filter(e -> e.uid == me).mapToInt(e -> Integer.parseInt(e.score)).sum()));
+            m.put("userinfo", Map.of("score", a.score(me)));
             return m;
         });
         s.on("api/ucenter/info", c -> {
@@ -347,13 +347,20 @@ public class MineApi {
         return all.stream().filter(e -> e.uid == uid).sorted(Comparator.comparing((Entry e) -> -e.createtime)).collect(Collectors.toList());
     }
 
+    /** The points a user has: the sum of their points history. */
+    int score(int uid) {
+        return scores.stream().filter(e -> e.uid == uid).mapToInt(e -> Integer.parseInt(e.score)).sum();
+    }
+
+    /** The gifts sent on posts (CommunityApi's gift log) by the caller, or to the caller's posts. */
     Object giftPage(MotorServer.Call c, boolean sent) {
         int me = c.user().id;
-        return MotorServer.page(gifts.stream().filter(g -> (sent ? g.from : g.to) == me).sorted(Comparator.comparing((Entry g) -> -g.createtime)).map(g -> {
-            Map<String, Object> m = brief(sent ? g.to : g.from);
-            m.put("title", g.title);
-            m.put("image", g.image);
-            m.put("createtime", String.valueOf(g.createtime));
+        return MotorServer.page(CommunityApi.giftLogs.stream().filter(l -> (sent ? l.user_id : CommunityApi.post(l.f_id).user_id) == me).map(l -> {
+            Map<String, Object> m = brief(sent ? CommunityApi.post(l.f_id).user_id : l.user_id);
+            Map<String, Object> g = CommunityApi.gift(l.gift_id);
+            m.put("title", g.get("title"));
+            m.put("image", s.url((String) g.get("image")));
+            m.put("createtime", CommunityApi.time(l.createtime));
             return m;
         }).collect(Collectors.toList()), c);
     }

@@ -127,11 +127,10 @@ public class PostTest extends CommunityTest {
         click(helmet);
         click(gifts.findViewById(R.id.send));
         until(() -> "赠送成功".equals(toast()));
-        assertEquals(0, CommunityApi.profile(1006).score);
         until(() -> ((android.widget.TextView) gifts.findViewById(R.id.giftNum)).getText().toString().equals("收到1个礼物"));
+        assertEquals("积分余额：0", ((android.widget.TextView) gifts.findViewById(R.id.money)).getText().toString());
         click(gifts.findViewById(R.id.send));
         until(() -> "积分不足".equals(toast()));
-        assertEquals(0, CommunityApi.profile(1006).score);
     }
 
     @Test

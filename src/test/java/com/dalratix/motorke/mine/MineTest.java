@@ -31,6 +31,7 @@ import com.dalratix.motorke.home.activity.UserInfoActivity;
 import com.dalratix.motorke.home.fragment.HomeListFragment;
 import com.dalratix.motorke.home.model.CarBrandList;
 import com.dalratix.motorke.home.model.FollowMemBean;
+import com.dalratix.motorke.home.model.GiftDetailsBean;
 import com.dalratix.motorke.mine.activity.AboutActivity;
 import com.dalratix.motorke.mine.activity.BlackListActivity;
 import com.dalratix.motorke.mine.activity.ChangeBgActivity;
@@ -56,6 +57,7 @@ import com.dalratix.motorke.mine.fragment.CollectionFragment;
 import com.dalratix.motorke.mine.fragment.GiftListFragment;
 import com.dalratix.motorke.mine.fragment.MineFragment;
 import com.dalratix.motorke.mine.model.EditShoppingAddress;
+import com.dalratix.motorke.mine.model.IntegralBean;
 import com.dalratix.motorke.mine.model.MemberDetails;
 import com.dalratix.motorke.mine.model.MessageSetBean;
 import com.dalratix.motorke.mine.model.MyCarBean;
@@ -103,13 +105,13 @@ public class MineTest extends ServerTest {
         UserInfo.setUserInfo(GsonUtils.fromJson("{\"id\":" + id + ",\"user_id\":" + id + ",\"token\":\"tk-" + id + "\"}", UserInfo.class));
     }
 
-    /** What the server answers now, through the app's own call. */
+    /** What the server answers now, through the app's own call ("" for no data). */
     static <T> T fetch(java.util.function.Consumer<HttpCallBack<T>> call) throws Exception {
         Object[] got = new Object[1];
         call.accept(new HttpCallBack<T>() {
             @Override
             public void onSuccess(T t) {
-                got[0] = t;
+                got[0] = t == null ? "" : t;
             }
 
             @Override
@@ -416,6 +418,12 @@ public class MineTest extends ServerTest {
 
     @Test
     public void favouritePostsAndGiftsSentAndReceived() throws Exception {
+        // a gift sent in the app: 小风 gives 老骑's post a 鲜花 for 10 points
+        signIn(1002);
+        fetch(cb -> HttpRequest.sendGift(null, "9003", "1", cb));
+        assertEquals("-10", fetch((HttpCallBack<BasePageList<IntegralBean>> cb) -> HttpRequest.integralList(null, "1", "10", cb)).getData().get(0).getScore());
+        String sent = "{\"method\":\"api/gift/my_send_gift\"}";
+        assertEquals("老骑", fetch((HttpCallBack<BasePageList<GiftDetailsBean>> cb) -> HttpRequest.getGiftList(null, sent, cb)).getData().get(0).getNickname());
         signIn(1001);
         CollectionsAndGiftActivity.start(host(), 1);
         CollectionsAndGiftActivity favourites = started(CollectionsAndGiftActivity.class);
@@ -429,10 +437,10 @@ public class MineTest extends ServerTest {
         for (androidx.fragment.app.Fragment f : gifts.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof GiftListFragment)) continue;
             RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-            waitFor(() -> data(list).size() == 1);
+            waitFor(() -> !data(list).isEmpty());
             lines.add(text(row(list, 0), R.id.giftName));
         }
-        assertTrue(lines.toString(), lines.containsAll(Arrays.asList("送出了一个【手套】", "收到了一个【头盔】")));
+        assertTrue(lines.toString(), lines.containsAll(Arrays.asList("送出了一个【鲜花】", "收到了一个【鲜花】")));
     }
 
     @Test
