@@ -103,6 +103,9 @@ class FriendApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("userid", u.id);
         m.put("nickname", u.nickname);
+        m.put("note", "");
+        m.put("note_surname", "");
+        m.put("u_note_surname", "");
         m.put("avatar", u.avatar);
         m.put("mobile", u.mobile);
         m.put("online", chat.isOnline(u.id) ? 1 : 0);

@@ -145,8 +145,15 @@ public class ChatMoreTest extends ChatScreenTest {
         assertEquals("25 1 1", start.get("msgType").getAsString() + " " + start.get("msg").getAsString() + " " + start.get("groupId").getAsString());
         assertEquals("1001", DaoManager.getInstance().getDaoSession().getSecrecyChatEntityDao().loadAll().get(0).getMasterId());
 
-        chat = Robolectric.buildActivity(ChatActivity.class, next(select)).setup();
+        Intent secret = next(select);
+        chat = Robolectric.buildActivity(ChatActivity.class, secret).setup();
         waitFor(() -> fragment().getView() != null);
+        // opened again once the peer's card is looked up, its board names the peer
+        waitFor(() -> ((TextView) fragment().getView().findViewById(R.id.status)).length() > 0);
+        chat.pause().stop().destroy();
+        chat = Robolectric.buildActivity(ChatActivity.class, secret).setup();
+        waitFor(() -> fragment().getView() != null);
+        waitFor(() -> "小风 加入了私密聊天".equals(((TextView) fragment().getView().findViewById(R.id.join)).getText().toString()));
         click(fragment().getView(), "0");
         popup().findViewById(R.id.complete).performClick();
         JsonObject timer = received(feng);
