@@ -419,7 +419,7 @@ public class CommunityApi {
     /** A card of a channel (SecondHandCarList), also the base of the detail. */
     static Map<String, Object> item(Post p) {
         Map<String, Object> r = card(p);
-        r.putAll(m("title", p.title, "content", p.content, "price", p.price, "old_price", p.old_price, "dk_dress", p.dk_dress, "createtime", time(p.createtime)));
+        r.putAll(m("title", p.type == 4 ? p.tp_title : p.title, "content", p.content, "price", p.price, "old_price", p.old_price, "dk_dress", p.dk_dress, "createtime", time(p.createtime)));
         return r;
     }
 

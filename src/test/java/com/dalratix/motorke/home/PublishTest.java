@@ -20,6 +20,8 @@ import com.dalratix.motorke.mine.activity.PostDraftActivity;
 import com.dalratix.library_datebase.model.PostDraft;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalratix.motorke.home.activity.PublishVoteActivity;
+import com.dalratix.motorke.home.activity.VoteListActivity;
+import com.dalratix.motorke.home.model.SecondHandCarList;
 import com.dalratix.motorke.home.dialog.PublishDialog;
 import com.dalratix.motorke.home.widget.VoteChooseView;
 import com.dalratix.motorke.home.activity.SearchTopicActivity;
@@ -150,6 +152,11 @@ public class PublishTest extends CommunityTest {
         DynamicDetailsActivity d = PostTest.detail(3, 1, p.id);
         until(() -> text(d, R.id.tvVotingTitle).contains("周末去哪骑"));
         assertTrue(shows(d, "青城山") && shows(d, "都江堰"));
+        // the 投票 list shows it under its question
+        View polls = open(VoteListActivity.class, new Intent().putExtra("type", 1).putExtra("id", "4")).findViewById(R.id.recyclerView);
+        until(() -> !data(polls).isEmpty());
+        int at = CommunityTest.<SecondHandCarList>data(polls).stream().map(SecondHandCarList::getId).collect(java.util.stream.Collectors.toList()).indexOf(p.id);
+        assertEquals("周末去哪骑", ((android.widget.TextView) row(polls, at).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
