@@ -54,7 +54,7 @@ public class PostTest extends CommunityTest {
         DynamicDetailsActivity a = detail(2, 1, 8);
         until(() -> text(a, R.id.tvCarName).equals("川崎 Ninja 400"));
         assertEquals("山路", text(a, R.id.tvUserNickName));
-        assertTrue(text(a, R.id.tvTheCarPrice).contains("32000"));
+        assertEquals("3.2万", text(a, R.id.tvTheCarPrice));
         assertEquals(reads + 1, CommunityApi.post(8).read_num);
     }
 

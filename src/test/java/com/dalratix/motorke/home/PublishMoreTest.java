@@ -194,7 +194,7 @@ public class PublishMoreTest extends CommunityTest {
         pass(brand, model);
         PublishTest.opened = toBrand;
         pass(a, brand);
-        ((EditText) a.findViewById(R.id.price)).setText("26800");
+        ((EditText) a.findViewById(R.id.price)).setText("2.68");
         ((EditText) a.findViewById(R.id.mileage)).setText("3500");
         click(a.findViewById(R.id.cl_date));
         confirm(-1);
@@ -206,7 +206,7 @@ public class PublishMoreTest extends CommunityTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()), p.age);
         DynamicDetailsActivity d = PostTest.detail(2, 1, p.id);
         until(() -> text(d, R.id.tvCarName).equals("春风 450SR 改装版"));
-        assertTrue(text(d, R.id.tvTheCarPrice).contains("26800"));
+        assertEquals("2.68万", text(d, R.id.tvTheCarPrice));
         assertTrue(shows(d, "四川省-成都市") && shows(d, "3500公里"));
     }
 
