@@ -150,11 +150,13 @@ public class ShopApi {
     static List<Map<String, Object>> search(MotorServer.Call c) {
         int first = id(c.str("first_category_id").isEmpty() ? c.str("firstCategoryId") : c.str("first_category_id"));
         int second = id(c.str("second_category_id")), brand = id(c.str("brand_id"));
+        // the second id names a sub-category of the first, else a brand (a channel page's brands, the brands panel)
+        boolean sub = first > 0 && db.categories.stream().anyMatch(k -> k.id == second && k.pid == first);
         boolean recommend = "1".equals(c.str("is_recommend")) || "1".equals(c.str("isRecommend"));
         String kw = c.str("keyword").trim(), order = c.str("order");
         List<Item> found = new ArrayList<>();
         for (Goods g : db.goods) {
-            if (first > 0 && g.first != first || second > 0 && (first > 0 ? g.second : g.brand) != second || brand > 0 && g.brand != brand
+            if (first > 0 && g.first != first || second > 0 && (sub ? g.second : g.brand) != second || brand > 0 && g.brand != brand
                     || recommend && g.recommend != 1 || !kw.isEmpty() && !(g.name + g.description).contains(kw)) continue;
             for (Item i : db.items) if (i.goods == g.id) {
                 found.add(i);

@@ -3,6 +3,7 @@ package com.dalratix.motorke.equipment;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,15 @@ public class ShopBrowseTest extends ShopTest {
         CategoryItemList recommended = (CategoryItemList) sections.stream().filter(s -> ((CategoryItemList) s).getItemType() == 4).findFirst().get();
         assertEquals(1, recommended.getRecommendProduct().size());
         assertEquals("疾影 GT1 全盔", recommended.getRecommendProduct().get(0).getName());
+        // a brand of the channel, its logo shown, lists that brand's goods of the channel
+        int brands = sections.indexOf(sections.stream().filter(s -> ((CategoryItemList) s).getItemType() == 3).findFirst().get());
+        RecyclerView logos = row(a.findViewById(R.id.recyclerView), brands).findViewById(R.id.categoryRecyclerView);
+        View fengchi = row(logos, 1);
+        waitFor(() -> ((ImageView) fengchi.findViewById(R.id.ivCenterPhoto)).getDrawable() != null);
+        click(fengchi);
+        Activity brand = next(a);
+        waitFor(() -> rows(brand, R.id.recyclerView) == 2);
+        assertEquals(List.of(10, 5), ids(brand, R.id.recyclerView));
     }
 
     @Test
