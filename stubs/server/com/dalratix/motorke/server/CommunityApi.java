@@ -8,7 +8,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -16,8 +15,6 @@ import java.time.LocalDate;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 public class CommunityApi {
 
@@ -35,7 +32,7 @@ public class CommunityApi {
     }
 
     public static class Profile {
-        public int id, score;
+        public int id;
         public String vip_logo = "", kind = "";
         public double lat, lng;
         public Set<Integer> follows = new LinkedHashSet<>(), blocks = new HashSet<>(), hates = new HashSet<>();
@@ -70,6 +67,7 @@ public class CommunityApi {
         List<Post> posts = new ArrayList<>();
         List<Topic> topics = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
+        List<GiftLog> gift_log = new ArrayList<>();
         List<Map<String, Object>> banners, nav, gifts, reasons;
     }
 
@@ -90,15 +88,24 @@ public class CommunityApi {
         long now = System.currentTimeMillis() / 1000;
         for (Post p : posts) {
             p.createtime = now - p.createtime * 3600;
-            for (String f : p.datafile) if (!f.endsWith(".mp4")) picture(f, p.bg_w, p.bg_h);
-            picture(p.bg_image, p.bg_w, p.bg_h);
+            for (String f : p.datafile) if (!f.endsWith(".mp4")) s.picture(f, p.bg_w, p.bg_h);
+            s.picture(p.bg_image, p.bg_w, p.bg_h);
         }
-        for (Store.User u : seed.users) picture(u.avatar, 120, 120);
-        for (Topic t : seed.topics) picture(t.image, 400, 200);
+        for (Store.User u : seed.users) s.picture(u.avatar, 120, 120);
+        for (Topic t : seed.topics) s.picture(t.image, 400, 200);
+        for (Channel ch : seed.channels) {
+            s.picture(ch.image, 48, 48);
+            s.picture(ch.big_image, 720, 360);
+        }
+        for (Map<String, Object> b : seed.banners) s.picture((String) b.get("image"), 720, 300);
+        for (Map<String, Object> g : seed.gifts) s.picture((String) g.get("image"), 60, 60);
         profiles = new HashMap<>();
-        for (Profile p : seed.profiles) profiles.put(p.id, p);
+        for (Profile p : seed.profiles) {
+            profiles.put(p.id, p);
+            s.picture(p.vip_logo, 32, 32);
+        }
         comments = new ArrayList<>();
-        giftLogs = new ArrayList<>();
+        giftLogs = seed.gift_log;
         reports = new ArrayList<>();
 
         s.on("api/index/main", c -> m("banner", seed.banners.stream().map(b -> m("id", b.get("id"), "image", url((String) b.get("image")))).collect(Collectors.toList()),
@@ -147,7 +154,7 @@ public class CommunityApi {
         s.on("api/follow/spread_mem", c -> {
             Profile me = profile(c.user().id);
             return people(u -> u.id != me.id && !me.follows.contains(u.id) && !me.blocks.contains(u.id)).stream().limit(c.num("size", 10))
-                    .map(u -> m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "vip_logo", profile(u.id).vip_logo))
+                    .map(u -> m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "vip_logo", url(profile(u.id).vip_logo)))
                     .collect(Collectors.toList());
         });
         s.on("api/follow/add", c -> {
@@ -279,21 +286,26 @@ public class CommunityApi {
             return null;
         });
 
-        s.on("api/gift/lists", c -> m("score", "" + profile(c.user().id).score, "gift", seed.gifts.stream().map(g -> m("id", g.get("id"), "title", g.get("title"),
+        s.on("api/gift/lists", c -> m("score", "" + MineApi.state.score(c.user().id), "gift", seed.gifts.stream().map(g -> m("id", g.get("id"), "title", g.get("title"),
                 "image", url((String) g.get("image")), "price", g.get("price"))).collect(Collectors.toList()), "receive_log", received(post(c.num("f_id", 0)))));
         s.on("api/gift/send", c -> {
             Post p = post(c.num("f_id", 0));
             Map<String, Object> g = gift(c.num("gift_id", 0));
             Profile me = profile(c.user().id);
             int price = Integer.parseInt((String) g.get("price"));
-            if (me.score < price) throw new MotorServer.Refusal(0, "积分不足");
-            me.score -= price;
+            if (MineApi.state.score(me.id) < price) throw new MotorServer.Refusal(0, "积分不足");
             GiftLog l = new GiftLog();
             l.f_id = p.id;
             l.user_id = me.id;
             l.gift_id = c.num("gift_id", 0);
             l.createtime = System.currentTimeMillis() / 1000;
             giftLogs.add(0, l);
+            MineApi.Entry spent = new MineApi.Entry();
+            spent.uid = me.id;
+            spent.memo = "赠送礼物【" + g.get("title") + "】";
+            spent.score = "-" + price;
+            spent.createtime = l.createtime;
+            MineApi.state.scores.add(spent);
             return null;
         });
         s.on("api/gift/rank", c -> {
@@ -326,7 +338,7 @@ public class CommunityApi {
 
     /** A stored key or path becomes a URL of the server's files; a full URL stays as it is. */
     static String url(String s) {
-        return s == null || s.isEmpty() || s.startsWith("http") ? s : server.base() + "files/" + (s.startsWith("/") ? s.substring(1) : s);
+        return server.url(s);
     }
 
     static String time(long s) {
@@ -407,7 +419,7 @@ public class CommunityApi {
     /** A card of a channel (SecondHandCarList), also the base of the detail. */
     static Map<String, Object> item(Post p) {
         Map<String, Object> r = card(p);
-        r.putAll(m("title", p.title, "content", p.content, "price", p.price, "old_price", p.old_price, "dk_dress", p.dk_dress, "createtime", time(p.createtime)));
+        r.putAll(m("title", p.type == 4 ? p.tp_title : p.title, "content", p.content, "price", p.price, "old_price", p.old_price, "dk_dress", p.dk_dress, "createtime", time(p.createtime)));
         return r;
     }
 
@@ -438,7 +450,7 @@ public class CommunityApi {
         return people(u -> u.id != me.id && !me.blocks.contains(u.id) && filter.test(u)).stream().limit(c.num("size", 20)).map(u -> {
             Profile p = profile(u.id);
             return m("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "bio", u.bio, "has_follow", me.follows.contains(u.id) ? 1 : 0,
-                    "province", u.province, "city", u.city, "gender", u.gender, "vip_logo", p.vip_logo, "lat", "" + p.lat, "lng", "" + p.lng);
+                    "province", u.province, "city", u.city, "gender", u.gender, "vip_logo", url(p.vip_logo), "lat", "" + p.lat, "lng", "" + p.lng);
         }).collect(Collectors.toList());
     }
 
@@ -471,29 +483,9 @@ public class CommunityApi {
             BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < bits.getWidth(); x++)
                 for (int y = 0; y < bits.getHeight(); y++) img.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
-            return png(img);
+            return MotorServer.png(img);
         } catch (Exception e) {
             throw new MotorServer.Refusal(0, e.getMessage());
-        }
-    }
-
-    /** A seed image, served under its key like an uploaded one: a plain picture of its size. */
-    static void picture(String key, int w, int h) {
-        if (key == null || key.isEmpty() || key.startsWith("http")) return;
-        BufferedImage img = new BufferedImage(w > 0 ? w : 400, h > 0 ? h : 400, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new java.awt.Color(key.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        server.files.put(key.replaceFirst("^/+", ""), png(img));
-    }
-
-    static byte[] png(BufferedImage img) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -3,6 +3,7 @@
 // seed-mine.json beside this file; region names from the app's own src/main/assets/province.json.
 package com.dalratix.motorke.server;
 
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -50,18 +51,17 @@ public class MineApi {
     }
 
     static class Entry {
-        int uid, from, to;
-        String title, memo, score, content, image;
+        int uid;
+        String title, memo, score, content;
         long createtime;
     }
 
-    Map<String, String> initials;
     List<Address> addresses;
     List<Garage> garage;
     List<Level> levels;
     List<Map<String, String>> auths;
     List<Member> members;
-    List<Entry> scores, notices, gifts;
+    List<Entry> scores, notices;
     Map<String, Object> version;
     Map<String, String> agreements;
     transient Map<Integer, Map<String, Integer>> switches = new HashMap<>();
@@ -85,7 +85,12 @@ public class MineApi {
             throw new UncheckedIOException(e);
         }
         for (Address ad : a.addresses) a.name(ad);
-        for (Garage g : a.garage) g.title = cars.car(String.valueOf(g.car_id)).title;
+        for (Garage g : a.garage) {
+            g.title = cars.car(String.valueOf(g.car_id)).title;
+            g.image = g.image.stream().map(f -> s.picture(f, 200, 150)).collect(Collectors.toList());
+        }
+        for (Level l : a.levels) l.logimage = s.picture(l.logimage, 32, 32);
+        for (Map<String, String> au : a.auths) au.put("image", s.picture(au.get("image"), 48, 48));
 
         s.on("api/ucenter/userinfo", c -> a.info(c.user()));
         s.on("api/ucenter/edit_info", c -> {
@@ -115,14 +120,14 @@ public class MineApi {
             nav.put("collect", a.favorites(me).size());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nav", nav);
-            m.put("userinfo", Map.of("score", a.scores.stream().filter(e -> e.uid == me).mapToInt(e -> Integer.parseInt(e.score)).sum()));
+            m.put("userinfo", Map.of("score", a.score(me)));
             return m;
         });
         s.on("api/ucenter/info", c -> {
             int me = c.user().id;
             Store.User u = a.user(c.str("id"));
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("avatar", u.avatar);
+            info.put("avatar", s.url(u.avatar));
             info.put("vip_logo", a.vipLogo(u.id));
             info.put("nickname", u.nickname);
             info.put("follow", a.following(u.id).size());
@@ -131,7 +136,7 @@ public class MineApi {
             info.put("collect", a.favorites(u.id).size());
             info.put("city_info", u.city == null ? "" : u.province + (u.province.equals(u.city) ? "" : u.city));
             info.put("bio", u.bio);
-            info.put("bg_image", u.bg_image);
+            info.put("bg_image", s.url(u.bg_image));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("black", CommunityApi.profile(me).blocks.contains(u.id) ? 1 : a.following(me).contains(u.id) ? 0 : 2);
             m.put("userinfo", info);
@@ -154,7 +159,8 @@ public class MineApi {
             return a.following(a.user(of).id).stream().map(id -> {
                 Store.User u = a.user(String.valueOf(id));
                 Map<String, Object> m = a.brief(id);
-                m.put("first", a.initials.getOrDefault(u.nickname.substring(0, 1), "#"));
+                String first = Pinyin.toPinyin(u.nickname.charAt(0)).substring(0, 1).toUpperCase();
+                m.put("first", first.matches("[A-Z]") ? first : "#");
                 m.put("bio", u.bio);
                 m.put("vip_logo", a.vipLogo(id));
                 m.put("has", 1);
@@ -206,7 +212,7 @@ public class MineApi {
             }
             g.car_id = c.num("car_id", 0);
             g.title = cars.car(String.valueOf(g.car_id)).title;
-            g.image = c.str("images").isEmpty() ? new ArrayList<>() : Arrays.asList(c.str("images").split(","));
+            g.image = c.str("images").isEmpty() ? new ArrayList<>() : Arrays.stream(c.str("images").split(",")).map(s::url).collect(Collectors.toList());
             g.is_default = "1".equals(c.str("is_default")) ? "1" : "0";
             if (g.is_default.equals("1")) for (Garage x : a.garage) if (x.uid == me && x != g) x.is_default = "0";
             return true;
@@ -216,7 +222,7 @@ public class MineApi {
         s.on("api/vip/main", c -> {
             Store.User u = c.user();
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("avatar", u.avatar);
+            m.put("avatar", s.url(u.avatar));
             Member mb = a.member(u.id);
             m.put("level", mb == null ? 0 : mb.level);
             m.put("vip_logo", a.vipLogo(u.id));
@@ -297,7 +303,7 @@ public class MineApi {
         m.put("gender", u.gender);
         m.put("province", u.province);
         m.put("city", u.city);
-        m.put("bg_image", u.bg_image);
+        m.put("bg_image", s.url(u.bg_image));
         m.put("allow_forum", "1");
         m.put("vip_logo", vipLogo(u.id));
         return m;
@@ -312,7 +318,7 @@ public class MineApi {
         Store.User u = user(String.valueOf(id));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);
-        m.put("avatar", u.avatar);
+        m.put("avatar", s.url(u.avatar));
         m.put("nickname", u.nickname);
         return m;
     }
@@ -341,13 +347,20 @@ public class MineApi {
         return all.stream().filter(e -> e.uid == uid).sorted(Comparator.comparing((Entry e) -> -e.createtime)).collect(Collectors.toList());
     }
 
+    /** The points a user has: the sum of their points history. */
+    int score(int uid) {
+        return scores.stream().filter(e -> e.uid == uid).mapToInt(e -> Integer.parseInt(e.score)).sum();
+    }
+
+    /** The gifts sent on posts (CommunityApi's gift log) by the caller, or to the caller's posts. */
     Object giftPage(MotorServer.Call c, boolean sent) {
         int me = c.user().id;
-        return MotorServer.page(gifts.stream().filter(g -> (sent ? g.from : g.to) == me).sorted(Comparator.comparing((Entry g) -> -g.createtime)).map(g -> {
-            Map<String, Object> m = brief(sent ? g.to : g.from);
-            m.put("title", g.title);
-            m.put("image", g.image);
-            m.put("createtime", String.valueOf(g.createtime));
+        return MotorServer.page(CommunityApi.giftLogs.stream().filter(l -> (sent ? l.user_id : CommunityApi.post(l.f_id).user_id) == me).map(l -> {
+            Map<String, Object> m = brief(sent ? CommunityApi.post(l.f_id).user_id : l.user_id);
+            Map<String, Object> g = CommunityApi.gift(l.gift_id);
+            m.put("title", g.get("title"));
+            m.put("image", s.url((String) g.get("image")));
+            m.put("createtime", CommunityApi.time(l.createtime));
             return m;
         }).collect(Collectors.toList()), c);
     }

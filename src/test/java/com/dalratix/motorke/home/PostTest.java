@@ -54,7 +54,7 @@ public class PostTest extends CommunityTest {
         DynamicDetailsActivity a = detail(2, 1, 8);
         until(() -> text(a, R.id.tvCarName).equals("川崎 Ninja 400"));
         assertEquals("山路", text(a, R.id.tvUserNickName));
-        assertTrue(text(a, R.id.tvTheCarPrice).contains("32000"));
+        assertEquals("3.2万", text(a, R.id.tvTheCarPrice));
         assertEquals(reads + 1, CommunityApi.post(8).read_num);
     }
 
@@ -121,14 +121,16 @@ public class PostTest extends CommunityTest {
         Dialog gifts = ShadowDialog.getLatestDialog();
         until(() -> ((android.widget.TextView) gifts.findViewById(R.id.money)).getText().toString().equals("积分余额：50"));
         View pages = gifts.findViewById(R.id.giftRecycle);
-        click(row(row(pages, 0).findViewById(R.id.recycler), 1));
+        View helmet = row(row(pages, 0).findViewById(R.id.recycler), 1);
+        // the gift's picture shows
+        until(() -> ((android.widget.ImageView) helmet.findViewById(R.id.image)).getDrawable() != null);
+        click(helmet);
         click(gifts.findViewById(R.id.send));
         until(() -> "赠送成功".equals(toast()));
-        assertEquals(0, CommunityApi.profile(1006).score);
         until(() -> ((android.widget.TextView) gifts.findViewById(R.id.giftNum)).getText().toString().equals("收到1个礼物"));
+        assertEquals("积分余额：0", ((android.widget.TextView) gifts.findViewById(R.id.money)).getText().toString());
         click(gifts.findViewById(R.id.send));
         until(() -> "积分不足".equals(toast()));
-        assertEquals(0, CommunityApi.profile(1006).score);
     }
 
     @Test

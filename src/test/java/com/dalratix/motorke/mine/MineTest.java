@@ -31,6 +31,7 @@ import com.dalratix.motorke.home.activity.UserInfoActivity;
 import com.dalratix.motorke.home.fragment.HomeListFragment;
 import com.dalratix.motorke.home.model.CarBrandList;
 import com.dalratix.motorke.home.model.FollowMemBean;
+import com.dalratix.motorke.home.model.GiftDetailsBean;
 import com.dalratix.motorke.mine.activity.AboutActivity;
 import com.dalratix.motorke.mine.activity.BlackListActivity;
 import com.dalratix.motorke.mine.activity.ChangeBgActivity;
@@ -56,6 +57,7 @@ import com.dalratix.motorke.mine.fragment.CollectionFragment;
 import com.dalratix.motorke.mine.fragment.GiftListFragment;
 import com.dalratix.motorke.mine.fragment.MineFragment;
 import com.dalratix.motorke.mine.model.EditShoppingAddress;
+import com.dalratix.motorke.mine.model.IntegralBean;
 import com.dalratix.motorke.mine.model.MemberDetails;
 import com.dalratix.motorke.mine.model.MessageSetBean;
 import com.dalratix.motorke.mine.model.MyCarBean;
@@ -103,13 +105,13 @@ public class MineTest extends ServerTest {
         UserInfo.setUserInfo(GsonUtils.fromJson("{\"id\":" + id + ",\"user_id\":" + id + ",\"token\":\"tk-" + id + "\"}", UserInfo.class));
     }
 
-    /** What the server answers now, through the app's own call. */
+    /** What the server answers now, through the app's own call ("" for no data). */
     static <T> T fetch(java.util.function.Consumer<HttpCallBack<T>> call) throws Exception {
         Object[] got = new Object[1];
         call.accept(new HttpCallBack<T>() {
             @Override
             public void onSuccess(T t) {
-                got[0] = t;
+                got[0] = t == null ? "" : t;
             }
 
             @Override
@@ -185,7 +187,7 @@ public class MineTest extends ServerTest {
         click(profile.findViewById(R.id.rlUserPhoto));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
         pickPhoto(profile);
-        waitFor(() -> UserInfo.getUserInfo().getAvatar() != null && UserInfo.getUserInfo().getAvatar().startsWith("/mwc/"));
+        waitFor(() -> UserInfo.getUserInfo().getAvatar() != null && UserInfo.getUserInfo().getAvatar().startsWith(server.base() + "files/mwc/"));
         assertEquals(UserInfo.getUserInfo().getAvatar(), home("1003").getUserinfo().getAvatar());
         click(profile.findViewById(R.id.changeBg));
         ChangeBgActivity background = started(ChangeBgActivity.class);
@@ -197,7 +199,7 @@ public class MineTest extends ServerTest {
         cropped.getParentFile().mkdirs();
         Files.write(cropped.toPath(), new byte[]{4, 5, 6});
         shadowOf(background).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(() -> UserInfo.getUserInfo().getBg_image() != null && UserInfo.getUserInfo().getBg_image().startsWith("/mwc/"));
+        waitFor(() -> UserInfo.getUserInfo().getBg_image() != null && UserInfo.getUserInfo().getBg_image().startsWith(server.base() + "files/mwc/"));
         assertEquals(UserInfo.getUserInfo().getBg_image(), home("1003").getUserinfo().getBg_image());
         click(profile.findViewById(R.id.rbWomenItem));
         waitFor(() -> UserInfo.getUserInfo().getGender() == 2);
@@ -277,13 +279,16 @@ public class MineTest extends ServerTest {
     @Test
     public void myFollowsHaveALetterIndexAndASearch() throws Exception {
         signIn(1001);
+        String follow = "{\"method\":\"api/follow/%s\",\"uid\":\"1006\"}";
+        fetch(cb -> HttpRequest.resultObjectData(null, "tk-1001", String.format(follow, "add"), cb));
         MyFocusActivity follows = open(MyFocusActivity.class, id("1001"));
         RecyclerView list = follows.findViewById(R.id.recycler);
-        waitFor(() -> data(list).size() == 2);
-        assertEquals(Arrays.asList("S", "X"), data(follows.findViewById(R.id.index_recycler)));
+        waitFor(() -> data(list).size() == 3);
+        assertEquals(Arrays.asList("C", "S", "X"), data(follows.findViewById(R.id.index_recycler)));
         ((EditText) follows.findViewById(R.id.et_search)).setText("小");
-        assertTrue(((FollowMemBean) data(list).get(1)).getShow());
-        assertTrue(!((FollowMemBean) data(list).get(0)).getShow());
+        assertTrue(((FollowMemBean) data(list).get(2)).getShow());
+        assertTrue(!((FollowMemBean) data(list).get(1)).getShow());
+        fetch(cb -> HttpRequest.resultObjectData(null, "tk-1001", String.format(follow, "remove"), cb));
     }
 
     @Test
@@ -355,8 +360,18 @@ public class MineTest extends ServerTest {
         MyCarBean car = (MyCarBean) data(list).get(0);
         assertEquals("雅马哈 YZF-R3", car.getTitle());
         assertEquals(1, car.getImage().size());
+        // saved again from its edit page, the car keeps its photo
+        click(row(list, 0).findViewById(R.id.edit));
+        Intent again = shadowOf(garage).getNextStartedActivity();
+        EditCarActivity reedit = Robolectric.buildActivity(EditCarActivity.class, again).setup().get();
+        click(((TitleView) reedit.findViewById(R.id.titleBar)).getRightTextView());
+        waitFor(reedit::isFinishing);
+        shadowOf(garage).receiveResult(again, Activity.RESULT_OK, new Intent());
+        waitFor(() -> data(list).size() == 1 && data(list).get(0) != car);
+        MyCarBean kept = (MyCarBean) data(list).get(0);
+        assertEquals(car.getImage(), kept.getImage());
         click(row(list, 0).findViewById(R.id.select));
-        waitFor(() -> "1".equals(car.getIs_default()));
+        waitFor(() -> "1".equals(kept.getIs_default()));
         assertEquals("1", fetch((HttpCallBack<BasePageList<MyCarBean>> cb) -> HttpRequest.myCar(null, cb)).getData().get(0).getIs_default());
         click(row(list, 0).findViewById(R.id.delete));
         waitFor(() -> data(list).isEmpty());
@@ -372,6 +387,8 @@ public class MineTest extends ServerTest {
         waitFor(() -> data(kinds).size() == 2);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.tvYouAreNotYetMember).getVisibility());
         RecyclerView levels = row(kinds, 0).findViewById(R.id.recyclerView);
+        ImageView badge = row(levels, 0).findViewById(R.id.ivVipLogo);
+        waitFor(() -> badge.getDrawable() != null);
         assertEquals("黄金会员", text(row(levels, 1), R.id.tvVipName));
         click(row(levels, 1).findViewById(R.id.rtvOpenVip));
         JoinMembershipActivity join = started(JoinMembershipActivity.class);
@@ -403,6 +420,12 @@ public class MineTest extends ServerTest {
 
     @Test
     public void favouritePostsAndGiftsSentAndReceived() throws Exception {
+        // a gift sent in the app: 小风 gives 老骑's post a 鲜花 for 10 points
+        signIn(1002);
+        fetch(cb -> HttpRequest.sendGift(null, "9003", "1", cb));
+        assertEquals("-10", fetch((HttpCallBack<BasePageList<IntegralBean>> cb) -> HttpRequest.integralList(null, "1", "10", cb)).getData().get(0).getScore());
+        String sent = "{\"method\":\"api/gift/my_send_gift\"}";
+        assertEquals("老骑", fetch((HttpCallBack<BasePageList<GiftDetailsBean>> cb) -> HttpRequest.getGiftList(null, sent, cb)).getData().get(0).getNickname());
         signIn(1001);
         CollectionsAndGiftActivity.start(host(), 1);
         CollectionsAndGiftActivity favourites = started(CollectionsAndGiftActivity.class);
@@ -416,10 +439,10 @@ public class MineTest extends ServerTest {
         for (androidx.fragment.app.Fragment f : gifts.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof GiftListFragment)) continue;
             RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-            waitFor(() -> data(list).size() == 1);
+            waitFor(() -> !data(list).isEmpty());
             lines.add(text(row(list, 0), R.id.giftName));
         }
-        assertTrue(lines.toString(), lines.containsAll(Arrays.asList("送出了一个【手套】", "收到了一个【头盔】")));
+        assertTrue(lines.toString(), lines.containsAll(Arrays.asList("送出了一个【鲜花】", "收到了一个【鲜花】")));
     }
 
     @Test
