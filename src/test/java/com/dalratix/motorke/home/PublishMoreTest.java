@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.contrarywind.view.WheelView;
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.home.activity.ChooseBrandActivity;
 import com.dalratix.motorke.home.activity.ChooseModelActivity;
 import com.dalratix.motorke.home.activity.DynamicDetailsActivity;
@@ -23,12 +24,14 @@ import com.dalratix.motorke.home.activity.WriteModelActivity;
 import com.dalratix.motorke.home.model.CarBrandList;
 import com.dalratix.motorke.home.model.FollowMemBean;
 import com.dalratix.motorke.common.location.LocationInfo;
+import com.dalratix.motorke.common.view.TitleView;
 import com.dalratix.motorke.server.CommunityApi;
 import com.dalratix.motorke.video.activity.VideoFaceActivity;
 import com.dalratix.motorke.video.activity.VideoRecordActivity;
 import com.dalratix.motorke.video.activity.VideoTrimActivity;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.ns.yc.yccustomtextlib.edit.view.HyperTextEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +83,7 @@ public class PublishMoreTest extends CommunityTest {
     static void confirm(int item) throws Exception {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (item >= 0) wheel(root).setCurrentItem(item);
-        click(texts(root, "确定").get(0));
+        Screens.click(texts(root, "确定").get(0));
     }
 
     static WheelView wheel(View v) {
@@ -111,7 +114,7 @@ public class PublishMoreTest extends CommunityTest {
         VideoFaceActivity face = child(VideoFaceActivity.class);
         ViewGroup strip = (ViewGroup) ((ViewGroup) face.findViewById(R.id.thumb_line_view)).getChildAt(0);
         until(() -> strip.getChildCount() == 20);
-        click(face.findViewById(R.id.next_btn));
+        Screens.click(face.findViewById(R.id.next_btn));
         pass(step, face);
         PublishTest.opened = toStep;
         pass(host, step);
@@ -120,7 +123,7 @@ public class PublishMoreTest extends CommunityTest {
     /** Taps publish once (the screen has its upload token: a check has answered before) and waits for the post. */
     static CommunityApi.Post send(Activity a) throws Exception {
         int before = CommunityApi.posts.size();
-        click(a.findViewById(R.id.publish));
+        Screens.click(a.findViewById(R.id.publish));
         until(() -> CommunityApi.posts.size() > before);
         return CommunityApi.posts.get(before);
     }
@@ -139,23 +142,31 @@ public class PublishMoreTest extends CommunityTest {
         signIn(1001);
         PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
         type(a, R.id.content, "打卡");
-        click(a.findViewById(R.id.add_address));
+        Screens.click(a.findViewById(R.id.add_address));
         opening();
         PunchAddressActivity where = child(PunchAddressActivity.class);
         View near = where.findViewById(R.id.recycler);
         until(() -> data(near).size() == 5);
         List<LocationInfo> places = data(near);
         assertEquals(List.of("不显示位置", "成都市", "天府广场", "春熙路", "宽窄巷子"), places.stream().map(LocationInfo::getTitle).collect(Collectors.toList()));
-        click(where.findViewById(R.id.search));
+        // a nearby place is marked in the list (after its spacer header) and handed back by the title bar's confirm
+        Screens.click(row(near, 3));
+        Screens.click(((TitleView) where.findViewById(R.id.titleBar)).getRightTextView());
+        pass(a, where);
+        assertEquals("天府广场", text(a, R.id.address));
+        Screens.click(a.findViewById(R.id.add_address));
+        opening();
+        where = child(PunchAddressActivity.class);
+        Screens.click(where.findViewById(R.id.search));
         ((EditText) where.findViewById(R.id.et_search)).setText("黄鹤楼");
-        click(where.findViewById(R.id.confirm_search));
+        Screens.click(where.findViewById(R.id.confirm_search));
         View found = where.findViewById(R.id.resultRecycler);
         until(() -> data(found).size() == 1);
-        click(row(found, 0));
+        Screens.click(row(found, 0));
         pass(a, where);
         assertEquals("黄鹤楼", text(a, R.id.address));
-        click(a.findViewById(R.id.image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        Screens.click(a.findViewById(R.id.image));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
         pick(a, photo(30, 30));
         CommunityApi.Post p = publish(a, R.id.publish);
         DynamicDetailsActivity d = PostTest.detail(1, 1, p.id);
@@ -168,28 +179,28 @@ public class PublishMoreTest extends CommunityTest {
         signIn(1003);
         PublishSecondCarActivity a = open(PublishSecondCarActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.content)).setText("原版原漆，保养记录齐全");
-        click(a.findViewById(R.id.video));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.select));
+        Screens.click(a.findViewById(R.id.video));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.select));
         File clip = video();
         pick(a, clip(clip));
         cover(a, child(VideoTrimActivity.class));
         until(() -> {
-            a.findViewById(R.id.publish).performClick();
+            Screens.click(a.findViewById(R.id.publish));
             return "请选择车型".equals(toast());
         });
-        click(a.findViewById(R.id.cl_brand));
+        Screens.click(a.findViewById(R.id.cl_brand));
         ChooseBrandActivity brand = child(ChooseBrandActivity.class);
         Intent toBrand = PublishTest.opened;
         View brands = brand.findViewById(R.id.recycler);
         until(() -> data(brands).size() > 0);
         List<CarBrandList> all = data(brands);
-        click(row(brands, 1 + all.indexOf(all.stream().filter(b -> b.getTitle().equals("春风")).findFirst().get())));
+        Screens.click(row(brands, 1 + all.indexOf(all.stream().filter(b -> b.getTitle().equals("春风")).findFirst().get())));
         ChooseModelActivity model = child(ChooseModelActivity.class);
         Intent toModel = PublishTest.opened;
-        click(model.findViewById(R.id.not_model));
+        Screens.click(model.findViewById(R.id.not_model));
         WriteModelActivity write = child(WriteModelActivity.class);
         ((EditText) write.findViewById(R.id.model)).setText("春风 450SR 改装版");
-        click(write.findViewById(R.id.publish));
+        Screens.click(write.findViewById(R.id.publish));
         until(write::isFinishing);
         pass(model, write);
         PublishTest.opened = toModel;
@@ -198,9 +209,9 @@ public class PublishMoreTest extends CommunityTest {
         pass(a, brand);
         ((EditText) a.findViewById(R.id.price)).setText("26800");
         ((EditText) a.findViewById(R.id.mileage)).setText("3500");
-        click(a.findViewById(R.id.cl_date));
+        Screens.click(a.findViewById(R.id.cl_date));
         confirm(-1);
-        click(a.findViewById(R.id.cl_city));
+        Screens.click(a.findViewById(R.id.cl_city));
         region("四川省", "成都市", "武侯区");
         CommunityApi.Post p = send(a);
         assertEquals(5, p.type);
@@ -217,26 +228,26 @@ public class PublishMoreTest extends CommunityTest {
         signIn(1002);
         PublishIdleActivity a = open(PublishIdleActivity.class, new Intent());
         type(a, R.id.content, "头盔只戴过两次");
-        click(a.findViewById(R.id.video));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.select));
+        Screens.click(a.findViewById(R.id.video));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.select));
         File clip = video();
         pick(a, clip(clip));
         cover(a, child(VideoTrimActivity.class));
         until(() -> {
-            a.findViewById(R.id.publish).performClick();
+            Screens.click(a.findViewById(R.id.publish));
             return "请输入物品名称".equals(toast());
         });
         ((EditText) a.findViewById(R.id.name)).setText("全盔 L 码");
         ((EditText) a.findViewById(R.id.price)).setText("600");
         ((EditText) a.findViewById(R.id.old_price)).setText("1500");
         until(() -> {
-            a.findViewById(R.id.cl_category).performClick();
+            Screens.click(a.findViewById(R.id.cl_category));
             return ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请选择分类");
         });
         confirm(1);
-        click(a.findViewById(R.id.cl_oldnew));
+        Screens.click(a.findViewById(R.id.cl_oldnew));
         confirm(2);
-        click(a.findViewById(R.id.cl_city));
+        Screens.click(a.findViewById(R.id.cl_city));
         region("湖北省", "武汉市", "洪山区");
         CommunityApi.Post p = send(a);
         assertEquals(List.of(6, 2, 3, "600", "1500", "湖北省-武汉市"), List.of(p.type, p.category_id, p.new_old_id, p.price, p.old_price, p.city));
@@ -254,8 +265,8 @@ public class PublishMoreTest extends CommunityTest {
         signIn(1003);
         PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
         type(a, R.id.content, "山路夜骑");
-        click(a.findViewById(R.id.video));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.take));
+        Screens.click(a.findViewById(R.id.video));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.take));
         opening();
         VideoRecordActivity record = child(VideoRecordActivity.class);
         File clip = video();
@@ -274,15 +285,18 @@ public class PublishMoreTest extends CommunityTest {
     public void aQuestionNeedsATitleAndMentionsARiderFoundByName() throws Exception {
         signIn(1001);
         PublishMeetActivity a = open(PublishMeetActivity.class, new Intent().putExtra("type", 1));
+        // the tool bar shows once the title field has had the focus and left it for the text
+        a.findViewById(R.id.des).requestFocus();
+        ((HyperTextEditor) a.findViewById(R.id.content)).getLastFocusEdit().requestFocus();
         type(a, R.id.content, "镜片贴防雾贴还是换头盔？");
-        click(a.findViewById(R.id.image));
+        Screens.click(a.findViewById(R.id.image));
         pick(a, photo(40, 40));
         until(() -> {
-            a.findViewById(R.id.publish).performClick();
+            Screens.click(a.findViewById(R.id.publish));
             return "请填写标题".equals(toast());
         });
         ((EditText) a.findViewById(R.id.des)).setText("雨天头盔起雾怎么办？");
-        click(a.findViewById(R.id.alt));
+        Screens.click(a.findViewById(R.id.alt));
         SelectAltActivity alt = child(SelectAltActivity.class);
         View people = alt.findViewById(R.id.recycler);
         until(() -> data(people).size() == 2);
@@ -291,7 +305,7 @@ public class PublishMoreTest extends CommunityTest {
         assertTrue(shows(people, "山路"));
         assertFalse(shows(people, "小风"));
         List<FollowMemBean> followed = data(people);
-        click(row(people, followed.indexOf(followed.stream().filter(f -> f.getNickname().equals("山路")).findFirst().get())));
+        Screens.click(row(people, followed.indexOf(followed.stream().filter(f -> f.getNickname().equals("山路")).findFirst().get())));
         pass(a, alt);
         CommunityApi.Post p = send(a);
         assertEquals(List.of(8, "雨天头盔起雾怎么办？", List.of(1003)), List.of(p.type, p.title, p.ait));

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.home.activity.DynamicDetailsActivity;
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.utils.GsonUtils;
@@ -87,7 +88,7 @@ public class PublishTest extends CommunityTest {
     static CommunityApi.Post publish(Activity a, int button) throws Exception {
         int before = CommunityApi.posts.size();
         until(() -> {
-            if (CommunityApi.posts.size() == before && !"发布成功".equals(toast()) && !a.isFinishing()) a.findViewById(button).performClick();
+            if (CommunityApi.posts.size() == before && !"发布成功".equals(toast()) && !a.isFinishing()) Screens.click(a.findViewById(button));
             return CommunityApi.posts.size() > before;
         });
         return CommunityApi.posts.get(CommunityApi.posts.size() - 1);
@@ -98,20 +99,20 @@ public class PublishTest extends CommunityTest {
         signIn(1001);
         PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
         type(a, R.id.content, "青城山后山一日骑");
-        click(a.findViewById(R.id.alt));
+        Screens.click(a.findViewById(R.id.alt));
         SelectAltActivity alt = child(SelectAltActivity.class);
         View people = alt.findViewById(R.id.recycler);
         until(() -> data(people).size() == 2);
-        click(row(people, 0));
+        Screens.click(row(people, 0));
         pass(a, alt);
-        click(a.findViewById(R.id.topic));
+        Screens.click(a.findViewById(R.id.topic));
         SearchTopicActivity topic = child(SearchTopicActivity.class);
         View hot = topic.findViewById(R.id.recycler);
         until(() -> data(hot).size() > 0);
-        click(row(hot, 0));
+        Screens.click(row(hot, 0));
         pass(a, topic);
-        click(a.findViewById(R.id.image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        Screens.click(a.findViewById(R.id.image));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
         pick(a, photo(40, 30), photo(20, 20));
         CommunityApi.Post p = publish(a, R.id.publish);
         assertEquals(1, p.type);
@@ -126,24 +127,24 @@ public class PublishTest extends CommunityTest {
     public void aPollGoesThroughTheTrendScreenAndShowsItsOptions() throws Exception {
         signIn(1002);
         PublishVoteActivity v = open(PublishVoteActivity.class, new Intent());
-        click(v.findViewById(R.id.publish));
+        Screens.click(v.findViewById(R.id.publish));
         assertEquals("请填写投票标题", toast());
         ((EditText) v.findViewById(R.id.content)).setText("周末去哪骑");
         LinearLayout options = v.findViewById(R.id.ll_vote);
-        click(v.findViewById(R.id.add_vote));
+        Screens.click(v.findViewById(R.id.add_vote));
         // a poll keeps at least two options: their delete buttons hide at two
-        click(((VoteChooseView) options.getChildAt(2)).getmDelete());
+        Screens.click(((VoteChooseView) options.getChildAt(2)).getmDelete());
         assertEquals(2, options.getChildCount());
         assertEquals(View.INVISIBLE, ((VoteChooseView) options.getChildAt(0)).getmDelete().getVisibility());
-        click(v.findViewById(R.id.publish));
+        Screens.click(v.findViewById(R.id.publish));
         assertEquals("请输入选项内容", toast());
         ((VoteChooseView) options.getChildAt(0)).getmContent().setText("青城山");
         ((VoteChooseView) options.getChildAt(1)).getmContent().setText("都江堰");
-        click(v.findViewById(R.id.publish));
+        Screens.click(v.findViewById(R.id.publish));
         PublishTrendActivity a = child(PublishTrendActivity.class);
         type(a, R.id.content, "投一票");
-        click(a.findViewById(R.id.image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        Screens.click(a.findViewById(R.id.image));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
         pick(a, photo(30, 30));
         CommunityApi.Post p = publish(a, R.id.publish);
         assertEquals(4, p.type);
@@ -158,16 +159,16 @@ public class PublishTest extends CommunityTest {
         signIn(1001);
         PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
         until(() -> {
-            a.findViewById(R.id.publish).performClick();
+            Screens.click(a.findViewById(R.id.publish));
             return "请填写正文内容".equals(toast());
         });
         type(a, R.id.content, "只有字");
-        click(a.findViewById(R.id.publish));
+        Screens.click(a.findViewById(R.id.publish));
         assertEquals("请选择至少一张图片或视频", toast());
         UserInfo.setUserInfo(GsonUtils.fromJson("{\"id\":1001,\"token\":\"tk-1001\",\"allow_forum\":\"0\"}", UserInfo.class));
         PublishDialog dialog = new PublishDialog(a);
         dialog.show();
-        click(row(dialog.findViewById(R.id.recycler), 0));
+        Screens.click(row(dialog.findViewById(R.id.recycler), 0));
         assertEquals("您已被限制发帖，请联系客服", toast());
         assertEquals(null, started());
     }
@@ -176,14 +177,14 @@ public class PublishTest extends CommunityTest {
     public void anArticleNeedsATitleIsSavedAsADraftRestoredAndPublishedWithACover() throws Exception {
         signIn(1003);
         PublishArticleActivity a = open(PublishArticleActivity.class, new Intent());
-        click(a.findViewById(R.id.publish));
+        Screens.click(a.findViewById(R.id.publish));
         assertEquals("标题不能为空", toast());
         ((EditText) a.findViewById(R.id.article_title)).setText("川西小环线");
         type(a, R.id.content, "三天两夜的路书");
-        click(a.findViewById(R.id.image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        Screens.click(a.findViewById(R.id.image));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
         pick(a, photo(60, 40));
-        click(((TitleView) a.findViewById(R.id.titleBar)).getRightTextView());
+        Screens.click(((TitleView) a.findViewById(R.id.titleBar)).getRightTextView());
         assertEquals("保存草稿成功", toast());
         PostDraftActivity drafts = open(PostDraftActivity.class, new Intent());
         View list = drafts.findViewById(R.id.recycler);
@@ -191,12 +192,12 @@ public class PublishTest extends CommunityTest {
         List<PostDraft> saved = data(list);
         View draft = row(list, saved.indexOf(saved.stream().filter(x -> "川西小环线".equals(x.getTitle())).findFirst().get()));
         assertEquals("三天两夜的路书", ((TextView) draft.findViewById(R.id.content)).getText().toString());
-        click(draft);
+        Screens.click(draft);
         PublishArticleActivity b = child(PublishArticleActivity.class);
         assertEquals("川西小环线", text(b, R.id.article_title));
-        click(b.findViewById(R.id.publish));
+        Screens.click(b.findViewById(R.id.publish));
         PublishArticleSecondActivity second = child(PublishArticleSecondActivity.class);
-        click(row(second.findViewById(R.id.recycler), 0));
+        Screens.click(row(second.findViewById(R.id.recycler), 0));
         pick(second, photo(80, 50));
         CommunityApi.Post p = publish(second, R.id.publish);
         assertEquals(2, p.type);
@@ -212,12 +213,12 @@ public class PublishTest extends CommunityTest {
         PublishForwardActivity a = open(PublishForwardActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.forward_title)).setText("长途骑行装备清单");
         ((EditText) a.findViewById(R.id.content)).setText("https://example.com/a");
-        click(a.findViewById(R.id.publish));
+        Screens.click(a.findViewById(R.id.publish));
         assertEquals("转载链接仅限https://mp.weixin.qq.com开头的链接", toast());
         ((EditText) a.findViewById(R.id.content)).setText("https://mp.weixin.qq.com/s/abc");
-        click(a.findViewById(R.id.publish));
+        Screens.click(a.findViewById(R.id.publish));
         PublishArticleSecondActivity second = child(PublishArticleSecondActivity.class);
-        click(row(second.findViewById(R.id.recycler), 0));
+        Screens.click(row(second.findViewById(R.id.recycler), 0));
         pick(second, photo(50, 50));
         CommunityApi.Post p = publish(second, R.id.publish);
         assertEquals(3, p.type);
@@ -231,16 +232,16 @@ public class PublishTest extends CommunityTest {
         signIn(1001);
         PublishTrendActivity a = open(PublishTrendActivity.class, new Intent());
         type(a, R.id.content, "夜骑");
-        click(a.findViewById(R.id.topic));
+        Screens.click(a.findViewById(R.id.topic));
         SearchTopicActivity topic = child(SearchTopicActivity.class);
         ((EditText) topic.findViewById(R.id.et_search)).setText("二环夜骑");
         View found = topic.findViewById(R.id.resultRecycler);
         until(() -> data(found).size() == 1);
-        click(row(found, 0).findViewById(R.id.count));
+        Screens.click(row(found, 0).findViewById(R.id.count));
         until(topic::isFinishing);
         pass(a, topic);
-        click(a.findViewById(R.id.image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
+        Screens.click(a.findViewById(R.id.image));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.addItem));
         pick(a, photo(30, 30));
         CommunityApi.Post p = publish(a, R.id.publish);
         DynamicDetailsActivity d = PostTest.detail(1, 1, p.id);
