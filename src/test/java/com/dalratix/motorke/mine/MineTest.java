@@ -244,7 +244,8 @@ public class MineTest extends ServerTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1003", chat.getStringExtra("targetId"));
-        click(menu.findViewById(R.id.recommend));
+        click(page.findViewById(R.id.more));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recommend));
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1003", card.getStringExtra("id"));
 
