@@ -129,6 +129,10 @@ public class Start {
         found.sort((a, b) -> Boolean.compare(b.isShown(), a.isShown()));
         int k = nth.length > 1 ? Integer.parseInt(nth[1]) : 0;
         View v = k < found.size() ? found.get(k) : null;
+        // a finger on a text lands on the view that takes the tap: the text, or the row or tab that holds it
+        for (View p = v; id == 0 && p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) v = p;
+        }
         if (v != null && v.isShown()) {
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
             ShadowLooper.idleMainLooper();
