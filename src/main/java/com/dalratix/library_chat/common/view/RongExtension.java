@@ -78,7 +78,7 @@ public class RongExtension extends LinearLayout {
         boards.setOrientation(VERTICAL);
         addView(boards, match());
 
-        TextView cancelShield = text(context, "");
+        TextView cancelShield = text(context, "解除屏蔽");
         cancelShield.setId(R.id.cancel_shield);
         cancelShield.setGravity(Gravity.CENTER);
         cancelShield.setPadding(pad, pad * 2, pad, pad * 2);
@@ -96,6 +96,7 @@ public class RongExtension extends LinearLayout {
         addView(inputBar, match());
         voiceToggle = button(context, "语音");
         editText = new EditText(context);
+        editText.setId(R.id.rc_edit_text);
         editText.setMaxLines(4);
         inputBar.addView(editText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         talkButton = button(context, "按住 说话");
