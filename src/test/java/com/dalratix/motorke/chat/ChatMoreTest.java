@@ -25,6 +25,7 @@ import com.dalratix.library_datebase.DaoManager;
 import com.dalratix.motorke.equipment.activity.ProductDetailsActivity;
 import com.dalratix.motorke.mine.fragment.MineFragment;
 import com.dalratix.motorke.server.KefuApi;
+import com.dalratix.motorke.Screens;
 import com.galsavan.library_chat.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -76,11 +77,11 @@ public class ChatMoreTest extends ChatScreenTest {
         Activity members = next(MemberMentionedActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        rowShowing(list, "小风").performClick();
+        Screens.click(rowShowing(list, "小风"));
         key("@");
         RecyclerView again = next(MemberMentionedActivity.class).findViewById(R.id.recycler);
         waitFor(() -> again.getAdapter().getItemCount() == 3);
-        ((android.view.ViewGroup) rowShowing(again, "全体成员")).getChildAt(0).performClick();
+        Screens.click(((android.view.ViewGroup) rowShowing(again, "全体成员")).getChildAt(0));
         assertEquals("@小风 @全体成员 ", input().getText().toString());
         key("出发");
         click(fragment().getView(), "发送");
@@ -102,7 +103,7 @@ public class ChatMoreTest extends ChatScreenTest {
         select(1, row("东湖绿道见"));
         RecyclerView targets = chat.get().getForward().getView().findViewById(R.id.recycler);
         waitFor(() -> rowShowing(targets, "周末骑行") != null);
-        rowShowing(targets, "周末骑行").findViewById(R.id.content).performClick();
+        Screens.click(rowShowing(targets, "周末骑行").findViewById(R.id.content));
         Intent reopened = next(chat.get());
         chat.pause().stop().destroy();
         chat = Robolectric.buildActivity(ChatActivity.class, reopened).setup();
@@ -133,14 +134,14 @@ public class ChatMoreTest extends ChatScreenTest {
     @Test
     public void aSecretChatStartedFromContactsTellsThePeerAndItsTimerGoesWithEachMessage() throws Exception {
         Peer feng = peer(1002);
-        mine(1001).getView().findViewById(R.id.start_chat).performClick();
+        Screens.click(mine(1001).getView().findViewById(R.id.start_chat));
         Activity contacts = ContactsTest.next(main.get(), ContractsActivity.class);
         ((CheckBox) contacts.findViewById(R.id.more)).setChecked(true);
-        popup().findViewById(R.id.new_private).performClick();
+        Screens.click(popup().findViewById(R.id.new_private));
         Activity select = ContactsTest.next(contacts, SelectFriendActivity.class);
         RecyclerView friends = select.findViewById(R.id.contactRecyclerView);
         waitFor(() -> rowShowing(friends, "小风") != null);
-        rowShowing(friends, "小风").performClick();
+        Screens.click(rowShowing(friends, "小风"));
         JsonObject start = received(feng);
         assertEquals("25 1 1", start.get("msgType").getAsString() + " " + start.get("msg").getAsString() + " " + start.get("groupId").getAsString());
         assertEquals("1001", DaoManager.getInstance().getDaoSession().getSecrecyChatEntityDao().loadAll().get(0).getMasterId());
@@ -148,7 +149,7 @@ public class ChatMoreTest extends ChatScreenTest {
         chat = Robolectric.buildActivity(ChatActivity.class, next(select)).setup();
         waitFor(() -> fragment().getView() != null);
         click(fragment().getView(), "0");
-        popup().findViewById(R.id.complete).performClick();
+        Screens.click(popup().findViewById(R.id.complete));
         JsonObject timer = received(feng);
         assertEquals("3", timer.get("msg").getAsString());
         assertEquals("7", inner(timer.get("extra").getAsString(), "secretMsg").get("seconds").getAsString());
@@ -163,11 +164,24 @@ public class ChatMoreTest extends ChatScreenTest {
         mine(1001);
         Peer feng = peer(1002);
         feng.sendPrivate(1001, 25, "1", "1");
-        String picture = send(feng, 1, server.base() + "files/none.png", "{\"seconds\":2}");
+        uploadToken();
+        String[] uploaded = new String[1];
+        com.dalratix.qiniu.QinIuUtils.qinIuUpLoad(picture("secret.png"), "secret.png", com.dalratix.qiniu.QinIuUtils.getInstance().getQinIuBean().getToken(), new com.dalratix.qiniu.QinIuUpLoadListener() {
+            @Override
+            public void upLoadSuccess(String key) {
+                uploaded[0] = key;
+            }
+
+            @Override
+            public void upLoadFail(String errorMessage) {
+            }
+        });
+        waitFor(() -> uploaded[0] != null);
+        String picture = send(feng, 1, server.base() + "files/" + uploaded[0], "{\"seconds\":2}");
         waitFor(() -> unAcked(1001) == 0);
         open("1002", 2, "小风");
-        waitFor(() -> rows().size() == 1);
-        content(rows().get(0)).performClick();
+        waitFor(() -> rows().size() == 1 && content(rows().get(0)).getVisibility() == View.VISIBLE);
+        Screens.click(content(rows().get(0)));
         tick(() -> rows().isEmpty());
         assertTrue(DaoManager.getInstance().getDaoSession().getMessageEntityDao().loadAll().stream().noneMatch(m -> m.getClazzName().equals("MK:Image")));
         tick(() -> !RecallTest.stored(picture));
@@ -181,10 +195,10 @@ public class ChatMoreTest extends ChatScreenTest {
         Peer kefu = peer(1100);
         Activity product = Robolectric.buildActivity(ProductDetailsActivity.class, new Intent(main.get(), ProductDetailsActivity.class).putExtra("id", 5)).setup().get();
         waitFor(() -> ((TextView) product.findViewById(com.dalratix.motorke.R.id.tvProductTitle)).length() > 0);
-        product.findViewById(com.dalratix.motorke.R.id.llCustomerServiceLayout).performClick();
+        Screens.click(product.findViewById(com.dalratix.motorke.R.id.llCustomerServiceLayout));
         chat = Robolectric.buildActivity(ChatActivity.class, next(product)).setup();
         waitFor(() -> rows().size() == 1 && rows().get(0).getContent() instanceof GoodsSendMessage);
-        content(rows().get(0)).findViewById(R.id.send_goods).performClick();
+        Screens.click(content(rows().get(0)).findViewById(R.id.send_goods));
         JsonObject got = received(kefu);
         assertEquals(28, got.get("msgType").getAsInt());
         JsonObject goods = inner(got.get("extra").getAsString(), "goods");
@@ -192,7 +206,7 @@ public class ChatMoreTest extends ChatScreenTest {
         waitFor(() -> rows().size() == 2);
         UIMessage card = rows().get(1);
         assertTrue(card.getContent() instanceof GoodsMessage);
-        content(card).performClick();
+        Screens.click(content(card));
         Intent details = next(chat.get());
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(5, details.getIntExtra("id", 0));
@@ -214,7 +228,7 @@ public class ChatMoreTest extends ChatScreenTest {
         click(fragment().getView(), "意见反馈");
         Activity feedback = next(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.edt)).setText("希望多上几款头盔");
-        feedback.findViewById(R.id.submit).performClick();
+        Screens.click(feedback.findViewById(R.id.submit));
         waitFor(feedback::isFinishing);
         assertEquals(Map.of("user_id", 1001, "content", "希望多上几款头盔"), KefuApi.feedbacks.get(KefuApi.feedbacks.size() - 1));
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dalratix.library_chat.activity.ChatActivity;
 import com.dalratix.library_chat.common.message.UIMessage;
 import com.dalratix.library_chat.fragment.ChatFragment;
+import com.dalratix.motorke.Screens;
 import com.galsavan.library_chat.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,8 +52,10 @@ public abstract class ChatScreenTest extends ChatTest {
     }
 
     static boolean click(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString()))
-            return v.performClick();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) {
+            Screens.click(v);
+            return true;
+        }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
@@ -129,9 +132,9 @@ public abstract class ChatScreenTest extends ChatTest {
     /** Selects the rows (long-press "更多" on the first, then ticks the others) and clicks action i of the multi-select bar. */
     void select(int action, UIMessage... rows) {
         longPress(rows[0], "更多");
-        for (int i = 1; i < rows.length; i++) bubble(rows[i]).performClick();
+        for (int i = 1; i < rows.length; i++) Screens.click(bubble(rows[i]));
         ViewGroup ext = fragment().getView().findViewById(R.id.rc_extension);
-        ((ViewGroup) ((ViewGroup) ext.getChildAt(3)).getChildAt(0)).getChildAt(action).performClick();
+        Screens.click(((ViewGroup) ((ViewGroup) ext.getChildAt(3)).getChildAt(0)).getChildAt(action));
     }
 
     /** The view of the latest popup (BasePopupWindow). */

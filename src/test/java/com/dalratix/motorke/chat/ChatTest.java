@@ -6,11 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_chat.common.net.socket.SocketModel;
 import com.dalratix.library_datebase.DaoManager;
 import com.dalratix.library_datebase.Database;
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.ServerTest;
 import com.dalratix.motorke.common.activity.MainActivity;
 import com.dalratix.motorke.common.model.UserInfo;
@@ -73,7 +75,7 @@ public abstract class ChatTest extends ServerTest {
         // bound, and what was waiting fetched (a message sent meanwhile would come twice: live and fetched)
         waitFor(() -> server.chat.isOnline(uid) && MainActivity.bindSuccess && server.chat.fetches(uid) > fetched);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.commonTabLayout)).getChildAt(0);
-        tabs.getChildAt(3).performClick();
+        Screens.click(tabs.getChildAt(3));
         for (Object f : main.get().getSupportFragmentManager().getFragments())
             if (f instanceof MineFragment) return (MineFragment) f;
         throw new AssertionError("no 我的 tab");
@@ -94,6 +96,16 @@ public abstract class ChatTest extends ServerTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list;
+    }
+
+    /** The view of this id in a row, after the swipe that shows it when it lies in the row's swipe menu. */
+    static View swiped(View row, int id) {
+        View v = row.findViewById(id);
+        for (View p = v; p != row; p = (View) p.getParent())
+            if (p.getParent() instanceof SwipeLayout)
+                for (Map.Entry<SwipeLayout.DragEdge, View> edge : ((SwipeLayout) p.getParent()).getDragEdgeMap().entrySet())
+                    if (edge.getValue() == p) ((SwipeLayout) p.getParent()).open(false, edge.getKey());
+        return v;
     }
 
     static String text(View row, int id) {

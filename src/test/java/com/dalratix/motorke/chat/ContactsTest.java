@@ -12,6 +12,7 @@ import com.dalratix.library_chat.activity.ContractsActivity;
 import com.dalratix.library_chat.activity.NewFriendActivity;
 import com.dalratix.library_chat.activity.SearchFriendActivity;
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +34,12 @@ public class ContactsTest extends ChatTest {
     @Test
     public void contactsShowOnlineFriendsLetterSectionsAndSearch() throws Exception {
         peer(1002);
-        mine(1001).getView().findViewById(R.id.start_chat).performClick();
+        Screens.click(mine(1001).getView().findViewById(R.id.start_chat));
         Activity contacts = next(main.get(), ContractsActivity.class);
         waitFor(() -> rows(contacts, R.id.recycler, R.id.name).size() == 3);
         assertEquals(List.of("小风", "山路", "小风"), rows(contacts, R.id.recycler, R.id.name));
         assertEquals(List.of("在线", "S", "X"), rows(contacts, R.id.recycler, R.id.head));
-        contacts.findViewById(R.id.llHeadSearchLayout).performClick();
+        Screens.click(contacts.findViewById(R.id.llHeadSearchLayout));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) contacts.findViewById(R.id.clearEditText)).setText("山");
         assertEquals(List.of("山路"), rows(contacts, R.id.recycle, R.id.name));
@@ -90,7 +91,7 @@ public class ContactsTest extends ChatTest {
         Activity chat = Robolectric.buildActivity(com.dalratix.library_chat.activity.ChatActivity.class, intent).setup().get();
         View board = chat.findViewById(R.id.cancel_shield);
         waitFor(() -> board.getVisibility() == View.VISIBLE);
-        board.performClick();
+        Screens.click(board);
         waitFor(() -> board.getVisibility() == View.GONE);
         assertEquals(false, server.chat.state.blocked(1103, 1101));
         assertEquals(10000005, ConversationListTest.notice(jie).get("type").getAsInt());
@@ -98,17 +99,17 @@ public class ContactsTest extends ChatTest {
 
     /** Contacts → 新的朋友, signed in as this user. */
     Activity newFriends(int uid) throws Exception {
-        mine(uid).getView().findViewById(R.id.start_chat).performClick();
+        Screens.click(mine(uid).getView().findViewById(R.id.start_chat));
         Activity contacts = next(main.get(), ContractsActivity.class);
         rows(contacts, R.id.recycler, R.id.name);
-        contacts.findViewById(R.id.rl_new).performClick();
+        Screens.click(contacts.findViewById(R.id.rl_new));
         return next(contacts, NewFriendActivity.class);
     }
 
     /** Contacts → 新的朋友 → search, with this text typed. */
     Activity searchFriend(int uid, String text) throws Exception {
         Activity requests = newFriends(uid);
-        ((com.dalratix.baselibrary.view.TitleView) requests.findViewById(R.id.title_view)).getRightImage().performClick();
+        Screens.click(((com.dalratix.baselibrary.view.TitleView) requests.findViewById(R.id.title_view)).getRightImage());
         Activity search = next(requests, SearchFriendActivity.class);
         ((EditText) search.findViewById(R.id.mClearEdit)).setText(text);
         return search;
@@ -120,7 +121,7 @@ public class ContactsTest extends ChatTest {
         RecyclerView r = a.findViewById(list);
         for (int i = 0; i < r.getChildCount(); i++)
             if (shows(r.getChildAt(i), text)) {
-                r.getChildAt(i).findViewById(id).performClick();
+                Screens.click(swiped(r.getChildAt(i), id));
                 return;
             }
         throw new AssertionError("no row " + text);

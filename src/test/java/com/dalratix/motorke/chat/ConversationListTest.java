@@ -10,6 +10,7 @@ import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.library_chat.common.message.TextMessage;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.mine.fragment.MineFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,7 +51,7 @@ public class ConversationListTest extends ChatTest {
         shan.sendGroup(2001, "一起吗", "{}");
         peer(1002).sendPrivate(1001, 0, "好的", null);
         showsRows(mine, Arrays.asList("小风", "周末骑行"));
-        row(mine, "周末骑行").findViewById(R.id.top).performClick();
+        Screens.click(swiped(row(mine, "周末骑行"), R.id.top));
         showsRows(mine, Arrays.asList("周末骑行", "小风"));
         assertEquals(2, topStatus(2001));
         DbModel.sendMessage(Message.obtain("2001", Conversation.ConversationType.GROUP, TextMessage.obtain("收到")), null);
@@ -58,7 +59,7 @@ public class ConversationListTest extends ChatTest {
         waitFor(() -> "收到".equals(text(row(mine, "周末骑行"), R.id.tx_content)));
         assertEquals(Arrays.asList("周末骑行", "小风"), names(mine));
         assertEquals("1", text(row(mine, "周末骑行"), R.id.unread_count));
-        row(mine, "周末骑行").findViewById(R.id.top).performClick();
+        Screens.click(swiped(row(mine, "周末骑行"), R.id.top));
         waitFor(() -> topStatus(2001) == 1);
     }
 
@@ -95,8 +96,8 @@ public class ConversationListTest extends ChatTest {
         assertEquals("25 2 1", end.get("msgType").getAsString() + " " + end.get("msg").getAsString() + " " + end.get("groupId").getAsString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> row(mine, "小风") == null);
-        row(mine, "周末骑行").findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.clear_history).performClick();
+        Screens.click(swiped(row(mine, "周末骑行"), R.id.delete));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.clear_history));
         waitFor(() -> "".equals(text(row(mine, "周末骑行"), R.id.tx_content)));
         assertEquals(0, ManagerFactory.getInstance().getMessageManager().queryAll().size());
     }
@@ -111,11 +112,11 @@ public class ConversationListTest extends ChatTest {
 
     /** Swipe → delete, then the dialog's delete (for a master, once the dialog has learned it from groups/info). */
     void exit(MineFragment mine, String name, boolean master) throws InterruptedException {
-        row(mine, name).findViewById(R.id.delete).performClick();
+        Screens.click(swiped(row(mine, name), R.id.delete));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView delete = dialog.findViewById(R.id.delete);
         if (master) waitFor(() -> mine.getString(R.string.disband_and_exit).equals(delete.getText().toString()));
-        delete.performClick();
+        Screens.click(delete);
     }
 
     /** The extra of the peer's next notification (cmd 17). */

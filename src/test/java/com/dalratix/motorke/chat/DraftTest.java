@@ -1,6 +1,7 @@
 package com.dalratix.motorke.chat;
 
 import com.dalratix.library_datebase.DaoManager;
+import com.dalratix.motorke.Screens;
 import com.galsavan.library_chat.R;
 
 import org.junit.Test;
@@ -32,8 +33,8 @@ public class DraftTest extends ChatScreenTest {
         feng.sendPrivate(1001, 0, "二", null);
         waitFor(() -> rows().size() == 2);
         longPress(rows().get(0), "更多");
-        fragment().getView().findViewById(R.id.delete_all).performClick();
-        popup().findViewById(R.id.confirm).performClick();
+        Screens.click(fragment().getView().findViewById(R.id.delete_all));
+        Screens.click(popup().findViewById(R.id.confirm));
         waitFor(() -> rows().isEmpty() && DaoManager.getInstance().getDaoSession().getMessageEntityDao().count() == 0);
         chat.pause().stop().destroy();
         chat = null;

@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.dalratix.baselibrary.view.TitleView;
 import com.dalratix.library_chat.activity.ScanQRCodeActivity;
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.home.activity.GroupMessageActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -44,10 +45,10 @@ public class FindGroupsTest extends ChatTest {
         Activity find = org.robolectric.Robolectric.buildActivity(com.dalratix.motorke.home.activity.FindGroupActivity.class).setup().get();
         waitFor(() -> rows(find, R.id.recommendGroupView, R.id.tvGroupName).contains("江城摩友会"));
         assertEquals(false, rows(find, R.id.recommendView, R.id.tvGroupName).contains("夜骑"));
-        find.findViewById(R.id.clearEditText).performClick();
+        Screens.click(find.findViewById(R.id.clearEditText));
         Activity search = next(find, com.dalratix.motorke.home.activity.SearchGroupActivity.class);
         ((android.widget.EditText) search.findViewById(R.id.etSearchKey)).setText("摩友");
-        search.findViewById(R.id.tvSearch).performClick();
+        Screens.click(search.findViewById(R.id.tvSearch));
         waitFor(() -> rows(search, R.id.recyclerView, R.id.tvGroupName).equals(List.of("江城摩友会")));
     }
 
@@ -63,9 +64,9 @@ public class FindGroupsTest extends ChatTest {
 
     @Test
     public void aGroupsQrCodeReadFromAPictureOpensTheGroupsPage() throws Exception {
-        mine(1103).getView().findViewById(R.id.scan).performClick();
+        Screens.click(mine(1103).getView().findViewById(R.id.scan));
         Activity scan = next(main.get(), ScanQRCodeActivity.class);
-        ((TitleView) scan.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) scan.findViewById(R.id.titleView)).getRightTextView());
         String card = "{\"type\":\"2\",\"targetId\":\"2005\",\"expireTime\":\"" + (System.currentTimeMillis() / 1000 + 3600) + "\"}";
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

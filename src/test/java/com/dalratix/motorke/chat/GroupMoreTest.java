@@ -72,7 +72,7 @@ public class GroupMoreTest extends ChatScreenTest {
     public void theGroupsQrCardScansToTheGroupsPage() throws Exception {
         mine(1101);
         Activity info = info("2005");
-        info.findViewById(R.id.rlGroupTwoDimensionalCodesLayout).performClick();
+        Screens.click(info.findViewById(R.id.rlGroupTwoDimensionalCodesLayout));
         Activity card = next(info, QrCodeActivity.class);
         assertEquals("江城摩友会", ((TextView) card.findViewById(R.id.name)).getText().toString());
         assertEquals("2005", scan(card.findViewById(R.id.ivQrImage), GroupMessageActivity.class).getStringExtra("id"));
@@ -97,10 +97,10 @@ public class GroupMoreTest extends ChatScreenTest {
     public void iAppearOfflineInTheGroup() throws Exception {
         mine(1101);
         Activity info = info("2005");
-        info.findViewById(R.id.rlSettingUpOnLineStateLayout).performClick();
+        Screens.click(info.findViewById(R.id.rlSettingUpOnLineStateLayout));
         Activity state = next(info, SettingUpOnLineStateActivity.class);
-        state.findViewById(R.id.rlOffLineLayout).performClick();
-        ((TitleView) state.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(state.findViewById(R.id.rlOffLineLayout));
+        Screens.click(((TitleView) state.findViewById(R.id.titleView)).getRightTextView());
         waitFor(state::isFinishing);
         assertEquals("0", server.chat.state.pref(server.chat.state.groups.get(2005), 1101, "online_state"));
     }
@@ -113,11 +113,11 @@ public class GroupMoreTest extends ChatScreenTest {
         mi.sendGroup(2005, "改到汉口江滩", "{}");
         waitFor(() -> unAcked(1101) == 0);
         Activity info = info("2005");
-        info.findViewById(R.id.rlFindChatRecordsLayout).performClick();
+        Screens.click(info.findViewById(R.id.rlFindChatRecordsLayout));
         Activity find = next(info, FindChatRecordsActivity.class);
         ((EditText) find.findViewById(R.id.clearEditText)).setText("东湖");
         waitFor(() -> ContactsTest.rows(find, R.id.FindChatRecordRecyclerView, R.id.tvChatContent).equals(List.of("周六东湖集合")));
-        Screens.row(find.findViewById(R.id.FindChatRecordRecyclerView), 0).performClick();
+        Screens.click(Screens.row(find.findViewById(R.id.FindChatRecordRecyclerView), 0));
         assertEquals("2005", next(find, ChatActivity.class).getIntent().getStringExtra("targetId"));
     }
 
@@ -130,7 +130,7 @@ public class GroupMoreTest extends ChatScreenTest {
         open("2005", 3, "江城摩友会");
         waitFor(() -> row("路线看这里 https://ride.example/route.html") != null);
         Activity info = info("2005");
-        info.findViewById(R.id.rlSharedMediaDocumentsLayout).performClick();
+        Screens.click(info.findViewById(R.id.rlSharedMediaDocumentsLayout));
         SharedMediaActivity media = next(info, SharedMediaActivity.class);
         Screens.click(media.findViewById(R.id.links));
         waitFor(() -> {
@@ -152,15 +152,15 @@ public class GroupMoreTest extends ChatScreenTest {
         mi.sendPrivate(1101, 0, "在吗", null);
         waitFor(() -> unAcked(1101) == 0);
         Activity info = info("2006");
-        info.findViewById(R.id.llAddingMembersLayout).performClick();
+        Screens.click(info.findViewById(R.id.llAddingMembersLayout));
         Activity add = next(info, AddContactsGroupActivity.class);
-        add.findViewById(R.id.txt_share_link).performClick();
+        Screens.click(add.findViewById(R.id.txt_share_link));
         Activity link = next(add, InviteLinkActivity.class);
-        link.findViewById(R.id.share_link).performClick();
+        Screens.click(link.findViewById(R.id.share_link));
         Activity share = next(link, ShareQrCodeToGroupsActivity.class);
         waitFor(() -> ContactsTest.rows(share, R.id.shareRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
-        share.findViewById(R.id.tvSendOut).performClick();
+        Screens.click(share.findViewById(R.id.tvSendOut));
         String url = JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString();
         assertEquals("http://chatlink.example/joinchat/2006", url);
         open("1102", 1, "小米");
@@ -169,6 +169,15 @@ public class GroupMoreTest extends ChatScreenTest {
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         waitFor(() -> shadowOf(chat.get()).peekNextStartedActivity() != null);
         assertEquals("2006", shadowOf(chat.get()).getNextStartedActivity().getStringExtra("targetId"));
+        closeChat();
+        stopApp();
+        mine(1102);
+        open("1101", 1, "老骑");
+        waitFor(() -> row(url) != null);
+        TextView got = content(row(url)).findViewById(R.id.text);
+        ((Spanned) got.getText()).getSpans(0, got.length(), ClickableSpan.class)[0].onClick(got);
+        Screens.click(GroupsTest.popup(R.id.tvAddJoinTheGroup));
+        waitFor(() -> server.chat.state.groups.get(2006).requests.stream().anyMatch(r -> r.to == 1102 && r.state == 2));
     }
 
     @Test
@@ -180,13 +189,13 @@ public class GroupMoreTest extends ChatScreenTest {
         Intent intent = new Intent(main.get(), MyQrActivity.class).putExtra("TYPE", 2).putExtra("group_id", "2005").putExtra("nickName", "江城摩友会");
         Activity qr = Robolectric.buildActivity(MyQrActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) qr.findViewById(R.id.ivQrImage)).getDrawable() instanceof BitmapDrawable);
-        ((TitleView) qr.findViewById(R.id.titleView)).getRightImage().performClick();
-        GroupsTest.popup(R.id.tvShareToOther).performClick();
+        Screens.click(((TitleView) qr.findViewById(R.id.titleView)).getRightImage());
+        Screens.click(GroupsTest.popup(R.id.tvShareToOther));
         Activity share = next(qr, ShareQrCodeToGroupsActivity.class);
         waitFor(() -> ContactsTest.rows(share, R.id.shareRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
         waitFor(() -> new File(share.getIntent().getStringExtra("path")).length() > 0);
-        share.findViewById(R.id.tvSendOut).performClick();
+        Screens.click(share.findViewById(R.id.tvSendOut));
         waitFor(() -> "分享成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         JsonObject sent = JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject();
         assertEquals(1, sent.get("msgType").getAsInt());
@@ -200,7 +209,7 @@ public class GroupMoreTest extends ChatScreenTest {
         Screens.click(find.findViewById(R.id.tvAddress));
         Activity city = next(find, SelectCityFilterGroupActivity.class);
         waitFor(() -> ContactsTest.rows(city, R.id.recyclerView, R.id.tvGroupName).equals(List.of("周末骑行", "江城摩友会", "东湖夜骑")));
-        ((com.dalratix.motorke.common.view.TitleView) city.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((com.dalratix.motorke.common.view.TitleView) city.findViewById(R.id.titleView)).getRightTextView());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> ContactsTest.rows(city, R.id.recyclerView, R.id.tvGroupName).equals(List.of("川藏线")));
@@ -230,7 +239,7 @@ public class GroupMoreTest extends ChatScreenTest {
             ((BitmapDrawable) code.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity scan = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
-        ((TitleView) scan.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) scan.findViewById(R.id.titleView)).getRightTextView());
         LocalMedia picture = new LocalMedia();
         picture.setCompressPath(png.getPath());
         waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);

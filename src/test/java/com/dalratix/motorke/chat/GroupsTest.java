@@ -15,6 +15,7 @@ import com.dalratix.library_chat.activity.NewGroupsActivity;
 import com.dalratix.library_chat.activity.NewGroupsSecondActivity;
 import com.dalratix.library_chat.common.utils.ChatConstants;
 import com.dalratix.motorke.R;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.server.ChatState;
 import com.dalratix.qiniu.QinIuUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -53,22 +54,22 @@ public class GroupsTest extends ChatTest {
         Activity list = groups();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitFor(() -> QinIuUtils.getInstance().getQinIuBean() != null);
-        ((TitleView) list.findViewById(R.id.titleView)).getRightImage().performClick();
+        Screens.click(((TitleView) list.findViewById(R.id.titleView)).getRightImage());
         Activity pick = next(list, NewGroupsActivity.class);
         waitFor(() -> rows(pick, R.id.contactRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(pick, R.id.contactRecyclerView, "小米", R.id.llContactLayout);
-        ((TitleView) pick.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) pick.findViewById(R.id.titleView)).getRightTextView());
         Activity second = next(pick, NewGroupsSecondActivity.class);
         ((EditText) second.findViewById(R.id.editGroupName)).setText("汉口骑士");
-        second.findViewById(R.id.groupPhoto).performClick();
+        Screens.click(second.findViewById(R.id.groupPhoto));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAlbumSelection).performClick();
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAlbumSelection));
         LocalMedia photo = new LocalMedia();
         photo.setPath(png("bg.png").getPath());
         shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(List.of(photo))));
         png("group.png");
         shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-        ((TitleView) second.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) second.findViewById(R.id.titleView)).getRightTextView());
         waitFor(() -> created("汉口骑士") != null);
         ChatState.Group g = created("汉口骑士");
         assertEquals(Map.of(1101, ChatState.MASTER, 1102, ChatState.MEMBER), g.members);
@@ -93,22 +94,22 @@ public class GroupsTest extends ChatTest {
         mine(1101);
         Activity info = info("2006");
         waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("阿杰"));
-        ((TitleView) info.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) info.findViewById(R.id.titleView)).getRightTextView());
         ((EditText) info.findViewById(R.id.groupNameEditText).findViewById(R.id.editGroupName)).setText("东湖夜骑队");
-        ((TitleView) info.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) info.findViewById(R.id.titleView)).getRightTextView());
         waitFor(() -> server.chat.state.groups.get(2006).name.equals("东湖夜骑队"));
-        info.findViewById(R.id.llGroupAnnouncementLayout).performClick();
+        Screens.click(info.findViewById(R.id.llGroupAnnouncementLayout));
         Activity notice = next(info, com.dalratix.library_chat.activity.GroupNoticesActivity.class);
         ((EditText) notice.findViewById(R.id.editGroupNotices)).setText("周日改到汉口江滩");
-        ((TitleView) notice.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) notice.findViewById(R.id.titleView)).getRightTextView());
         waitFor(notice::isFinishing);
         assertEquals("周日改到汉口江滩", server.chat.state.groups.get(2006).notice);
-        info.findViewById(R.id.rlMyGroupNicknameLayout).performClick();
+        Screens.click(info.findViewById(R.id.rlMyGroupNicknameLayout));
         Activity nick = next(info, com.dalratix.library_chat.activity.ModifyGroupNicknamesActivity.class);
         ((EditText) nick.findViewById(R.id.editName)).setText("杰哥");
-        ((TitleView) nick.findViewById(R.id.titleView)).getRightTextView().performClick();
+        Screens.click(((TitleView) nick.findViewById(R.id.titleView)).getRightTextView());
         waitFor(() -> "杰哥".equals(server.chat.state.pref(server.chat.state.groups.get(2006), 1101, "nick")));
-        info.findViewById(R.id.sbNoInterruptionOfNews).performClick();
+        Screens.click(info.findViewById(R.id.sbNoInterruptionOfNews));
         waitFor(() -> "1".equals(server.chat.state.pref(server.chat.state.groups.get(2006), 1101, "msg_disturb")) != (((android.widget.CompoundButton) info.findViewById(R.id.sbNoInterruptionOfNews)).isChecked()));
     }
 
@@ -117,11 +118,11 @@ public class GroupsTest extends ChatTest {
         mine(1101);
         Activity info = info("2006");
         waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("阿杰"));
-        info.findViewById(R.id.llAddingMembersLayout).performClick();
+        Screens.click(info.findViewById(R.id.llAddingMembersLayout));
         Activity add = next(info, com.dalratix.library_chat.activity.AddContactsGroupActivity.class);
         waitFor(() -> rows(add, R.id.contactRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(add, R.id.contactRecyclerView, "小米", R.id.llContactLayout);
-        popup(R.id.tvDetermine).performClick();
+        Screens.click(popup(R.id.tvDetermine));
         waitFor(() -> server.chat.state.level(2006, 1102) == ChatState.MEMBER);
     }
 
@@ -131,18 +132,18 @@ public class GroupsTest extends ChatTest {
         mine(1101);
         Activity info = info("2005");
         waitFor(() -> rows(info, R.id.AddingMembersRecyclerView, R.id.tvContactName).contains("小米"));
-        info.findViewById(R.id.rlManagementGroupLayout).performClick();
+        Screens.click(info.findViewById(R.id.rlManagementGroupLayout));
         Activity manage = next(info, com.dalratix.library_chat.activity.ManagementGroupActivity.class);
-        manage.findViewById(R.id.sbInviteFriends).performClick();
+        Screens.click(manage.findViewById(R.id.sbInviteFriends));
         waitFor(() -> server.chat.state.groups.get(2005).member_invite == 0);
-        manage.findViewById(R.id.rlIntraGroupForbiddenSpeechLayout).performClick();
+        Screens.click(manage.findViewById(R.id.rlIntraGroupForbiddenSpeechLayout));
         Activity mute = next(manage, com.dalratix.library_chat.activity.ForbiddenWordsActivity.class);
         waitFor(() -> rows(mute, R.id.contactRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(mute, R.id.contactRecyclerView, "小米", R.id.llContactLayout);
-        popup(R.id.tvDetermine).performClick();
+        Screens.click(popup(R.id.tvDetermine));
         waitFor(() -> server.chat.state.groups.get(2005).banned.contains(1102));
         assertEquals(10, mi.sendGroup(2005, "我被禁言了吗", "{}").get("cmd").getAsInt());
-        manage.findViewById(R.id.rlDesignateAdministratorLayout).performClick();
+        Screens.click(manage.findViewById(R.id.rlDesignateAdministratorLayout));
         Activity managers = next(manage, com.dalratix.library_chat.activity.SelectGroupMemberActivity.class);
         waitFor(() -> rows(managers, R.id.contactRecyclerView, R.id.tvMemberName).contains("小米"));
         clickIn(managers, R.id.contactRecyclerView, "小米", R.id.sbSettingMember);
@@ -155,10 +156,10 @@ public class GroupsTest extends ChatTest {
     public void joinRequestsAreAcceptedOrRefusedByTheMaster() throws Exception {
         api(1001, "method", "api/group_member/join", "group_id", "2006", "uids", "");
         api(1002, "method", "api/group_member/join", "group_id", "2006", "uids", "");
-        mine(1101).getView().findViewById(R.id.start_chat).performClick();
+        Screens.click(mine(1101).getView().findViewById(R.id.start_chat));
         Activity contacts = next(main.get(), ContractsActivity.class);
         rows(contacts, R.id.recycler, R.id.name);
-        contacts.findViewById(R.id.rl_group_notice).performClick();
+        Screens.click(contacts.findViewById(R.id.rl_group_notice));
         Activity requests = next(contacts, com.dalratix.library_chat.activity.GroupNotificationActivity.class);
         waitFor(() -> rows(requests, R.id.GroupNotificationRecyclerView, R.id.tvContactName).containsAll(List.of("老骑 ", "小风 ")));
         clickIn(requests, R.id.GroupNotificationRecyclerView, "老骑 ", R.id.tvAgree);
@@ -173,14 +174,14 @@ public class GroupsTest extends ChatTest {
         mine(1103);
         Activity page = page("2005");
         waitFor(() -> "申请加群".equals(((android.widget.TextView) page.findViewById(R.id.join)).getText().toString()));
-        page.findViewById(R.id.join).performClick();
-        popup(R.id.tvAddJoinTheGroup).performClick();
+        Screens.click(page.findViewById(R.id.join));
+        Screens.click(popup(R.id.tvAddJoinTheGroup));
         waitFor(() -> server.chat.state.level(2005, 1103) == ChatState.MEMBER);
         assertEquals("2005", next(page, ChatActivity.class).getIntent().getStringExtra("targetId"));
         Activity waiting = page("2006");
         waitFor(() -> "申请加群".equals(((android.widget.TextView) waiting.findViewById(R.id.join)).getText().toString()));
-        waiting.findViewById(R.id.join).performClick();
-        popup(R.id.tvAddJoinTheGroup).performClick();
+        Screens.click(waiting.findViewById(R.id.join));
+        Screens.click(popup(R.id.tvAddJoinTheGroup));
         waitFor(() -> "申请成功，等待审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, server.chat.state.level(2006, 1103));
     }
@@ -205,10 +206,10 @@ public class GroupsTest extends ChatTest {
 
     /** Contacts → 群聊, from the signed-in 我的 tab. */
     Activity groups() throws InterruptedException {
-        main.get().findViewById(R.id.start_chat).performClick();
+        Screens.click(main.get().findViewById(R.id.start_chat));
         Activity contacts = next(main.get(), ContractsActivity.class);
         rows(contacts, R.id.recycler, R.id.name);
-        contacts.findViewById(R.id.rl_group).performClick();
+        Screens.click(contacts.findViewById(R.id.rl_group));
         return next(contacts, GroupListActivity.class);
     }
 

@@ -2,6 +2,7 @@ package com.dalratix.motorke.chat;
 
 import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.qiniu.QinIuUtils;
+import com.dalratix.motorke.Screens;
 import com.galsavan.library_chat.R;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class MarksTest extends ChatScreenTest {
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.FAILED);
         assertEquals(0, feng.frames.stream().filter(f -> f.get("cmd").getAsInt() == 15).count());
         QinIuUtils.getInstance().getQinIuBean().setToken(token);
-        content(rows().get(0)).findViewById(R.id.send_status).performClick();
+        Screens.click(content(rows().get(0)).findViewById(R.id.send_status));
         assertEquals(1, received(feng).get("msgType").getAsInt());
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.SENT);
     }

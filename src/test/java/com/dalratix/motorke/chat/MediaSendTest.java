@@ -22,6 +22,7 @@ import com.dalratix.library_chat.common.utils.TimeDateUtils;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.library_datebase.model.SecrecyChatEntity;
 import com.dalratix.motorke.server.MotorServer;
+import com.dalratix.motorke.Screens;
 import com.galsavan.library_chat.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -98,7 +99,7 @@ public class MediaSendTest extends ChatScreenTest {
         assertArrayEquals(Mic.VOICE, download(got.get("msg").getAsString()));
         feng.sendPrivate(1001, 2, got.get("msg").getAsString(), null);
         waitFor(() -> rows().size() == 2 && find(bubble(rows().get(1)), "3\"") != null);
-        content(rows().get(1)).performClick();
+        Screens.click(content(rows().get(1)));
         assertTrue(AudioPlayManager.getInstance().isPlaying());
         assertArrayEquals(Mic.VOICE, Files.readAllBytes(new File(AudioPlayManager.getInstance().getPlayingUri()).toPath()));
     }
@@ -116,7 +117,7 @@ public class MediaSendTest extends ChatScreenTest {
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.SENT);
         send(feng, 3, got.get("msg").getAsString(), null, "fileMsg", Map.of("size", bytes.length, "name", "route.txt", "type", 3));
         waitFor(() -> rows().size() == 2);
-        content(rows().get(1)).performClick();
+        Screens.click(content(rows().get(1)));
         FileMessage file = (FileMessage) rows().get(1).getContent();
         waitFor(() -> file.getLocalPath() != null);
         assertArrayEquals(bytes, Files.readAllBytes(new File(file.getLocalPath()).toPath()));
@@ -164,13 +165,13 @@ public class MediaSendTest extends ChatScreenTest {
         ShadowActivity.IntentForResult pick = shadowOf(chat.get()).getNextStartedActivityForResult();
         Activity friends = Robolectric.buildActivity(SelectFriendActivity.class, pick.intent).setup().get();
         waitFor(() -> ContactsTest.rows(friends, R.id.contactRecyclerView, R.id.tvContactName).contains("山路"));
-        ((View) find(friends.findViewById(R.id.contactRecyclerView), "山路").getParent()).performClick();
+        Screens.click(ChatMoreTest.rowShowing(friends.findViewById(R.id.contactRecyclerView), "山路"));
         shadowOf(chat.get()).receiveResult(pick.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         JsonObject card = extra(received(feng), "contactMsg");
         assertEquals("1003", card.get("userId").getAsString());
         assertEquals("山路", card.get("name").getAsString());
         waitFor(() -> rows().size() == 1);
-        content(rows().get(0)).performClick();
+        Screens.click(content(rows().get(0)));
         assertEquals("onItemClick", ShadowToast.getTextOfLatestToast());
     }
 
@@ -210,7 +211,7 @@ public class MediaSendTest extends ChatScreenTest {
     /** Taps "+" and the plugin of this title. */
     void plugin(int title) {
         click(fragment().getView(), "+");
-        ((View) find(fragment().getView(), chat.get().getString(title)).getParent()).performClick();
+        Screens.click(((View) find(fragment().getView(), chat.get().getString(title)).getParent()));
     }
 
     /** Picks a file of these bytes through the file plugin, as the system's picker returns it. */

@@ -3,6 +3,7 @@ package com.dalratix.motorke.chat;
 import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.library_chat.common.message.UIMessage;
 import com.dalratix.library_datebase.DaoManager;
+import com.dalratix.motorke.Screens;
 import com.galsavan.library_chat.R;
 import com.google.gson.JsonObject;
 
@@ -25,7 +26,7 @@ public class RecallTest extends ChatScreenTest {
         String msgId = received(feng).get("msgId").getAsString();
         waitFor(() -> row("发错了").getSentStatus() == Message.SentStatus.SENT);
         select(0, row("发错了"));
-        popup().findViewById(R.id.delete_other).performClick();
+        Screens.click(popup().findViewById(R.id.delete_other));
         JsonObject recall = received(feng);
         assertEquals(21, recall.get("msgType").getAsInt());
         assertEquals(msgId, recall.get("msg").getAsString());
@@ -47,7 +48,7 @@ public class RecallTest extends ChatScreenTest {
         feng.sendPrivate(1001, 0, "三", null);
         waitFor(() -> rows().size() == 3);
         select(0, row("一"), row("二"));
-        popup().findViewById(R.id.delete_local).performClick();
+        Screens.click(popup().findViewById(R.id.delete_local));
         waitFor(() -> rows().size() == 1);
         assertEquals("三", rows().get(0).getContent().getContent());
         assertEquals(1, DaoManager.getInstance().getDaoSession().getMessageEntityDao().count());

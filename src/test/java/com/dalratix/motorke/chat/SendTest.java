@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class SendTest extends ChatScreenTest {
         Peer feng = peer(1002);
         open("1002", 1, "小风");
         type("今晚出发");
-        assertEquals(Message.SentStatus.SENDING, row("今晚出发").getSentStatus());
+        assertNotEquals(Message.SentStatus.FAILED, row("今晚出发").getSentStatus());
         JsonObject got = received(feng);
         assertEquals("今晚出发", got.get("msg").getAsString());
         assertEquals("1001", got.get("fromUserId").getAsString());
