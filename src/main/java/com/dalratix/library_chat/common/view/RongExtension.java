@@ -302,7 +302,7 @@ public class RongExtension extends LinearLayout {
         ImageView image = new ImageView(getContext());
         image.setImageDrawable(icon);
         item.addView(image, new LayoutParams(dp(48), dp(48)));
-        item.addView(text(getContext(), title));
+        item.addView(text(getContext(), title), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         item.setOnClickListener(click);
         grid.addView(item);
     }
