@@ -95,6 +95,12 @@ public class CommunityApi {
         }
         for (Store.User u : seed.users) picture(u.avatar, 120, 120);
         for (Topic t : seed.topics) picture(t.image, 400, 200);
+        for (Channel ch : seed.channels) {
+            picture(ch.image, 96, 96);
+            picture(ch.big_image, 750, 400);
+        }
+        for (Map<String, Object> b : seed.banners) picture((String) b.get("image"), 750, 300);
+        for (Map<String, Object> g : seed.gifts) picture((String) g.get("image"), 96, 96);
         profiles = new HashMap<>();
         for (Profile p : seed.profiles) profiles.put(p.id, p);
         comments = new ArrayList<>();
