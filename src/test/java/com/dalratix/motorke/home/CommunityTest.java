@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_datebase.Database;
+import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.ServerTest;
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.utils.GsonUtils;
@@ -44,16 +45,9 @@ public abstract class CommunityTest extends ServerTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * A tap, a frame after the last one: ButterKnife drops a tap until its main-thread handler has run, and that
-     * handler's message is lost when a test ends, so its flag is set as the handler would.
-     */
-    static void click(View v) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        v.performClick();
+    /** A tap, refused where a user could not hit the view. */
+    static void click(View v) {
+        Screens.click(v);
     }
 
     /** The view of the shown fragment of a type, among the activity's fragments and theirs. */

@@ -1,6 +1,8 @@
 package com.dalratix.motorke.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import com.dalratix.motorke.home.activity.SecondHandCarActivity;
 import com.dalratix.motorke.home.activity.SecondHandCarSearchActivity;
 import com.dalratix.motorke.home.activity.TopicHomepageActivity;
 import com.dalratix.motorke.home.fragment.AttentionIndexFragment;
+import com.dalratix.motorke.home.fragment.HomeIndexFragment;
 import com.dalratix.motorke.home.model.AttentionIndexList;
 import com.dalratix.motorke.home.model.HomeLabelList;
 import com.dalratix.motorke.home.model.RecommendList;
@@ -54,6 +57,16 @@ public class FeedTest extends CommunityTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 
+    /** A finger's pull down on a screen from its top: the refresh layout that holds the screen's list starts refreshing. */
+    static boolean pulled(View screen) {
+        long t = SystemClock.uptimeMillis();
+        int x = screen.getWidth() / 2;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) screen.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, x, 600, 0));
+        return ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) screen.findViewById(R.id.refreshLayout)).isRefreshing();
+    }
+
     @Test
     public void theRecommendedFeedShowsBannerChannelsAndPosts() throws Exception {
         MainActivity main = open(MainActivity.class, null);
@@ -63,7 +76,8 @@ public class FeedTest extends CommunityTest {
         assertEquals("同城", CommunityTest.<HomeLabelList>data(labels).get(0).getName());
         assertEquals(1, CommunityTest.<RecommendList>data(list).get(0).getId());
         until(() -> shows(main, "春熙路出发的晨骑"));
-        row(labels, 5).performClick();
+        assertTrue(pulled(fragment(main, HomeIndexFragment.class)));
+        click(row(labels, 5));
         Intent next = started();
         assertEquals(1, next.getIntExtra("type", 0));
         assertEquals("7", next.getStringExtra("pid"));
@@ -103,7 +117,7 @@ public class FeedTest extends CommunityTest {
         TopicHomepageActivity a = open(TopicHomepageActivity.class, new Intent().putExtra("id", "3"));
         View list = a.findViewById(R.id.recyclerView);
         until(() -> ids(list).size() == 3);
-        row(list, 1).performClick();
+        click(row(list, 1));
         Intent topic = started();
         assertEquals(4, topic.getIntExtra("type", 0));
         SecondHandCarActivity t = open(SecondHandCarActivity.class, topic);
@@ -138,7 +152,7 @@ public class FeedTest extends CommunityTest {
         }
         assertTrue(feed.stream().filter(x -> x.getItemType() == 1).allMatch(x -> x.getUser_id() == 1002));
         int recommended = feed.get(2).getRecommendList().get(0).getId();
-        row(row(list, 2).findViewById(R.id.recommendUserView), 0).findViewById(R.id.rtvAttentionStatus).performClick();
+        click(row(row(list, 2).findViewById(R.id.recommendUserView), 0).findViewById(R.id.rtvAttentionStatus));
         until(() -> CommunityApi.profile(1006).follows.contains(recommended));
     }
 

@@ -51,7 +51,7 @@ public class PeopleTest extends CommunityTest {
         until(() -> text(a, R.id.tvAttentionUser).equals("已关注"));
         assertTrue(CommunityApi.profile(1005).follows.contains(1002));
         click(a.findViewById(R.id.tvAttentionUser));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         until(() -> text(a, R.id.tvAttentionUser).equals("关注"));
         assertFalse(CommunityApi.profile(1005).follows.contains(1002));
     }

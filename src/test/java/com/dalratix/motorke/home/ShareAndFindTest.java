@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.net.HttpURLConnection;
@@ -177,7 +178,7 @@ public class ShareAndFindTest extends CommunityTest {
         for (String[] word : new String[][]{{"约跑", "周末约跑"}, {"新手", "新手上路"}}) {
             words.setText(word[0]);
             words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            ((ViewGroup) ((ViewGroup) a.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(2).performClick();
+            click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(2));
             View topics = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UsersAndTagListFragment
                     && f.getArguments().getInt("index") == 2 && f.getView() != null).findFirst().get().getView().findViewById(R.id.recyclerView);
             until(() -> data(topics).size() == 1);
@@ -199,7 +200,7 @@ public class ShareAndFindTest extends CommunityTest {
             list = rows;
         }
         assertEquals(List.of(List.of("川崎小明"), List.of("摩托日报"), List.of("达人阿杰", "摩托日报", "川崎小明", "阿杰", "小米", "大熊", "摩客客服")), shown);
-        row(list, 2).findViewById(R.id.rtvUserStatus).performClick();
+        click(row(list, 2).findViewById(R.id.rtvUserStatus));
         until(() -> CommunityApi.profile(1001).follows.contains(1006));
     }
 
@@ -219,12 +220,13 @@ public class ShareAndFindTest extends CommunityTest {
         until(() -> text(page, R.id.join).equals("申请加群"));
         click(page.findViewById(R.id.join));
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAddJoinTheGroup).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAddJoinTheGroup));
         until(() -> "已加入该群".equals(toast()));
         assertEquals(ChatState.MEMBER, server.chat.state.level(2005, 1002));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's window, which the first page's rows overfill
     public void theLastPageOfAPostsGiftsShowsNoMoreAndAsksNoFurther() throws Exception {
         for (int i = 0; i < 12; i++)
             assertEquals("ok", PostTest.answer(cb -> HttpRequest.resultObjectData(this, "tk-1004", "{\"method\":\"api/gift/send\",\"f_id\":\"2\",\"gift_id\":\"1\"}", cb)));
