@@ -809,6 +809,8 @@ public class ProductDetailsActivity extends BaseLibActivity {
         }else {
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px( 1));
         }
+        // The offset listener calls this on every layout; new params would request yet another layout.
+        if (view.getLayoutParams() != null && view.getLayoutParams().height == layoutParams.height) return;
         view.setLayoutParams(layoutParams);
     }
 
