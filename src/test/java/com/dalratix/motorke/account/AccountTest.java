@@ -159,7 +159,7 @@ public class AccountTest extends ServerTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        consent.findViewById(R.id.confirm).performClick();
+        Screens.click(consent.findViewById(R.id.confirm));
         assertEquals("first_start", com.dalratix.baselibrary.utils.SPUtils.getString("first_start"));
         TextView terms = login.findViewById(R.id.tvPrivacyPolicyText);
         ClickableSpan[] spans = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
@@ -232,7 +232,7 @@ public class AccountTest extends ServerTest {
         waitFor(() -> "去绑定".contentEquals(((TextView) account.findViewById(R.id.tvBindWeChat)).getText()));
         click(account, R.id.tvPhoneNumber);
         waitFor(() -> account.getSupportFragmentManager().findFragmentByTag("change") != null);
-        account.getSupportFragmentManager().findFragmentByTag("change").getView().findViewById(R.id.tvChangePassword).performClick();
+        Screens.click(account.getSupportFragmentManager().findFragmentByTag("change").getView().findViewById(R.id.tvChangePassword));
         enterCode(follow(InputCaptchaActivity.class), CODE);
         SetPasswordActivity set = follow(SetPasswordActivity.class);
         type(set, R.id.editPassword, "first123");
@@ -296,11 +296,11 @@ public class AccountTest extends ServerTest {
         Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
         TextView state = account.findViewById(R.id.tvBindWeChat);
         waitFor(() -> "去绑定".contentEquals(state.getText()));
-        state.performClick();
+        Screens.click(state);
         follow(com.dalratix.motorke.wxapi.WXEntryActivity.class);
         waitFor(() -> "解绑".contentEquals(state.getText()));
-        state.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.click(state);
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> "去绑定".contentEquals(state.getText()));
     }
 
@@ -310,7 +310,7 @@ public class AccountTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingActivity setting = open(SettingActivity.class, new Intent());
         click(setting, R.id.exit);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         follow(LoginActivity.class);
         assertEquals("", UserInfo.getUserToken());
         assertTrue(main.isFinishing());

@@ -15,12 +15,12 @@ import com.dalratix.motorke.server.CommunityApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
 import static com.dalratix.motorke.Screens.click;
 import static com.dalratix.motorke.Screens.data;
-import static com.dalratix.motorke.Screens.row;
 import static com.dalratix.motorke.account.AccountTest.follow;
 import static com.dalratix.motorke.account.AccountTest.open;
 import static com.dalratix.motorke.account.AccountTest.signUp;
@@ -38,7 +38,9 @@ public class RecommendAttentionTest extends ServerTest {
         waitFor(() -> !data(list).isEmpty());
         int last = data(list).size() - 1;
         UserInfo rider = (UserInfo) data(list).get(last);
-        click(row(list, last).findViewById(R.id.ivSelect));
+        list.scrollToPosition(last);
+        ShadowLooper.idleMainLooper();
+        click(list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.ivSelect));
         click(recommend.findViewById(R.id.rtvFollowSelectedFriends));
         follow(MainActivity.class);
         assertEquals(Collections.singleton(rider.getId()), CommunityApi.profile(me.getUser_id()).follows);

@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dalratix.motorke.Screens.click;
 import static com.dalratix.motorke.equipment.CartAndCheckoutTest.text;
 import static com.dalratix.motorke.equipment.OrdersTest.confirm;
 import static com.dalratix.motorke.equipment.OrdersTest.details;

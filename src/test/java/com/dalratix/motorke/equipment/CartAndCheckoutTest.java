@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static com.dalratix.motorke.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,10 +82,10 @@ public class CartAndCheckoutTest extends ShopTest {
         if (next == null) next = shadowOf(a).getNextStartedActivity();
         assertEquals(MakeSureTheOrderActivity.class.getName(), next.getComponent().getClassName());
 
-        ((TitleView) a.findViewById(R.id.titleView)).getRightTextView().performClick();
+        click(((TitleView) a.findViewById(R.id.titleView)).getRightTextView());
         click(row(list, 3).findViewById(R.id.ivGoodSelect));
         click(a.findViewById(R.id.tvToSettleAccounts));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> rows(a, R.id.recyclerView) == 2);
         assertEquals(2, api("api/item_shoppingcart/usercount").getAsInt());
         clearCart();

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.dalratix.motorke.Screens.click;
 import static com.dalratix.motorke.equipment.CartAndCheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -88,7 +89,7 @@ public class OrdersTest extends ShopTest {
     }
 
     static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static com.dalratix.motorke.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -137,7 +138,7 @@ public class ProductDetailsTest extends ShopTest {
         SelectProductSpecificationDialog d = specs(a, R.id.tvAddShoppingCar);
         assertTrue(option(d, 1, 0).isEnabled());
         assertFalse(option(d, 1, 1).isEnabled());  // size L is sold out in both colours
-        option(d, 0, 1).performClick();  // pearl white, size M: 3 in stock
+        click(option(d, 0, 1));  // pearl white, size M: 3 in stock
         for (int i = 0; i < 4; i++) click(d.getView().findViewById(R.id.tvAddProductNumber));
         assertEquals("3", ((TextView) d.getView().findViewById(R.id.tvProductNumber)).getText().toString());
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dalratix.motorke.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,12 +62,12 @@ public class ShopBrowseTest extends ShopTest {
         assertEquals(5, sales.getGetTogetherLists().get(0).getItem_id());
 
         // J2: the brands
-        row(main.findViewById(R.id.leftRecyclerView), 1).performClick();
+        click(row(main.findViewById(R.id.leftRecyclerView), 1));
         waitFor(() -> titles(main).equals(List.of("4:品牌")));
         assertEquals(3, ((EquipmentRightList) adapter(main, R.id.rightRecyclerView).getItem(0)).getBrandLists().size());
 
         // J3: a category's panel: its sub-categories, its banner and its best sellers
-        row(main.findViewById(R.id.leftRecyclerView), 2).performClick();
+        click(row(main.findViewById(R.id.leftRecyclerView), 2));
         waitFor(() -> titles(main).size() == 3);
         assertEquals("5:分类", titles(main).get(0));
         EquipmentRightList best = (EquipmentRightList) adapter(main, R.id.rightRecyclerView).getData().stream()

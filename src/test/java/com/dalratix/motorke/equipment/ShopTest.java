@@ -105,10 +105,4 @@ public abstract class ShopTest extends ServerTest {
             if (r.getAsJsonObject().get("cell").getAsInt() == 3) ids.append(r.getAsJsonObject().get("cart_id").getAsString()).append(',');
         api("api/item_shoppingcart/remove", "cart_ids", ids.toString());
     }
-
-    /** Clicks the view and idles the main looper, which also lets ButterKnife take the next click. */
-    static void click(View v) {
-        v.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
 }
