@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.dalratix.baselibrary.utils.SizeUtils;
 
 /**
  * Title bar: a back arrow that finishes the activity, the title (android:text) in the middle, and a
- * right text (android:hint) and right image.
+ * right text (android:hint) and right image (android:src).
  */
 public class TitleView extends RelativeLayout {
 
@@ -26,8 +27,9 @@ public class TitleView extends RelativeLayout {
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
-        CharSequence title = a.getText(0), right = a.getText(1);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text, android.R.attr.hint});
+        Drawable image = a.getDrawable(0);
+        CharSequence title = a.getText(1), right = a.getText(2);
         a.recycle();
         int padding = SizeUtils.dp2px(12);
         ImageView back = new ImageView(context);
@@ -46,6 +48,7 @@ public class TitleView extends RelativeLayout {
         addView(titleText, titleParams);
         rightImage = new ImageView(context);
         rightImage.setId(View.generateViewId());
+        rightImage.setImageDrawable(image);
         LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         imageParams.addRule(ALIGN_PARENT_END);
         imageParams.setMarginEnd(padding);

@@ -80,7 +80,6 @@ public class GroupListActivity extends BaseLibActivity implements View.OnClickLi
 
         footView = View.inflate(mContext, R.layout.include_group_list_foot_view, null);
         tvTheNumberOfGroup = footView.findViewById(R.id.tvTheNumberOfGroup);
-        titleView.getRightImage().setImageResource(R.mipmap.group);
         titleView.setRightImageViewClick(v->startActivity(NewGroupsActivity.class));
 
     }

@@ -215,7 +215,6 @@ public class NewFriendActivity extends BaseLibActivity {
             }
         });
 
-        mTitleView.getRightImage().setImageResource(R.mipmap.vote_btn_search);
         mTitleView.setRightImageViewClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

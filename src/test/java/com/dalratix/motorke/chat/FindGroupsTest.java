@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,7 @@ public class FindGroupsTest extends ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the picture is decoded from its file as on a device
     public void aGroupsQrCodeReadFromAPictureOpensTheGroupsPage() throws Exception {
         Screens.click(mine(1103).getView().findViewById(R.id.scan));
         Activity scan = next(main.get(), ScanQRCodeActivity.class);

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +82,8 @@ public class CartAndCheckoutTest extends ShopTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) next = shadowOf(a).getNextStartedActivity();
         assertEquals(MakeSureTheOrderActivity.class.getName(), next.getComponent().getClassName());
+        MakeSureTheOrderActivity confirm = Robolectric.buildActivity(MakeSureTheOrderActivity.class, next).setup().get();
+        waitFor(() -> rows(confirm, R.id.recyclerView) == 1);  // the goods picked, though the cart cleared its list after the start
 
         click(((TitleView) a.findViewById(R.id.titleView)).getRightTextView());
         click(row(list, 3).findViewById(R.id.ivGoodSelect));

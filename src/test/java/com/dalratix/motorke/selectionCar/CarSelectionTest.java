@@ -95,7 +95,9 @@ public class CarSelectionTest extends ServerTest {
         assertEquals(Arrays.asList("热", "B", "C", "D", "K", "L", "Y"), data(tab.findViewById(R.id.indexRecyclerView)));
         assertEquals(5, data(header.findViewById(R.id.hotBrandRecyclerView)).size());
 
-        click(row(brands, 3));
+        brands.scrollToPosition(3);  // below the banner and the hot brands, as a user scrolls to it
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        click(brands.findViewHolderForAdapterPosition(3).itemView);
         ChooseModelActivity models = started(ChooseModelActivity.class);
         RecyclerView list = models.findViewById(R.id.recycler);
         waitFor(() -> data(list).size() == 2);
