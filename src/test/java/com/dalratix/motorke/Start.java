@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -20,6 +22,7 @@ import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.server.AccountApi;
 import com.dalratix.motorke.server.MotorServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,36 +88,54 @@ public class Start {
             System.out.println("tap " + step);
             if (!tap(top, step.trim())) break;
             Intent next = idle(app, 4000);
-            shot(top);
+            shot();
             follow(app, next);
         }
         server.stop();
     }
 
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final Map<ActivityController<? extends Activity>, Intent> started = new HashMap<>();
     private int shots;
 
     /** Starts each activity that the app starts, as Android does, until the app starts none. */
     void follow(Application app, Intent next) throws Exception {
         while (next != null) {
+            ActivityController<? extends Activity> below = running.isEmpty() ? null : running.get(running.size() - 1);
+            if (below != null && !below.get().isFinishing() && stopped.add(below)) below.pause().stop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             running.add(controller);
+            started.put(controller, next);
             next = idle(app, 4000);
-            shot(controller.get());
+            shot();
         }
     }
 
-    /** Prints and saves the screen, and lets go of the activities that finished. */
-    void shot(Activity activity) throws Exception {
+    /**
+     * Lets go of the activities that finished, handing each one's result to the activity that asked for it and bringing
+     * the one below back to the front as Android does; then prints and saves the screen on top.
+     */
+    void shot() throws Exception {
+        Activity activity = running.get(running.size() - 1).get();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
+            if (!c.get().isFinishing()) continue;
+            (stopped.remove(c) ? c : c.pause().stop()).destroy();
+            running.remove(c);
+            ActivityController<? extends Activity> below = running.isEmpty() ? null : running.get(running.size() - 1);
+            if (below == null || !stopped.remove(below)) continue;
+            below.restart();
+            Object asked = ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, started.get(c)));
+            if ((int) ReflectionHelpers.getField(asked, "requestCode") >= 0) {
+                shadowOf(below.get()).receiveResult(started.get(c), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            }
+            below.resume();
+        }
+        if (!running.isEmpty()) activity = running.get(running.size() - 1).get();
         System.out.println("screen " + ++shots + ": " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
         screenshot(activity, shots);
-        for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
-            if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
-                running.remove(c);
-            }
-        }
     }
 
     /**
@@ -117,12 +144,11 @@ public class Start {
      * isn't shown, or has no size once scrolled into the window, can't be tapped: the run stops there.
      */
     static boolean tap(Activity top, String step) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : popup != null && popup.isShowing() ? popup.getContentView().getRootView() : top.getWindow().getDecorView();
+        Object over = over(top);
+        View root = over instanceof Dialog ? ((Dialog) over).getWindow().getDecorView()
+                : over instanceof PopupWindow ? ((PopupWindow) over).getContentView().getRootView() : top.getWindow().getDecorView();
         if (step.equals("back")) {
-            if (root == top.getWindow().getDecorView()) top.onBackPressed(); else if (dialog != null && dialog.isShowing()) dialog.dismiss(); else popup.dismiss();
+            if (over == null) top.onBackPressed(); else if (over instanceof Dialog) ((Dialog) over).dismiss(); else ((PopupWindow) over).dismiss();
             return true;
         }
         String[] typed = step.split("=", 2);
@@ -172,11 +198,9 @@ public class Start {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         // a dialog or popup that shows over the screen is drawn over it, in the middle
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (View over : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
-                popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null}) {
-            if (over == null) continue;
+        Object shown = over(activity);
+        if (shown != null) {
+            View over = shown instanceof Dialog ? ((Dialog) shown).getWindow().getDecorView() : ((PopupWindow) shown).getContentView().getRootView();
             canvas.drawColor(0x66000000);
             canvas.save();
             canvas.translate((root.getWidth() - over.getWidth()) / 2f, (root.getHeight() - over.getHeight()) / 2f);
@@ -189,6 +213,19 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("  screenshot " + png);
+    }
+
+    /** The dialog or popup of this activity that shows over its window, if any. */
+    static Object over(Activity top) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == top) return dialog;
+        return popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == top ? popup : null;
+    }
+
+    static Context owner(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c;
     }
 
     static void setDefault(String key, String value) {
