@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -133,10 +134,6 @@ public class Start {
         found.sort((a, b) -> Boolean.compare(b.isShown(), a.isShown()));
         int k = nth.length > 1 ? Integer.parseInt(nth[1]) : 0;
         View v = k < found.size() ? found.get(k) : null;
-        // a finger on a text lands on the view that takes the tap: the text, or the row or tab that holds it
-        for (View p = v; id == 0 && p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.isClickable()) v = p;
-        }
         if (v != null && v.isShown()) {
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
             ShadowLooper.idleMainLooper();
@@ -145,7 +142,19 @@ public class Start {
             System.out.println("  can't tap " + step + ": " + (v == null ? "no such view" : v.isShown() ? "no size" : "not shown"));
             return false;
         }
-        if (typed.length > 1) ((TextView) v).setText(typed[1]); else v.performClick();
+        // a finger lands on the view that takes the tap: the view or text, or the row or tab that holds it
+        for (View p = v; typed.length == 1 && p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) v = p;
+        }
+        if (typed.length > 1) {
+            ((TextView) v).setText(typed[1]);
+        } else if (v instanceof AdapterView && v != found.get(k)) { // a finger on a list's item: the list takes it as that item's tap
+            AdapterView<?> list = (AdapterView<?>) v;
+            int position = list.getPositionForView(found.get(k));
+            list.performItemClick(found.get(k), position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         return true;
     }
 
