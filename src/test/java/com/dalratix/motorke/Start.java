@@ -89,7 +89,8 @@ public class Start {
             System.out.println("tap " + step);
             if (!tap(top, step.trim())) break;
             Intent next = idle(app, 4000);
-            shot();
+            if (release() && next == null) next = idle(app, 4000);
+            shot(top);
             follow(app, next);
         }
         server.stop();
@@ -110,21 +111,23 @@ public class Start {
             running.add(controller);
             started.put(controller, next);
             next = idle(app, 4000);
-            shot();
+            if (release() && next == null) next = idle(app, 4000);
+            shot(controller.get());
         }
     }
 
     /**
      * Lets go of the activities that finished, handing each one's result to the activity that asked for it and bringing
-     * the one below back to the front as Android does; then prints and saves the screen on top.
+     * the one below back to the front as Android does; tells whether one came back.
      */
-    void shot() throws Exception {
-        Activity activity = running.get(running.size() - 1).get();
+    boolean release() {
+        boolean back = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
             if (!c.get().isFinishing()) continue;
+            boolean top = c == running.get(running.size() - 1);
             (stopped.remove(c) ? c : c.pause().stop()).destroy();
             running.remove(c);
-            ActivityController<? extends Activity> below = running.isEmpty() ? null : running.get(running.size() - 1);
+            ActivityController<? extends Activity> below = top && !running.isEmpty() ? running.get(running.size() - 1) : null;
             if (below == null || !stopped.remove(below)) continue;
             below.restart();
             Object asked = ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
@@ -133,7 +136,13 @@ public class Start {
                 shadowOf(below.get()).receiveResult(started.get(c), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             }
             below.resume();
+            back = true;
         }
+        return back;
+    }
+
+    /** Prints and saves the screen on top. */
+    void shot(Activity activity) throws Exception {
         if (!running.isEmpty()) activity = running.get(running.size() - 1).get();
         System.out.println("screen " + ++shots + ": " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
         screenshot(activity, shots);
