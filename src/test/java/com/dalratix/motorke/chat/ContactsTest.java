@@ -77,7 +77,7 @@ public class ContactsTest extends ChatTest {
         assertTrue(server.chat.state.friendsOf(1103).contains(1102));
         assertEquals(10000002, ConversationListTest.notice(bear).get("type").getAsInt());
         clickIn(requests, R.id.recycle, "老骑", R.id.refuse);
-        waitFor(() -> FriendApiRequests.state(1001, 1102) == 3);
+        waitFor(() -> FriendApiRequests.state(1001, 1102) == 3 && rows(requests, R.id.recycle, R.id.added).contains(requests.getString(R.string.new_friend_denied)));
         clickIn(requests, R.id.recycle, "老骑", R.id.delete);
         waitFor(() -> rows(requests, R.id.recycle, R.id.name).equals(List.of("大熊")));
         assertEquals(0, FriendApiRequests.state(1001, 1102));
