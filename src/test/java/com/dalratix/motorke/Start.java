@@ -141,7 +141,7 @@ public class Start {
         return back;
     }
 
-    /** Prints and saves the screen on top. */
+    /** Prints and saves the screen on top (this activity when none is left). */
     void shot(Activity activity) throws Exception {
         if (!running.isEmpty()) activity = running.get(running.size() - 1).get();
         System.out.println("screen " + ++shots + ": " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
@@ -155,8 +155,7 @@ public class Start {
      */
     static boolean tap(Activity top, String step) {
         Object over = over(top);
-        View root = over instanceof Dialog ? ((Dialog) over).getWindow().getDecorView()
-                : over instanceof PopupWindow ? ((PopupWindow) over).getContentView().getRootView() : top.getWindow().getDecorView();
+        View root = over != null ? window(over) : top.getWindow().getDecorView();
         if (step.equals("back")) {
             if (over == null) top.onBackPressed(); else if (over instanceof Dialog) ((Dialog) over).dismiss(); else ((PopupWindow) over).dismiss();
             return true;
@@ -218,7 +217,7 @@ public class Start {
         // a dialog or popup that shows over the screen is drawn over it, in the middle
         Object shown = over(activity);
         if (shown != null) {
-            View over = shown instanceof Dialog ? ((Dialog) shown).getWindow().getDecorView() : ((PopupWindow) shown).getContentView().getRootView();
+            View over = window(shown);
             canvas.drawColor(0x66000000);
             canvas.save();
             canvas.translate((root.getWidth() - over.getWidth()) / 2f, (root.getHeight() - over.getHeight()) / 2f);
@@ -239,6 +238,11 @@ public class Start {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == top) return dialog;
         return popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == top ? popup : null;
+    }
+
+    /** The view that holds the whole window of a dialog or popup. */
+    static View window(Object over) {
+        return over instanceof Dialog ? ((Dialog) over).getWindow().getDecorView() : ((PopupWindow) over).getContentView().getRootView();
     }
 
     static Context owner(Context c) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_datebase.Database;
-import com.dalratix.motorke.Screens;
 import com.dalratix.motorke.ServerTest;
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.utils.GsonUtils;
@@ -43,11 +42,6 @@ public abstract class CommunityTest extends ServerTest {
 
     static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** A tap, refused where a user could not hit the view. */
-    static void click(View v) {
-        Screens.click(v);
     }
 
     /** The view of the shown fragment of a type, among the activity's fragments and theirs. */

@@ -62,6 +62,7 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
+import static com.dalratix.motorke.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
