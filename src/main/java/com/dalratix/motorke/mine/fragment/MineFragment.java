@@ -315,7 +315,10 @@ public class MineFragment extends BaseLibFragment {
         // The footer is inflated again on every query. Old footers are removed first so only one
         // count row is shown. datas is the same list the adapter holds, so it is cleared and
         // refilled rather than replaced.
-        DbModel.queryConversationList(conversationEntities -> {
+        // Read on the main thread, as the UpdateConversationEvent reload does: a read on an io thread could be
+        // delivered after a newer reload and put back a list that lacks the conversations saved meanwhile.
+        List<ConversationEntity> conversationEntities = ManagerFactory.getInstance().getConversationMannager().queryAllDesc();
+        {
             foorView = View.inflate(getContext(), R.layout.head_conversation_list, null);
             datas.clear();
             datas.addAll(conversationEntities);
@@ -327,7 +330,7 @@ public class MineFragment extends BaseLibFragment {
             // Broadcasts the total unread count so other screens can update their badges after the
             // list loads.
             EventBus.getDefault().post(new UnreadAllEvent(conversationListAdapter.getUnReadCount()));
-        });
+        }
 
     }
 
