@@ -81,6 +81,7 @@ public class GroupListActivity extends BaseLibActivity implements View.OnClickLi
         footView = View.inflate(mContext, R.layout.include_group_list_foot_view, null);
         tvTheNumberOfGroup = footView.findViewById(R.id.tvTheNumberOfGroup);
         titleView.setRightImageViewClick(v->startActivity(NewGroupsActivity.class));
+        titleView.setRightTextViewClick(v->startActivity(NewGroupsActivity.class));
 
     }
 
