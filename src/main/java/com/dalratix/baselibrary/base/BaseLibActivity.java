@@ -62,6 +62,14 @@ public abstract class BaseLibActivity extends AppCompatActivity {
         return findViewById(id);
     }
 
+    /**
+     * The word beside a control that shows only an image (android:onClick="onWordClick", android:labelFor naming
+     * the control among its siblings) passes its tap to the control.
+     */
+    public void onWordClick(View word) {
+        ((View) word.getParent()).findViewById(word.getLabelFor()).performClick();
+    }
+
     public void showLoadDialog() {
         showLoadDialog("");
     }

@@ -16,8 +16,9 @@ import com.dalratix.baselibrary.R;
 import com.dalratix.baselibrary.utils.SizeUtils;
 
 /**
- * Title bar: a back arrow that finishes the activity, the title (android:text) in the middle, and a
- * right text (android:hint) and right image (android:src).
+ * Title bar: a back arrow with its word that finishes the activity, the title (android:text) in the middle, and a
+ * right text (android:hint) and right image (android:src); the right text, beside the image, is its word and taps
+ * it unless the screen gives the text its own listener.
  */
 public class TitleView extends RelativeLayout {
 
@@ -38,7 +39,16 @@ public class TitleView extends RelativeLayout {
         back.setOnClickListener(v -> {
             if (getContext() instanceof Activity) ((Activity) getContext()).onBackPressed();
         });
+        back.setId(View.generateViewId());
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        TextView backWord = new TextView(context);
+        backWord.setText("返回");
+        backWord.setTextSize(15);
+        backWord.setGravity(Gravity.CENTER);
+        backWord.setOnClickListener(v -> back.performClick());
+        LayoutParams backWordParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        backWordParams.addRule(END_OF, back.getId());
+        addView(backWord, backWordParams);
         titleText = new TextView(context);
         titleText.setTextSize(17);
         titleText.setTextColor(Color.BLACK);
@@ -58,6 +68,7 @@ public class TitleView extends RelativeLayout {
         rightText.setGravity(Gravity.CENTER);
         rightText.setPadding(padding, 0, padding, 0);
         rightText.setText(right);
+        rightText.setOnClickListener(v -> rightImage.performClick());
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         textParams.addRule(START_OF, rightImage.getId());
         addView(rightText, textParams);

@@ -123,6 +123,7 @@ public class MyQrActivity extends BaseLibActivity {
                 ivGender.setImageResource(R.mipmap.head_portrait);
             }
             titleView.getRightImage().setImageResource(R.mipmap.more_icon);
+            titleView.setRightText("更多");
             titleView.getRightImage().setPadding(RxImageTool.dp2px(5), RxImageTool.dp2px(5), RxImageTool.dp2px(5), RxImageTool.dp2px(5));
             titleView.setRightImageViewClick(view -> {
                 saveAlumPopup = new SaveAlumPopup(mContext, new OnShareOrSavePopupListener() {
@@ -145,6 +146,7 @@ public class MyQrActivity extends BaseLibActivity {
             });
         } else if (formType == 2) {
             titleView.getRightImage().setImageResource(R.mipmap.more_icon);
+            titleView.setRightText("更多");
             titleView.getRightImage().setPadding(SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5), SizeUtils.dp2px(5));
             titleView.setTitle(getResources().getString(R.string.the_group_qr_code));
             ivGender.setVisibility(View.GONE);

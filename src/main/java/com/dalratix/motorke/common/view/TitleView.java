@@ -17,9 +17,9 @@ import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.utils.SizeUtils;
 
 /**
- * Title bar: back button, centred title (android:title), and an optional right text
- * (android:text) or right image (android:src). Back finishes through onBackPressed unless a
- * listener is set.
+ * Title bar: back button with its word, centred title (android:title), and an optional right text
+ * (android:text) and right image (android:src), the text as the image's word; android:textColor colours
+ * the words. Back finishes through onBackPressed unless a listener is set.
  */
 public class TitleView extends RelativeLayout {
 
@@ -40,15 +40,21 @@ public class TitleView extends RelativeLayout {
         mBack.setImageResource(R.mipmap.icon_return);
         mBack.setPadding(padding, padding, padding, padding);
         addView(mBack, new LayoutParams(SizeUtils.dp2px(44), ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView backWord = new TextView(context);
+        backWord.setText("返回");
+        backWord.setTextSize(15);
+        backWord.setGravity(Gravity.CENTER);
+        backWord.setOnClickListener(v -> mBack.performClick());
+        LayoutParams backWordParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        backWordParams.setMarginStart(SizeUtils.dp2px(44));
+        addView(backWord, backWordParams);
         mTitle = new TextView(context);
-        mTitle.setTextColor(Color.parseColor("#333333"));
         mTitle.setTextSize(17);
         mTitle.setSingleLine();
         LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(mTitle, titleParams);
         mRightText = new TextView(context);
-        mRightText.setTextColor(Color.parseColor("#333333"));
         mRightText.setTextSize(15);
         mRightText.setGravity(Gravity.CENTER);
         LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -62,12 +68,20 @@ public class TitleView extends RelativeLayout {
         addView(mRightImage, imageParams);
 
         // Attribute ids in ascending order, as obtainStyledAttributes needs them.
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text, android.R.attr.title});
-        mRightImage.setImageDrawable(a.getDrawable(0));
-        mRightImage.setVisibility(a.hasValue(0) ? VISIBLE : GONE);
-        mRightText.setText(a.getText(1));
-        mRightText.setVisibility(TextUtils.isEmpty(a.getText(1)) ? GONE : VISIBLE);
-        mTitle.setText(a.getText(2));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor, android.R.attr.src, android.R.attr.text, android.R.attr.title});
+        int color = a.getColor(0, Color.parseColor("#333333"));
+        backWord.setTextColor(color);
+        mTitle.setTextColor(color);
+        mRightText.setTextColor(color);
+        mRightImage.setImageDrawable(a.getDrawable(1));
+        mRightImage.setVisibility(a.hasValue(1) ? VISIBLE : GONE);
+        // With an image the right text is its word, just before it; a tap on it taps the image unless the screen
+        // gives the text its own listener.
+        if (a.hasValue(1)) rightParams.setMarginEnd(SizeUtils.dp2px(44));
+        mRightText.setOnClickListener(v -> mRightImage.performClick());
+        mRightText.setText(a.getText(2));
+        mRightText.setVisibility(TextUtils.isEmpty(a.getText(2)) ? GONE : VISIBLE);
+        mTitle.setText(a.getText(3));
         a.recycle();
         mBack.setOnClickListener(v -> {
             if (getContext() instanceof Activity) ((Activity) getContext()).onBackPressed();
