@@ -156,6 +156,7 @@ public class AccountApi {
 
     /** Signs the user in (a fresh token when it has none) and answers what the app stores. */
     public static Map<String, Object> login(Store.User u) {
+        u.last_login_time = System.currentTimeMillis() / 1000;
         if (u.token == null) {
             u.token = "tk-" + u.id + "-" + UUID.randomUUID();
             u.java_token = "jt-" + u.id + "-" + UUID.randomUUID();

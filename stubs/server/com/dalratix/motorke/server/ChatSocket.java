@@ -174,6 +174,7 @@ public class ChatSocket extends WebSocketServer {
             send(earlier, 13, reply(13, ""));
         }
         bound.put(conn, u.id);
+        u.last_login_time = System.currentTimeMillis() / 1000;
         send(conn, 11, reply(5, ""));
     }
 
@@ -242,6 +243,7 @@ public class ChatSocket extends WebSocketServer {
             shaken.remove(conn);
             Integer user = bound.remove(conn);
             if (user != null) online.remove(user, conn);
+            if (user != null) ConversationApi.user(server, user).last_login_time = System.currentTimeMillis() / 1000;
         }
     }
 

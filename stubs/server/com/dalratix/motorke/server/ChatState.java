@@ -149,7 +149,7 @@ public class ChatState {
 
     /** A member's setting in the group; by default online, saved to the contacts and not muted. */
     public String pref(Group g, int user, String key) {
-        return g.prefs.getOrDefault(user, Map.of()).getOrDefault(key, key.equals("nick") || key.equals("surname") ? "" : "1");
+        return g.prefs.getOrDefault(user, Map.of()).getOrDefault(key, key.equals("nick") || key.equals("surname") ? "" : key.equals("msg_disturb") ? "0" : "1");
     }
 
     Private privateMsg(String msgId) {

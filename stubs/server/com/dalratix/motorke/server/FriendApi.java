@@ -22,7 +22,7 @@ class FriendApi {
                 m.put("otherid", me);
                 m.put("u_audit", 2);
                 m.put("o_audit", 2);
-                m.put("msg_disturb", 1);
+                m.put("msg_disturb", 0);
                 list.add(m);
             }
             return list;
@@ -109,6 +109,7 @@ class FriendApi {
         m.put("avatar", u.avatar);
         m.put("mobile", u.mobile);
         m.put("online", chat.isOnline(u.id) ? 1 : 0);
+        m.put("last_login_time", u.last_login_time);
         m.put("audit", audit(st, me, u.id));
         m.put("other_audit", audit(st, u.id, me));
         m.put("type", st.blocked(me, u.id) ? 2 : 1);

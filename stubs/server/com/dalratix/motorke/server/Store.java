@@ -30,6 +30,8 @@ public class Store {
         public String bg_image;
         /** 1: a customer-service account */
         public int kefu;
+        /** the last sign-in or time on the chat socket, in seconds */
+        public long last_login_time;
     }
 
     public String appKey;

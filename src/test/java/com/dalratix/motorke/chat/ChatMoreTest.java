@@ -93,6 +93,16 @@ public class ChatMoreTest extends ChatScreenTest {
     }
 
     @Test
+    public void anOfflineFriendsHeaderTellsWhenTheyWereLastOnline() throws Exception {
+        Peer feng = peer(1002);
+        feng.closeBlocking();
+        waitFor(() -> !server.chat.isOnline(1002));
+        open("1002", 1, "小风");
+        waitFor(() -> ((TextView) fragment().getView().findViewById(R.id.status)).length() > 0);
+        assertEquals("刚刚", ((TextView) fragment().getView().findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
     public void aMessageForwardedToAGroupReachesItsMembersAsAForward() throws Exception {
         Peer feng = peer(1002);
         Peer shan = peer(1003);

@@ -32,6 +32,7 @@ import com.dalratix.motorke.home.activity.SelectCityFilterGroupActivity;
 import com.dalratix.motorke.home.activity.GroupMessageActivity;
 import com.dalratix.motorke.mine.activity.QrCodeActivity;
 import com.dalratix.motorke.mine.activity.UserHomePageActivity;
+import com.dalratix.motorke.mine.fragment.MineFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.google.zxing.BinaryBitmap;
@@ -148,9 +149,11 @@ public class GroupMoreTest extends ChatScreenTest {
     @Test
     public void anInviteLinkIsSentToAChosenConversation() throws Exception {
         Peer mi = peer(1102);
-        mine(1101);
+        MineFragment tab = mine(1101);
         mi.sendPrivate(1101, 0, "在吗", null);
+        mi.sendGroup(2005, "周六几点", "{}");
         waitFor(() -> unAcked(1101) == 0);
+        waitFor(() -> row(tab, "江城摩友会") != null && row(tab, "小米") != null);
         Activity info = info("2006");
         Screens.click(info.findViewById(R.id.llAddingMembersLayout));
         Activity add = next(info, AddContactsGroupActivity.class);
@@ -160,6 +163,7 @@ public class GroupMoreTest extends ChatScreenTest {
         Activity share = next(link, ShareQrCodeToGroupsActivity.class);
         waitFor(() -> ContactsTest.rows(share, R.id.shareRecyclerView, R.id.tvContactName).contains("小米"));
         clickIn(share, R.id.shareRecyclerView, "小米", R.id.llContactLayout);
+        assertEquals("1", ((TextView) share.findViewById(R.id.tvSendOutNumber)).getText().toString());
         Screens.click(share.findViewById(R.id.tvSendOut));
         String url = JsonParser.parseString(mi.next(15).getAsJsonObject("body").get("content").getAsString()).getAsJsonObject().get("msg").getAsString();
         assertEquals("http://chatlink.example/joinchat/2006", url);

@@ -108,8 +108,9 @@ public class FeedTest extends CommunityTest {
 
     @Test
     public void aChannelWithNoPostsShowsItsEmptyView() throws Exception {
-        SecondHandCarActivity a = open(SecondHandCarActivity.class, channel(8, "12"));
-        until(() -> shows(a, "游记"));
+        signIn(1005);  // no one has posted in 北京
+        SecondHandCarActivity a = open(SecondHandCarActivity.class, channel(5, "2"));
+        until(() -> shows(a, "北京市-北京市"));
         View list = a.findViewById(R.id.recyclerView);
         until(() -> ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() == 1);
         assertTrue(ids(list).isEmpty());

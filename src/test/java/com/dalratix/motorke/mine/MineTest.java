@@ -394,6 +394,7 @@ public class MineTest extends ServerTest {
         click(row(levels, 1).findViewById(R.id.rtvOpenVip));
         JoinMembershipActivity join = started(JoinMembershipActivity.class);
         waitFor(() -> text(join, R.id.tvMemberTitle).equals("黄金会员"));
+        assertTrue(((android.widget.RadioButton) join.findViewById(R.id.rbAliBaBaPay)).isChecked());
         click(join.findViewById(R.id.tvOpenNowText));
         waitFor(() -> join.getString(R.string.Cancel_the_payment).equals(ShadowToast.getTextOfLatestToast()));
         MemberDetails after = fetch(cb -> HttpRequest.getMemberDetails(null, 2, cb));

@@ -15,6 +15,7 @@ import com.dalratix.motorke.common.activity.WebViewActivity;
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.seekbar.RangeSeekBar;
 import com.dalratix.motorke.common.utils.GsonUtils;
+import com.dalratix.motorke.home.activity.ChooseBrandActivity;
 import com.dalratix.motorke.home.activity.ChooseModelActivity;
 import com.dalratix.motorke.home.db.DaoManagerUtils;
 import com.dalratix.motorke.home.model.CarBrandList;
@@ -163,6 +164,19 @@ public class CarSelectionTest extends ServerTest {
         screen = carList(filter);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlEmptyView).getVisibility());
         assertEquals("暂无相关搜索结果", text(screen.getWindow().getDecorView(), R.id.tvHitText));
+    }
+
+    @Test
+    public void theBrandPickerGoesToTheFirstBrandOfTheTappedLetter() throws Exception {
+        CarFilterActivity screen = carList(new CarFilterInfo());
+        click(screen.findViewById(R.id.rlBrandTextLayout));
+        ChooseBrandActivity choose = started(ChooseBrandActivity.class);
+        RecyclerView index = choose.findViewById(R.id.index_recycler), brands = choose.findViewById(R.id.recycler);
+        waitFor(() -> data(index).size() == 7);
+        click(index.findViewHolderForAdapterPosition(data(index).indexOf("K")).itemView);
+        View ktm = brands.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("KTM", text(ktm, R.id.text));
+        assertTrue(ktm.getTop() >= 0 && ktm.getBottom() <= brands.getHeight());
     }
 
     @Test

@@ -68,10 +68,16 @@ public class ChooseBrandActivity extends BaseLibActivity {
         mIndexRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         indexAdapter = new ChooseBrandIndexAdapter(indexDatas);
         mIndexRecycler.setAdapter(indexAdapter);
-        // Moves the brand list to the given index position. Positions are not mapped between the
-        // two lists.
+        // Moves the brand list to the first brand of the tapped letter, below the hot-brand header
+        // when there is one; "热" has no brands and goes to the top, where the hot brands are.
         indexAdapter.setOnItemClickListener((adapter, view, position) -> {
-            layoutManager.scrollToPosition(position);
+            for (CarBrandList brand : datas) {
+                if (brand.getFirst().equals(indexDatas.get(position))) {
+                    layoutManager.scrollToPositionWithOffset(datas.indexOf(brand) + this.adapter.getHeaderLayoutCount(), 0);
+                    return;
+                }
+            }
+            layoutManager.scrollToPosition(0);
         });
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             switch (classType) {
