@@ -200,5 +200,6 @@ public class HomeFragment extends BaseLibFragment implements RadioGroup.OnChecke
             rtvSearch.setVisibility(View.VISIBLE);
             ivAddFriend.setVisibility(View.GONE);
         }
+        ((View) ivAddFriend.getParent()).findViewWithTag("word").setVisibility(ivAddFriend.getVisibility());
     }
 }

@@ -46,11 +46,12 @@ public class VoteChooseView extends LinearLayout {
 
         // INVISIBLE rather than GONE keeps the icon's space. The one-argument constructor always
         // hides it.
-        mDelete.setVisibility(showDelete ? VISIBLE : INVISIBLE);
+        setShowDelete(showDelete);
     }
 
     public void setShowDelete(boolean showDelete){
         mDelete.setVisibility(showDelete ? VISIBLE : INVISIBLE);
+        mRootView.findViewWithTag("word").setVisibility(mDelete.getVisibility());
     }
 
     public EditText getmContent(){
