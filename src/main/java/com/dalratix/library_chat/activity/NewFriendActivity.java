@@ -221,6 +221,7 @@ public class NewFriendActivity extends BaseLibActivity {
                 startActivity(SearchFriendActivity.class);
             }
         });
+        mTitleView.setRightTextViewClick(v -> startActivity(SearchFriendActivity.class));
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galsavan.library_chat.R;
 import com.dalratix.baselibrary.utils.SizeUtils;
 import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_chat.common.message.Conversation;
@@ -185,6 +186,12 @@ public class MessageListAdapter extends BaseAdapter {
                 return true;
             });
             provider.bindView(contentView, position, message);
+            // A failed message's status icon sends it again: its word shows beside it while it takes a tap.
+            View status = contentView.findViewById(R.id.send_status), resend = contentView.findViewById(R.id.resend);
+            if (resend != null) {
+                resend.setVisibility(status.getVisibility() == View.VISIBLE && status.hasOnClickListeners() ? View.VISIBLE : View.GONE);
+                resend.setOnClickListener(v -> status.performClick());
+            }
         }
         return holder.root;
     }

@@ -107,6 +107,10 @@ public class SelectGroupMemberAdapter extends BaseQuickAdapter<GroupMembersList,
             switchButton.setVisibility(View.GONE);
             setDateToView(helper, item);
         }
+        // The word beside the switch shows as the switch does, and taps it while it takes a tap.
+        View switchWord = helper.getView(R.id.tvSettingMember);
+        switchWord.setVisibility(switchButton.getVisibility());
+        switchWord.setOnClickListener(switchButton.isEnabled() ? v -> switchButton.performClick() : null);
     }
 
     /**

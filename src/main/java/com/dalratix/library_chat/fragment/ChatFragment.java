@@ -922,6 +922,14 @@ public class ChatFragment extends BaseLibFragment {
                 return false;
             }
         });
+        // The words beside the add-friend and jump-to-bottom buttons tap them, and show while they show.
+        TextView addFriendText = getView().findViewById(R.id.addFriendText), moveText = getView().findViewById(R.id.moveText);
+        addFriendText.setOnClickListener(v -> mAddFriend.performClick());
+        moveText.setOnClickListener(v -> mMove.performClick());
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            addFriendText.setVisibility(mAddFriend.getVisibility());
+            moveText.setVisibility(mMove.getVisibility());
+        });
     }
 
 

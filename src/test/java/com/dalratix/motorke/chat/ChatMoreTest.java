@@ -100,7 +100,7 @@ public class ChatMoreTest extends ChatScreenTest {
         shan.sendGroup(2001, "在哪集合", "{}");
         feng.sendPrivate(1001, 0, "东湖绿道见", null);
         waitFor(() -> row("东湖绿道见") != null && DaoManager.getInstance().getDaoSession().getConversationEntityDao().count() == 2);
-        select(1, row("东湖绿道见"));
+        select("转发", row("东湖绿道见"));
         RecyclerView targets = chat.get().getForward().getView().findViewById(R.id.recycler);
         waitFor(() -> rowShowing(targets, "周末骑行") != null);
         Screens.click(rowShowing(targets, "周末骑行").findViewById(R.id.content));
@@ -126,7 +126,7 @@ public class ChatMoreTest extends ChatScreenTest {
         open("1999", 1, "无此人");
         type("在吗");
         waitFor(() -> row("在吗") != null);
-        select(1, row("在吗"));
+        select("转发", row("在吗"));
         assertEquals(fragment().getString(R.string.forward_fail_message), ShadowToast.getTextOfLatestToast());
         assertTrue(chat.get().getForward().isHidden());
     }

@@ -129,12 +129,12 @@ public abstract class ChatScreenTest extends ChatTest {
         return ((ViewGroup) line.getChildAt(1)).getChildAt(0);
     }
 
-    /** Selects the rows (long-press "更多" on the first, then ticks the others) and clicks action i of the multi-select bar. */
-    void select(int action, UIMessage... rows) {
+    /** Selects the rows (long-press "更多" on the first, then ticks the others) and taps the multi-select bar's action of this word. */
+    void select(String action, UIMessage... rows) {
         longPress(rows[0], "更多");
         for (int i = 1; i < rows.length; i++) Screens.click(bubble(rows[i]));
         ViewGroup ext = fragment().getView().findViewById(R.id.rc_extension);
-        Screens.click(((ViewGroup) ((ViewGroup) ext.getChildAt(3)).getChildAt(0)).getChildAt(action));
+        Screens.click(MediaSendTest.find(((ViewGroup) ext.getChildAt(3)).getChildAt(0), action));
     }
 
     /** The view of the latest popup (BasePopupWindow). */

@@ -35,7 +35,7 @@ public class MarksTest extends ChatScreenTest {
     }
 
     @Test
-    public void aFailedUploadLeavesThePictureFailedAndItsIconSendsItAgain() throws Exception {
+    public void aFailedUploadLeavesThePictureFailedAndItsResendWordSendsItAgain() throws Exception {
         Peer feng = peer(1002);
         open("1002", 1, "小风");
         uploadToken();
@@ -45,7 +45,7 @@ public class MarksTest extends ChatScreenTest {
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.FAILED);
         assertEquals(0, feng.frames.stream().filter(f -> f.get("cmd").getAsInt() == 15).count());
         QinIuUtils.getInstance().getQinIuBean().setToken(token);
-        Screens.click(content(rows().get(0)).findViewById(R.id.send_status));
+        Screens.click(content(rows().get(0)).findViewById(R.id.resend));
         assertEquals(1, received(feng).get("msgType").getAsInt());
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.SENT);
     }

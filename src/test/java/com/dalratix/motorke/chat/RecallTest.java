@@ -25,7 +25,7 @@ public class RecallTest extends ChatScreenTest {
         type("发错了");
         String msgId = received(feng).get("msgId").getAsString();
         waitFor(() -> row("发错了").getSentStatus() == Message.SentStatus.SENT);
-        select(0, row("发错了"));
+        select("删除", row("发错了"));
         Screens.click(popup().findViewById(R.id.delete_other));
         JsonObject recall = received(feng);
         assertEquals(21, recall.get("msgType").getAsInt());
@@ -47,7 +47,7 @@ public class RecallTest extends ChatScreenTest {
         feng.sendPrivate(1001, 0, "二", null);
         feng.sendPrivate(1001, 0, "三", null);
         waitFor(() -> rows().size() == 3);
-        select(0, row("一"), row("二"));
+        select("删除", row("一"), row("二"));
         Screens.click(popup().findViewById(R.id.delete_local));
         waitFor(() -> rows().size() == 1);
         assertEquals("三", rows().get(0).getContent().getContent());

@@ -31,6 +31,11 @@ public class DeleteClickActions implements MoreClickAdapter.IClickActions {
         return context.getResources().getDrawable(R.mipmap.message_delete);
     }
 
+    @Override
+    public String obtainTitle(Context context) {
+        return "删除";
+    }
+
     /**
      * Casts to ChatActivity, so any other Activity throws ClassCastException. The name shown in
      * the dialog is taken from the first checked message only.

@@ -24,6 +24,11 @@ public class ForwardClickActions implements MoreClickAdapter.IClickActions {
         return context.getResources().getDrawable(R.mipmap.message_forward);
     }
 
+    @Override
+    public String obtainTitle(Context context) {
+        return context.getString(R.string.forward_message);
+    }
+
     /**
      * 1.判断是否有sending或者send failed的消息
      * 2.有则提示： 有正在发送或发送失败的消息，不能转发。  没有则进行转发

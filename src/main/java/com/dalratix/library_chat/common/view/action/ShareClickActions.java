@@ -26,6 +26,11 @@ public class ShareClickActions implements MoreClickAdapter.IClickActions {
         return null;
     }
 
+    @Override
+    public String obtainTitle(Context context) {
+        return "删除";
+    }
+
     /**
      * Deletes the checked messages straight from the local database with no dialog. Unlike
      * DeleteClickActions it leaves the conversation and URL rows untouched.

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -26,8 +26,10 @@ public class MoreClickAdapter implements IMoreClickAdapter {
         }
         layout.removeAllViews();
         for (IClickActions action : actions) {
-            ImageView button = new ImageView(activity);
-            button.setImageDrawable(action.obtainDrawable(activity));
+            TextView button = new TextView(activity);
+            button.setGravity(Gravity.CENTER);
+            button.setCompoundDrawablesWithIntrinsicBounds(null, action.obtainDrawable(activity), null, null);
+            button.setText(action.obtainTitle(activity));
             int pad = parent.getResources().getDisplayMetrics().densityDpi / 16;
             button.setPadding(pad, pad, pad, pad);
             button.setOnClickListener(v -> action.onClick(activity));
@@ -59,6 +61,8 @@ public class MoreClickAdapter implements IMoreClickAdapter {
 
     public interface IClickActions {
         Drawable obtainDrawable(Context context);
+
+        String obtainTitle(Context context);
 
         void onClick(Activity activity);
     }
