@@ -294,12 +294,14 @@ public class Start {
         System.out.println("  screenshot " + png);
     }
 
-    /** The dialog or popup of this activity that shows on top of the windows over its own, if any. */
+    /**
+     * The dialog or popup of this activity that shows on top, if any: the last added of them, as each lies over the
+     * activity's own window, even one shown before that window was added (in onCreate).
+     */
     static Object over(Activity top) {
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = windows.size() - 1; i >= 0; i--) {
             View w = windows.get(i);
-            if (w == top.getWindow().getDecorView()) return null;
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && dialog.getWindow().getDecorView() == w && owner(dialog.getContext()) == top) return dialog;
             }
