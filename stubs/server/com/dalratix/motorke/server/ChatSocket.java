@@ -242,8 +242,10 @@ public class ChatSocket extends WebSocketServer {
         synchronized (server.store) {
             shaken.remove(conn);
             Integer user = bound.remove(conn);
-            if (user != null) online.remove(user, conn);
-            if (user != null) ConversationApi.user(server, user).last_login_time = System.currentTimeMillis() / 1000;
+            if (user != null) {
+                online.remove(user, conn);
+                ConversationApi.user(server, user).last_login_time = System.currentTimeMillis() / 1000;
+            }
         }
     }
 

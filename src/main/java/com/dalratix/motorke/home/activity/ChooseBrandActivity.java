@@ -71,9 +71,9 @@ public class ChooseBrandActivity extends BaseLibActivity {
         // Moves the brand list to the first brand of the tapped letter, below the hot-brand header
         // when there is one; "热" has no brands and goes to the top, where the hot brands are.
         indexAdapter.setOnItemClickListener((adapter, view, position) -> {
-            for (CarBrandList brand : datas) {
-                if (brand.getFirst().equals(indexDatas.get(position))) {
-                    layoutManager.scrollToPositionWithOffset(datas.indexOf(brand) + this.adapter.getHeaderLayoutCount(), 0);
+            for (int i = 0; i < datas.size(); i++) {
+                if (datas.get(i).getFirst().equals(indexDatas.get(position))) {
+                    layoutManager.scrollToPositionWithOffset(i + this.adapter.getHeaderLayoutCount(), 0);
                     return;
                 }
             }

@@ -318,19 +318,17 @@ public class MineFragment extends BaseLibFragment {
         // Read on the main thread, as the UpdateConversationEvent reload does: a read on an io thread could be
         // delivered after a newer reload and put back a list that lacks the conversations saved meanwhile.
         List<ConversationEntity> conversationEntities = ManagerFactory.getInstance().getConversationMannager().queryAllDesc();
-        {
-            foorView = View.inflate(getContext(), R.layout.head_conversation_list, null);
-            datas.clear();
-            datas.addAll(conversationEntities);
-            conversationListAdapter.removeAllFooterView();
+        foorView = View.inflate(getContext(), R.layout.head_conversation_list, null);
+        datas.clear();
+        datas.addAll(conversationEntities);
+        conversationListAdapter.removeAllFooterView();
 
-            ((TextView) foorView.findViewById(R.id.count)).setText(conversationEntities.size() + " " + getResources().getString(R.string.conversation_count));
-            conversationListAdapter.addFooterView(foorView);
-            conversationListAdapter.notifyDataSetChanged();
-            // Broadcasts the total unread count so other screens can update their badges after the
-            // list loads.
-            EventBus.getDefault().post(new UnreadAllEvent(conversationListAdapter.getUnReadCount()));
-        }
+        ((TextView) foorView.findViewById(R.id.count)).setText(conversationEntities.size() + " " + getResources().getString(R.string.conversation_count));
+        conversationListAdapter.addFooterView(foorView);
+        conversationListAdapter.notifyDataSetChanged();
+        // Broadcasts the total unread count so other screens can update their badges after the
+        // list loads.
+        EventBus.getDefault().post(new UnreadAllEvent(conversationListAdapter.getUnReadCount()));
 
     }
 
