@@ -3,6 +3,9 @@
 package com.dalratix.motorke.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -90,6 +93,13 @@ public class CommunityApi {
             p.createtime = now - p.createtime * 3600;
             for (String f : p.datafile) if (!f.endsWith(".mp4")) s.picture(f, p.bg_w, p.bg_h);
             s.picture(p.bg_image, p.bg_w, p.bg_h);
+            // the pictures in an article's body: its blocks of type 3
+            if (p.content2 != null)
+                for (JsonElement b : JsonParser.parseString(p.content2).getAsJsonArray()) {
+                    JsonObject block = b.getAsJsonObject();
+                    if (block.get("type").getAsInt() == 3)
+                        s.picture(block.get("content").getAsString(), block.get("width").getAsInt(), block.get("height").getAsInt());
+                }
         }
         for (Store.User u : seed.users) s.picture(u.avatar, 120, 120);
         for (Topic t : seed.topics) s.picture(t.image, 400, 200);

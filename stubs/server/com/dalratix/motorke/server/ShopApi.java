@@ -146,7 +146,15 @@ public class ShopApi {
         }
     }
 
-    /** One item per goods (its first SKU), filtered by category, brand, recommendation and keyword, then sorted. */
+    /** The names of the goods' category and of the category above it. */
+    static String categoryNames(Goods g) {
+        return db.categories.stream().filter(k -> k.id == g.first || k.id == g.second).map(k -> k.name).collect(Collectors.joining(" "));
+    }
+
+    /**
+     * One item per goods (its first SKU), filtered by category, brand, recommendation and keyword (found in the name,
+     * the description or the category names), then sorted.
+     */
     static List<Map<String, Object>> search(MotorServer.Call c) {
         int first = id(c.str("first_category_id").isEmpty() ? c.str("firstCategoryId") : c.str("first_category_id"));
         int second = id(c.str("second_category_id")), brand = id(c.str("brand_id"));
@@ -157,7 +165,7 @@ public class ShopApi {
         List<Item> found = new ArrayList<>();
         for (Goods g : db.goods) {
             if (first > 0 && g.first != first || second > 0 && (sub ? g.second : g.brand) != second || brand > 0 && g.brand != brand
-                    || recommend && g.recommend != 1 || !kw.isEmpty() && !(g.name + g.description).contains(kw)) continue;
+                    || recommend && g.recommend != 1 || !kw.isEmpty() && !(g.name + g.description + " " + categoryNames(g)).contains(kw)) continue;
             for (Item i : db.items) if (i.goods == g.id) {
                 found.add(i);
                 break;

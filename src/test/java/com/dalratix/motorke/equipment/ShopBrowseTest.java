@@ -2,6 +2,7 @@ package com.dalratix.motorke.equipment;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -123,6 +124,13 @@ public class ShopBrowseTest extends ShopTest {
         assertEquals(List.of(9), ids(result, R.id.recyclerView));
         ProductSearchActivity again = start(ProductSearchActivity.class, intent(ProductSearchActivity.class));
         assertEquals(View.VISIBLE, again.findViewById(R.id.llHistoryListLayout).getVisibility());
+        // the hot word 头盔 names a category: its three helmets
+        ViewGroup hot = again.findViewById(R.id.hotHistoryList);
+        waitFor(() -> hot.getChildCount() == 3);
+        click(hot.getChildAt(0));
+        Activity helmets = next(again);
+        waitFor(() -> rows(helmets, R.id.recyclerView) == 3);
+        assertEquals(List.of(10, 5, 1), ids(helmets, R.id.recyclerView));
     }
 
     @Test

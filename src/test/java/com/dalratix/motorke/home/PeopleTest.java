@@ -176,6 +176,7 @@ public class PeopleTest extends CommunityTest {
         android.view.ViewGroup blocks = article.findViewById(R.id.llArticleDetailsLayout);
         assertEquals(3, blocks.getChildCount());
         assertTrue(blocks.getChildAt(1) instanceof android.widget.ImageView);
+        until(() -> ((android.widget.ImageView) blocks.getChildAt(1)).getDrawable() != null);
         ArticleDetailsActivity reprint = open(ArticleDetailsActivity.class, new Intent().putExtra("id", 4).putExtra("type", 3));
         android.view.ViewGroup page = reprint.findViewById(R.id.llArticleDetailsLayout);
         until(() -> page.getChildCount() == 1);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratix.motorke.R;
@@ -93,11 +94,13 @@ public class CarSelectionTest extends ServerTest {
         Banner banner = header.findViewById(R.id.brandBanner);
         waitFor(() -> banner.getAdapter() != null);
         assertEquals(2, banner.getRealCount());
-        assertEquals(Arrays.asList("热", "B", "C", "D", "K", "L", "Y"), data(tab.findViewById(R.id.indexRecyclerView)));
+        RecyclerView index = tab.findViewById(R.id.indexRecyclerView);
+        assertEquals(Arrays.asList("热", "B", "C", "D", "K", "L", "Y"), data(index));
         assertEquals(5, data(header.findViewById(R.id.hotBrandRecyclerView)).size());
 
-        brands.scrollToPosition(3);  // below the banner and the hot brands, as a user scrolls to it
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // the letter C brings its first brand, below the banner and the hot brands, to the top
+        click(index.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(3, ((LinearLayoutManager) brands.getLayoutManager()).findFirstVisibleItemPosition());
         click(brands.findViewHolderForAdapterPosition(3).itemView);
         ChooseModelActivity models = started(ChooseModelActivity.class);
         RecyclerView list = models.findViewById(R.id.recycler);

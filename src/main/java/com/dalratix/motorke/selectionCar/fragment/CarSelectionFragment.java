@@ -132,11 +132,11 @@ public class CarSelectionFragment extends BaseLibFragment implements View.OnClic
             if (TextUtils.equals("热", indexDataList.get(position))) {
                 layoutManager.scrollToPosition(0);
             }
-            // Scrolls to the first brand whose initial matches the tapped index letter, then
-            // stops.
+            // Scrolls to the first brand whose initial matches the tapped index letter, below the
+            // header, then stops.
             for (CarBrandList carBrandItem : brandList) {
                 if (carBrandItem.getFirst().equals(indexDataList.get(position))) {
-                    layoutManager.scrollToPositionWithOffset(brandList.indexOf(carBrandItem), 0);
+                    layoutManager.scrollToPositionWithOffset(brandList.indexOf(carBrandItem) + brandListAdapter.getHeaderLayoutCount(), 0);
                     return;
                 }
             }
