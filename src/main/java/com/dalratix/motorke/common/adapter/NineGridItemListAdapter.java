@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +74,10 @@ public class NineGridItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageView delete = new ImageView(mContext);
         delete.setImageResource(android.R.drawable.ic_delete);
         layout.addView(delete, new FrameLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20), Gravity.END));
+        // The add cell's word under its "+"; a tap on it lands on the cell.
+        TextView addWord = new TextView(mContext);
+        addWord.setText("添加图片");
+        layout.addView(addWord, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         return new RecyclerView.ViewHolder(layout) {
         };
     }
@@ -82,6 +87,7 @@ public class NineGridItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
         FrameLayout layout = (FrameLayout) holder.itemView;
         ImageView image = (ImageView) layout.getChildAt(0);
         ImageView delete = (ImageView) layout.getChildAt(1);
+        layout.getChildAt(2).setVisibility(isAddItem(position) ? android.view.View.VISIBLE : android.view.View.GONE);
         if (isAddItem(position)) {
             image.setScaleType(ImageView.ScaleType.CENTER);
             image.setImageResource(android.R.drawable.ic_input_add);
