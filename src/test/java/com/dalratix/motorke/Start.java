@@ -131,16 +131,23 @@ public class Start {
     void follow(Application app, Intent next) throws Exception {
         while (next != null) {
             ActivityController<? extends Activity> below = running.isEmpty() ? null : running.get(running.size() - 1);
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) { // the device's camera takes a plain picture
+            boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction());
+            if (capture || Intent.ACTION_GET_CONTENT.equals(next.getAction())) { // the device's camera takes a plain picture, its files app picks one
                 below.pause().stop();
-                Uri taken = next.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                System.out.println("camera: a picture into " + taken);
-                try (OutputStream os = app.getContentResolver().openOutputStream(taken)) {
-                    picture(0xFF8E6BBF).compress(Bitmap.CompressFormat.PNG, 100, os);
+                Intent picked = null;
+                if (capture) {
+                    Uri taken = next.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    System.out.println("camera: a picture into " + taken);
+                    try (OutputStream os = app.getContentResolver().openOutputStream(taken)) {
+                        picture(0xFF8E6BBF).compress(Bitmap.CompressFormat.PNG, 100, os);
+                    }
+                    if (MediaStore.AUTHORITY.equals(taken.getAuthority())) app.getContentResolver().update(taken, new ContentValues(), null, null);
+                } else { // the album's first picture, DCIM/Camera/IMG_1.png
+                    picked = new Intent().setData(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), 1));
+                    System.out.println("files: picked " + picked.getData());
                 }
-                if (MediaStore.AUTHORITY.equals(taken.getAuthority())) app.getContentResolver().update(taken, new ContentValues(), null, null);
                 below.restart();
-                shadowOf(below.get()).receiveResult(next, Activity.RESULT_OK, null);
+                shadowOf(below.get()).receiveResult(next, Activity.RESULT_OK, picked);
                 below.resume();
                 next = settle(app);
                 shot(below.get());
@@ -325,7 +332,8 @@ public class Start {
 
     /**
      * The device's pictures: its album holds a few plain pictures and the files that -Dstart.pictures names (',' between),
-     * in the media store that a picture picker reads; its camera app answers a capture with a plain picture (follow).
+     * in the media store that a picture picker reads; its camera app answers a capture with a plain picture, its files app
+     * a pick with the first of them (follow).
      */
     static void album(Application app) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -335,7 +343,7 @@ public class Start {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera"); // where a device keeps it
         dir.mkdirs();
         List<File> files = new ArrayList<>();
         int[] colors = {0xFF4F86C6, 0xFFD9823B, 0xFF5BA55B};

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.dalratix.library_chat.common.manager.AudioPlayManager;
 import com.dalratix.library_chat.common.message.FileMessage;
 import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.library_chat.common.message.StickerEmoticonMessage;
+import com.dalratix.library_chat.common.utils.ChatConstants;
 import com.dalratix.library_chat.common.utils.TimeDateUtils;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.library_datebase.model.SecrecyChatEntity;
@@ -121,6 +124,26 @@ public class MediaSendTest extends ChatScreenTest {
         FileMessage file = (FileMessage) rows().get(1).getContent();
         waitFor(() -> file.getLocalPath() != null);
         assertArrayEquals(bytes, Files.readAllBytes(new File(file.getLocalPath()).toPath()));
+    }
+
+    @Test
+    public void aPhotoTheCameraWritesThroughTheAppsFileProviderIsSentAsAPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // each test has storage of its own; the class kept the first one's
+        ChatConstants.SD_ROOT = Environment.getExternalStorageDirectory().getPath();
+        Peer feng = peer(1002);
+        open("1002", 1, "小风");
+        uploadToken();
+        plugin(R.string.take_photo);
+        Intent capture = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        byte[] photo = Files.readAllBytes(new File(picture("photo.png")).toPath());
+        try (java.io.OutputStream os = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            os.write(photo);
+        }
+        shadowOf(chat.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        JsonObject got = received(feng);
+        assertEquals(1, got.get("msgType").getAsInt());
+        assertArrayEquals(photo, download(got.get("msg").getAsString()));
     }
 
     @Test
