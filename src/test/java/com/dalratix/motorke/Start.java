@@ -32,6 +32,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -42,6 +43,7 @@ import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.server.AccountApi;
 import com.dalratix.motorke.server.MotorServer;
 
+import androidx.core.view.ScrollingView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,9 +200,9 @@ public class Start {
     /**
      * What a user does on the screen on top: "back", "NAME=TEXT" types into the field of that id (or the text field inside
      * it), "NAME" or "NAME#K" taps the first (or K-th) view of that id that shows, any other word taps the shown text that
-     * reads it; views on the screen come before those scrolled to. A view that isn't shown, or isn't on the screen once
-     * scrolled into the window, can't be tapped: the run stops there. A tap lands as a finger's does, at the middle of the
-     * view's part on the screen, and goes to the view the window hands that touch to.
+     * reads it; views on the screen come first, then those that a list on the screen scrolls to. A view that isn't shown,
+     * or isn't on the screen once scrolled into the window, can't be tapped: the run stops there. A tap lands as a finger's
+     * does, at the middle of the view's part on the screen, and goes to the view the window hands that touch to.
      */
     static boolean tap(Activity top, String step) {
         Object over = over(top);
@@ -214,7 +216,8 @@ public class Start {
         int id = top.getResources().getIdentifier(nth[0], "id", top.getPackageName());
         List<View> found = new ArrayList<>();
         find(root, id, nth[0], found);
-        found.sort(Comparator.comparing((View f) -> !f.isShown()).thenComparing(f -> !f.getGlobalVisibleRect(new Rect())));
+        found.sort(Comparator.comparing((View f) -> !f.isShown()).thenComparing(f -> !f.getGlobalVisibleRect(new Rect()))
+                .thenComparing(f -> !inList(f)));
         int k = nth.length > 1 ? Integer.parseInt(nth[1]) : 0;
         View v = k < found.size() ? found.get(k) : null;
         if (v != null && v.isShown()) {
@@ -245,6 +248,19 @@ public class Start {
         }
         root.dispatchTouchEvent(up);
         return true;
+    }
+
+    /**
+     * Whether a list that shows on the screen holds v, which brings it into the window: one that scrolls, or a nested
+     * scrolling one under a collapsing header, which moves instead (a pager's other page isn't on the screen).
+     */
+    static boolean inList(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            View list = (View) p;
+            boolean scrolls = list instanceof ScrollingView || list.canScrollVertically(1) || list.canScrollVertically(-1);
+            if (scrolls && list.getGlobalVisibleRect(new Rect())) return true;
+        }
+        return false;
     }
 
     private static void findFields(View v, List<View> fields) {
