@@ -213,6 +213,10 @@ public class MineTest extends ServerTest {
 
         click(profile.findViewById(R.id.editNickName));
         ChangeNikeNameActivity nickname = started(ChangeNikeNameActivity.class);
+        ArrayList<View> clear = new ArrayList<>();
+        nickname.getWindow().getDecorView().findViewsWithText(clear, "清除", View.FIND_VIEWS_WITH_TEXT);
+        click(clear.get(0));
+        assertEquals("", text(nickname, R.id.name));
         ((EditText) nickname.findViewById(R.id.name)).setText("山路上的风驰电掣的骑士们");
         assertEquals("10/10", text(nickname, R.id.length));
         click(nickname.findViewById(R.id.save));

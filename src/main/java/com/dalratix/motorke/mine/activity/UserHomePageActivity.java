@@ -255,6 +255,7 @@ public class UserHomePageActivity extends BaseLibActivity {
                     mText1.setText(userHomeBean.getBlack() == 2 ? "关注" : "已关注");
                     mText2.setText("私信");
                 }
+                ((View) mMore.getParent()).findViewWithTag("word").setVisibility(mMore.getVisibility());
             }
 
             @Override
