@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -91,11 +92,13 @@ public abstract class ChatTest extends ServerTest {
         return null;
     }
 
+    /**
+     * The list as the window lays it out (in its scroll view, all rows): a layout of the test's own, at another size,
+     * would be undone by the window's next layout, which puts every row back and closes a swipe menu opened meanwhile.
+     */
     static RecyclerView list(MineFragment f) {
-        RecyclerView list = f.getView().findViewById(R.id.conversationRecycle);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list;
+        ShadowLooper.idleMainLooper();
+        return f.getView().findViewById(R.id.conversationRecycle);
     }
 
     /** The view of this id in a row, after the swipe that shows it when it lies in the row's swipe menu. */

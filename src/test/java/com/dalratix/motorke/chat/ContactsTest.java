@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -115,10 +116,14 @@ public class ContactsTest extends ChatTest {
         return search;
     }
 
-    /** Clicks the view of this id in the row of the list that shows this text. */
+    /**
+     * Clicks the view of this id in the row of the list that shows this text, the list laid out by the window again
+     * first: rows() lays it out at a size of its own, which the window's next layout would undo, closing a swipe menu.
+     */
     static void clickIn(Activity a, int list, String text, int id) {
-        rows(a, list, id);
         RecyclerView r = a.findViewById(list);
+        r.requestLayout();
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < r.getChildCount(); i++)
             if (shows(r.getChildAt(i), text)) {
                 Screens.click(swiped(r.getChildAt(i), id));
