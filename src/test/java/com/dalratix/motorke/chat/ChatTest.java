@@ -21,6 +21,7 @@ import com.dalratix.motorke.mine.fragment.MineFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhangke.websocket.WebSocketService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -74,7 +75,12 @@ public abstract class ChatTest extends ServerTest {
         int fetched = server.chat.fetches(uid);
         start(uid, "im-" + uid);
         // bound, and what was waiting fetched (a message sent meanwhile would come twice: live and fetched)
-        waitFor(() -> server.chat.isOnline(uid) && MainActivity.bindSuccess && server.chat.fetches(uid) > fetched);
+        try {
+            waitFor(() -> server.chat.isOnline(uid) && MainActivity.bindSuccess && server.chat.fetches(uid) > fetched);
+        } catch (AssertionError e) {
+            throw new AssertionError(uid + " not signed in: online " + server.chat.isOnline(uid) + ", fetches " + server.chat.fetches(uid) + " (before " + fetched
+                    + "), app socket " + WebSocketService.state.get() + ", server sockets " + server.chat.getConnections().size() + ", refused binds " + MainActivity.bindCount, e);
+        }
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.commonTabLayout)).getChildAt(0);
         Screens.click(tabs.getChildAt(3));
         for (Object f : main.get().getSupportFragmentManager().getFragments())
