@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -20,6 +21,8 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 
 public class ChatSocket extends WebSocketServer {
@@ -256,6 +259,16 @@ public class ChatSocket extends WebSocketServer {
 
     @Override
     public void onStart() {
+        // Java-WebSocket's selector sets a connection back to reading once it has written its queue, and can do so just after
+        // another thread queued a frame and asked for writing (a reply next to a ping or a relay): that frame then waits
+        // unsent. Ask again for each connection whose queue still holds frames.
+        new Timer("chat-flush", true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket c : getConnections())
+                    if (!((WebSocketImpl) c).outQueue.isEmpty()) onWriteDemand(c);
+            }
+        }, 100, 100);
         started.countDown();
     }
 }
