@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -124,6 +125,19 @@ public class ChatActivity extends BaseLibActivity {
     public void changeFragment(int postion) {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        if (chatFragment == null && forwardFragment == null) {
+            // Reuse fragments the fragment manager restored after recreation.
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof ChatFragment) {
+                    chatFragment = (ChatFragment) fragment;
+                    // A restored fragment has lost the data getInfo gave it, so it gets it again.
+                    chatFragment.getInfo(targetId, conversationType, title, startMsgid, messages, server, count);
+                    chatFragment.setGoodsSendMessage((GoodsSendMessage) getIntent().getParcelableExtra("goods"));
+                } else if (fragment instanceof ForwardFragment) {
+                    forwardFragment = (ForwardFragment) fragment;
+                }
+            }
+        }
         if (chatFragment == null) {
             chatFragment = new ChatFragment();
             // The fragment gets its conversation data and any "goods" message before it is added,
