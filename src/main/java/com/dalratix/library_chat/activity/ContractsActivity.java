@@ -16,7 +16,9 @@ public class ContractsActivity extends BaseLibActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new ContractsFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new ContractsFragment()).commit();
+        }
     }
 
     @Override
