@@ -262,13 +262,13 @@ public class ForbiddenWordsActivity extends BaseLibActivity implements View.OnCl
             if (TextUtils.isEmpty(contactItem.getSurname())) {
                 userName = contactItem.getNickname();
             } else {
-                userName = contactItem.getNickname() + " " + contactItem.getSurname();
+                userName = TextUtils.isEmpty(contactItem.getNickname()) ? contactItem.getSurname() : contactItem.getNickname() + " " + contactItem.getSurname();
             }
         } else {
             if (TextUtils.isEmpty(contactItem.getNick_surname())) {
                 userName = contactItem.getNick();
             } else {
-                userName = contactItem.getNick() + " " + contactItem.getNick_surname();
+                userName = TextUtils.isEmpty(contactItem.getNick()) ? contactItem.getNick_surname() : contactItem.getNick() + " " + contactItem.getNick_surname();
             }
         }
         return userName;
