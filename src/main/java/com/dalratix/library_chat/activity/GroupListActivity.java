@@ -240,9 +240,8 @@ public class GroupListActivity extends BaseLibActivity implements View.OnClickLi
                 startActivity(ChatActivity.class, bundle);
             }
         } else if (viewId == R.id.tvRemoveItem) {// 删除
-            // Codes 3 and 4 both send the item's current user_save_group value, as save_group and
-            // msg_disturb respectively.
-            operationTheRequestDataIsObject(3, groupID, String.valueOf(userSaveGroup));
+            // Remove takes the group out of the saved groups: save_group 0.
+            operationTheRequestDataIsObject(3, groupID, "0");
         } else if (viewId == R.id.tvCloseNotice) {//消息免打扰
             operationTheRequestDataIsObject(4, groupID, String.valueOf(userSaveGroup));
         } else if (viewId == R.id.tvDeleteAndExit) {

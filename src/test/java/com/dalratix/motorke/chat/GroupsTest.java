@@ -90,6 +90,17 @@ public class GroupsTest extends ChatTest {
     }
 
     @Test
+    public void removingASavedGroupFromTheListUnsavesIt() throws Exception {
+        mine(1101);
+        Activity list = groups();
+        ChatState.Group group = server.chat.state.groups.get(2006);
+        waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupName).contains(group.name));
+        clickIn(list, R.id.groupListRecyclerView, group.name, R.id.tvRemoveItem);
+        waitFor(() -> group.prefs.getOrDefault(1101, Map.of()).containsKey("save_group"));
+        assertEquals("0", server.chat.state.pref(group, 1101, "save_group"));
+    }
+
+    @Test
     public void groupInfoShowsTheGroupAndChangesItsNameNoticeMyNicknameAndSettings() throws Exception {
         mine(1101);
         Activity info = info("2006");
