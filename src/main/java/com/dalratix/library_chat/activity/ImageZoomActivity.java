@@ -1,6 +1,7 @@
 package com.dalratix.library_chat.activity;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.galsavan.library_chat.R;
  */
 public class ImageZoomActivity extends BaseLibActivity {
     private float scale = 1f;
+    private boolean pinching;
 
     @Override
     public int getLayoutId() {
@@ -41,6 +43,18 @@ public class ImageZoomActivity extends BaseLibActivity {
         });
         imageView.setOnTouchListener((v, event) -> {
             detector.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                pinching = false;
+            } else if (event.getPointerCount() > 1) {
+                pinching = true;
+            }
+            if (pinching && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                v.onTouchEvent(cancel);
+                cancel.recycle();
+                return true;
+            }
             return false;
         });
         imageView.setOnClickListener(v -> finish());
