@@ -161,7 +161,7 @@ public class MemberMentionedActivity extends BaseLibActivity {
                         // null with surname "Li" gives "nullLi".
                         if (TextUtils.isEmpty(dataBean.getF_nickname()) && TextUtils.isEmpty(dataBean.getF_surname())) {
                             if (TextUtils.isEmpty(dataBean.getNickname()) && TextUtils.isEmpty(dataBean.getSurname())) {
-                                if (dataBean.getSurname() == null) {
+                                if (dataBean.getNick_surname() == null) {
                                     name = dataBean.getNick();
                                 } else {
                                     name = dataBean.getNick() + dataBean.getNick_surname();
@@ -185,7 +185,7 @@ public class MemberMentionedActivity extends BaseLibActivity {
                     }
                     Collections.sort(data, (o1, o2) -> {
                         if (o1.letter.equals("#") || o2.letter.equals("#")) {
-                            return -1;
+                            return Boolean.compare(o1.letter.equals("#"), o2.letter.equals("#"));
                         } else {
                             return o1.letter.compareTo(o2.letter);
                         }
@@ -203,11 +203,12 @@ public class MemberMentionedActivity extends BaseLibActivity {
                     mIndex.setOnTouchingLetterChangedListener(new IndexBar.OnTouchingLetterChangeListener() {
                         @Override
                         public void onTouchingLetterChanged(String s) {
-                            // Every matching member triggers a scroll, so the list ends at the
-                            // last member with that letter.
+                            // The list scrolls to the first member with that letter, offset by
+                            // the header rows.
                             for (GroupMember groupMembers : data) {
                                 if (groupMembers.letter.equals(s)) {
-                                    allMemberManager.scrollToPositionWithOffset(data.indexOf(groupMembers), 0);
+                                    allMemberManager.scrollToPositionWithOffset(adapter.getHeaderLayoutCount() + data.indexOf(groupMembers), 0);
+                                    break;
                                 }
                             }
                         }
