@@ -86,9 +86,9 @@ public class ModifyGroupNicknamesActivity extends BaseLibActivity {
          */
         LoginBean.DataBean userInfo = LoginBean.getUserInfo();
         if (userInfo != null) {
-            tvContactBackground.setRes(mContext, userInfo.getAvatar(), thatNickName, thatSurname);
+            tvContactBackground.setRes(mContext, userInfo.getAvatar(), thatNickName, thatSurName);
         } else {
-            tvContactBackground.setRes(mContext, groupAvatar, thatNickName, thatSurname);
+            tvContactBackground.setRes(mContext, groupAvatar, thatNickName, thatSurName);
         }
         /**名字*/
         EditTextHelper editTextHelper = new EditTextHelper(mContext);
@@ -111,7 +111,7 @@ public class ModifyGroupNicknamesActivity extends BaseLibActivity {
             // color alone.
             if (!TextUtils.isEmpty(s)) {
                 thatSurname = s;
-                titleView.setRightTxColor(mContext.getResources().getColor(R.color.tx_color));
+                titleView.setRightTxColor(mContext.getResources().getColor(TextUtils.isEmpty(editName.getText()) ? R.color.color_d5d5d5 : R.color.tx_color));
                 tvSurnameNumber.setText(String.valueOf(maxLength - editSurname.getText().toString().length()));
             } else {
                 tvSurnameNumber.setText(String.valueOf(maxLength));
