@@ -139,7 +139,6 @@ public class MyQrActivity extends BaseLibActivity {
                         // overwriting each other.
                         String fileName = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + "code.jpg";
                         requestPermission(fileName);
-                        ToastUtils.showToast(mContext.getString(R.string.Saved_to_album));
                     }
                 });
                 saveAlumPopup.showPopupWindow();
@@ -184,7 +183,6 @@ public class MyQrActivity extends BaseLibActivity {
                 // same path is handed to the share screen.
                 String otherName = ChatConstants.IMAGE_CACHE_PATH + File.separator + System.currentTimeMillis() + "code.jpg";
                 requestPermission(otherName);
-                ShareQrCodeToGroupsActivity.start(mContext, otherName, "");
                 shareOrSavePopup.dismiss();
             }
 
@@ -192,7 +190,6 @@ public class MyQrActivity extends BaseLibActivity {
             public void onSaveToAlbum() {
                 String fileName = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + "code.jpg";
                 requestPermission(fileName);
-                ToastUtils.showToast(mContext.getString(R.string.Saved_to_album));
             }
         });
         shareOrSavePopup.showPopupWindow();
@@ -300,14 +297,24 @@ public class MyQrActivity extends BaseLibActivity {
                 // created before the JPEG is written, and then its path is emitted.
                 Bitmap bitmap = ScreenShotUtils.saveScreenImage(get(R.id.rl_code));
                 RxFileTool.createOrExistsFile(fileorderStr);
-                RxImageTool.save(bitmap, fileorderStr, Bitmap.CompressFormat.JPEG);
+                if (!RxImageTool.save(bitmap, fileorderStr, Bitmap.CompressFormat.JPEG)) {
+                    emitter.onError(new Exception("save failed"));
+                    return;
+                }
                 emitter.onNext(fileorderStr);
             }
         }).compose(RxSchedulers.io_main())
                 .subscribe(file -> {
                     // The media scanner broadcast makes the new file appear in the gallery.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
-                    shareOrSavePopup.dismiss();
+                    if (file.startsWith(ChatConstants.IMAGE_CACHE_PATH)) {
+                        ShareQrCodeToGroupsActivity.start(mContext, file, "");
+                    } else {
+                        ToastUtils.showToast(mContext.getString(R.string.Saved_to_album));
+                    }
+                    if (shareOrSavePopup != null) {
+                        shareOrSavePopup.dismiss();
+                    }
                 }, throwable -> {
                 });
     }
