@@ -155,8 +155,6 @@ public class NewFriendActivity extends BaseLibActivity {
             }
 
         });
-        // getViewByPosition in the click callbacks only finds row views once the adapter is bound
-        // to its RecyclerView.
         newFriendAdapter.bindToRecyclerView(mRecycle);
         newFriendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -164,22 +162,17 @@ public class NewFriendActivity extends BaseLibActivity {
                 int id = view.getId();
                 if (id == R.id.agree) {
                     final AddFriendPopup addFriendPopup = new AddFriendPopup(NewFriendActivity.this);
+                    final AddFriendBean.DataBean request = (AddFriendBean.DataBean) adapter.getData().get(position);
                     showLoadDialog("");
-                    // The agree button sends "2" for this user id. position is captured at click
-                    // time and used again when the response arrives.
-                    ChatRequest.changeFriendShip(NewFriendActivity.this, dataBeanList.get(position).getUserid() + "", "2", new HttpCallBack<String>() {
+                    // The agree button sends "2" for this user id.
+                    ChatRequest.changeFriendShip(NewFriendActivity.this, request.getUserid() + "", "2", new HttpCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             dismissLoadDialog();
-                            // Only the row's views are switched to the result text. dataBeanList
-                            // is left unchanged.
-                            TextView added = (TextView) newFriendAdapter.getViewByPosition(position, R.id.added);
-                            TextView agree = (TextView) newFriendAdapter.getViewByPosition(position, R.id.agree);
-                            TextView refuse = (TextView) newFriendAdapter.getViewByPosition(position, R.id.refuse);
-                            added.setText(getResources().getString(R.string.new_friend_added));
-                            added.setVisibility(View.VISIBLE);
-                            agree.setVisibility(View.GONE);
-                            refuse.setVisibility(View.GONE);
+                            // The request is marked added, and both lists rebind to show it.
+                            request.setAudit(2);
+                            newFriendAdapter.notifyDataSetChanged();
+                            newFriendAdapter2.notifyDataSetChanged();
                             addFriendPopup.showPopupWindow();
                         }
 
@@ -190,19 +183,16 @@ public class NewFriendActivity extends BaseLibActivity {
                         }
                     });
                 } else if (id == R.id.refuse) {
+                    final AddFriendBean.DataBean request = (AddFriendBean.DataBean) adapter.getData().get(position);
                     showLoadDialog("");
                     // The refuse button sends "3". No popup is shown here, unlike the agree path.
-                    ChatRequest.changeFriendShip(NewFriendActivity.this, dataBeanList.get(position).getUserid() + "", "3", new HttpCallBack<String>() {
+                    ChatRequest.changeFriendShip(NewFriendActivity.this, request.getUserid() + "", "3", new HttpCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             dismissLoadDialog();
-                            TextView added = (TextView) newFriendAdapter.getViewByPosition(position, R.id.added);
-                            TextView agree = (TextView) newFriendAdapter.getViewByPosition(position, R.id.agree);
-                            TextView refuse = (TextView) newFriendAdapter.getViewByPosition(position, R.id.refuse);
-                            added.setText(getResources().getString(R.string.new_friend_denied));
-                            added.setVisibility(View.VISIBLE);
-                            agree.setVisibility(View.GONE);
-                            refuse.setVisibility(View.GONE);
+                            request.setAudit(3);
+                            newFriendAdapter.notifyDataSetChanged();
+                            newFriendAdapter2.notifyDataSetChanged();
                         }
 
                         @Override
@@ -214,6 +204,9 @@ public class NewFriendActivity extends BaseLibActivity {
                 }
             }
         });
+
+        newFriendAdapter2.bindToRecyclerView(mRecycles);
+        newFriendAdapter2.setOnItemChildClickListener(newFriendAdapter.getOnItemChildClickListener());
 
         mTitleView.setRightImageViewClick(new View.OnClickListener() {
             @Override

@@ -85,6 +85,19 @@ public class ContactsTest extends ChatTest {
     }
 
     @Test
+    public void anAcceptedRequestStillShowsAddedWhenTheListRebinds() throws Exception {
+        api(1102, "method", "api/friend_manage/addFriend", "userid", "1003");
+        api(1002, "method", "api/friend_manage/addFriend", "userid", "1003");
+        Activity requests = newFriends(1003);
+        waitFor(() -> rows(requests, R.id.recycle, R.id.name).equals(List.of("小风", "小米")));
+        clickIn(requests, R.id.recycle, "小米", R.id.agree);
+        waitFor(() -> rows(requests, R.id.recycle, R.id.added).equals(List.of("已添加")));
+        clickIn(requests, R.id.recycle, "小风", R.id.delete);
+        waitFor(() -> rows(requests, R.id.recycle, R.id.name).equals(List.of("小米")));
+        assertEquals(List.of("已添加"), rows(requests, R.id.recycle, R.id.added));
+    }
+
+    @Test
     public void theBlockBoardOfAChatUnblocks() throws Exception {
         Peer jie = peer(1101);
         mine(1103);

@@ -44,6 +44,10 @@ public class AddFriendBean {
             return audit;
         }
 
+        public void setAudit(int audit) {
+            this.audit = audit;
+        }
+
         public int getOnline() {
             return online;
         }
