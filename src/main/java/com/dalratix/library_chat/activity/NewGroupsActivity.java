@@ -234,9 +234,13 @@ public class NewGroupsActivity extends BaseLibActivity implements OnContactSelec
             }
 
             String userNameList = stringBuffer.toString();
-            // If the list is non-empty but nothing is selected, this returns early and the title
-            // and label keep their previous text.
+            // If the list is non-empty but nothing is selected, the title and label go back to
+            // their empty state and this returns early.
             if (TextUtils.isEmpty(userNameList)) {
+                titleView.setRightTxColor(getResources().getColor(R.color.color_d5d5d5));
+                tvSelectContactName.setText(mContext.getString(R.string.Whom_would_you_like_to_message));
+                tvSelectContactName.setTextColor(mContext.getResources().getColor(R.color.color_d5d5d5));
+                titleView.setTitle(mContext.getString(R.string.New_Groups) + 0);
                 return;
             }
 
