@@ -212,6 +212,7 @@ public class NewGroupsSecondActivity extends BaseLibActivity implements View.OnC
         }
         if(TextUtils.isEmpty(headPath)){
             RxToast.normal("请上传头像");
+            titleView.getRightTextView().setEnabled(true);
             return;
         }
         //七牛上传需要
@@ -232,6 +233,7 @@ public class NewGroupsSecondActivity extends BaseLibActivity implements View.OnC
             @Override
             public void uploadFail(String message) {
                 RxToast.normal(message);
+                titleView.getRightTextView().setEnabled(true);
                 //上传出错
             }
         });
@@ -293,6 +295,8 @@ public class NewGroupsSecondActivity extends BaseLibActivity implements View.OnC
                     .onDenied((permissions) -> {
                         // On denial the user is sent to system settings, and the request is not
                         // sent.
+                        dismissLoadDialog();
+                        titleView.getRightTextView().setEnabled(true);
                         RxToast.normal(this, getResources().getString(R.string.toast_pression));
                         startActivity(new Intent(Settings.ACTION_SETTINGS));
                     }).start();
@@ -412,9 +416,8 @@ public class NewGroupsSecondActivity extends BaseLibActivity implements View.OnC
                     bgPath = PictureSelectorUtils.getPath(selectList.get(0));
 
                     // The cropped avatar always goes to this fixed file, so each new crop
-                    // overwrites the last one. headPath is non-empty from here on, which is the
-                    // condition createGroup checks.
-                    headPath = ChatConstants.APPLICATION_PATH+"/group.png";
+                    // overwrites the last one. headPath is set only once the crop completes,
+                    // which is the condition createGroup checks.
                     UCrop.Options options = new UCrop.Options();
                     options.setShowCropGrid(false);
                     options.setRotateEnabled(false);
@@ -423,15 +426,16 @@ public class NewGroupsSecondActivity extends BaseLibActivity implements View.OnC
                     AspectRatio right = new AspectRatio(null, 1, 1);
                     options.setAspectRatioOptions(0, right);
 
-                    UCrop.of(Uri.fromFile(new File(bgPath)), Uri.fromFile(new File(headPath)))
+                    UCrop.of(Uri.fromFile(new File(bgPath)), Uri.fromFile(new File(ChatConstants.APPLICATION_PATH+"/group.png")))
                             .withOptions(options)
                             .start(mContext);
 
                     break;
 
                 // 69 is the request code UCrop uses when started. The cropped file already sits at
-                // headPath, so it is only displayed.
+                // the fixed path, so it is recorded as headPath and displayed.
                 case 69: //裁剪
+                    headPath = ChatConstants.APPLICATION_PATH+"/group.png";
                     GlideUtils.loadObjectImage(mContext,headPath,ivGroupPhoto);
                     break;
             }
