@@ -109,6 +109,13 @@ public class ScanQRCodeActivity extends BaseLibActivity implements QRCodeView.De
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mZXingView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
+        mZXingView.startSpotAndShowRect(); // 显示扫描框，并开始识别
+    }
+
+    @Override
     protected void onStop() {
         mZXingView.stopCamera(); // 关闭摄像头预览，并且隐藏扫描框
         super.onStop();
