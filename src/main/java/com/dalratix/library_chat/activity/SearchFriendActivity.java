@@ -123,10 +123,14 @@ public class SearchFriendActivity extends BaseLibActivity {
                 // shorter text shows the empty panel, and empty text shows the scan panel.
                 cleanState();
                 if (s.length() > 4) {
-                    ChatRequest.getUserInfos(SearchFriendActivity.this, mClearEdit.getText().toString(), "", new HttpCallBack<List<UserInfoBean.DataBean>>() {
+                    final String query = mClearEdit.getText().toString();
+                    ChatRequest.getUserInfos(SearchFriendActivity.this, query, "", new HttpCallBack<List<UserInfoBean.DataBean>>() {
                         @Override
                         public void onSuccess(List<UserInfoBean.DataBean> data) {
-                            if (s.length() > 0) {
+                            if (!query.equals(mClearEdit.getText().toString())) {
+                                return;
+                            }
+                            if (!data.isEmpty()) {
                                 mLlResult.setVisibility(View.VISIBLE);
                             } else {
                                 mEmpty.setVisibility(View.VISIBLE);
@@ -144,6 +148,9 @@ public class SearchFriendActivity extends BaseLibActivity {
 
                         @Override
                         public void onFail(int errCode, String errorMsg) {
+                            if (!query.equals(mClearEdit.getText().toString())) {
+                                return;
+                            }
                             // A failed lookup clears earlier results, so stale rows never stay
                             // behind the empty panel.
                             dataBeanList.clear();
