@@ -291,7 +291,8 @@ public class MemberMentionedActivity extends BaseLibActivity {
             finish();
 
         });
-        mClearEditText.addTextChangedListener(new TextWatcher() {
+        mClearEditText.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -333,9 +334,11 @@ public class MemberMentionedActivity extends BaseLibActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mClearEditText.addTextChangedListener(searchWatcher);
 
     }
 
     LinearLayoutManager linearLayoutManager;
+    private TextWatcher searchWatcher;
 }

@@ -91,6 +91,7 @@ public class NewFriendActivity extends BaseLibActivity {
      * thread.
      */
     private Handler mHandle = new Handler();
+    private TextWatcher searchWatcher;
 
     @Override
     public int getLayoutId() {
@@ -437,7 +438,8 @@ public class NewFriendActivity extends BaseLibActivity {
         InputMethodManager inputManager = (InputMethodManager) mClearEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(mClearEditText, 0);
         //监听输入框内容
-        mClearEditText.addTextChangedListener(new TextWatcher() {
+        mClearEditText.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -511,6 +513,7 @@ public class NewFriendActivity extends BaseLibActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mClearEditText.addTextChangedListener(searchWatcher);
     }
 }

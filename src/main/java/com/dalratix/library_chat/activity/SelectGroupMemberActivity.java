@@ -60,6 +60,8 @@ public class SelectGroupMemberActivity extends BaseLibActivity implements View.O
     //搜索结果集合
     private List<GroupMembersList> searchContactList = new ArrayList<>();
 
+    private TextWatcher searchTextWatcher;
+
     public static void start(Context context, String groupId) {
         Intent intent = new Intent(context, SelectGroupMemberActivity.class);
         intent.putExtra("group_id", groupId);
@@ -166,7 +168,8 @@ public class SelectGroupMemberActivity extends BaseLibActivity implements View.O
         layoutParams.height = RxBarTool.getStatusBarHeight(this);
         actionBarTitle.setLayoutParams(layoutParams);
 
-        clearEditText.addTextChangedListener(new TextWatcher() {
+        clearEditText.removeTextChangedListener(searchTextWatcher);
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -259,7 +262,8 @@ public class SelectGroupMemberActivity extends BaseLibActivity implements View.O
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        clearEditText.addTextChangedListener(searchTextWatcher);
     }
 
     /**

@@ -99,6 +99,7 @@ public class ContractsFragment extends BaseLibFragment {
      * Backed by contactMessageList, which the search watcher fills in place.
      */
     private SearchContractAdapter searchContractAdapter;
+    private TextWatcher searchWatcher;
 
     // 我的好友
     private List<ContactMessage> dataBeanList = new ArrayList<>();
@@ -359,7 +360,8 @@ public class ContractsFragment extends BaseLibFragment {
         searchContractAdapter = new SearchContractAdapter(mActivity, contactMessageList);
         mRecycles.setAdapter(searchContractAdapter);
 
-        mClearEditText.addTextChangedListener(new TextWatcher() {
+        mClearEditText.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             /**
              * 当输入框里面内容发生变化的时候回调的方法
              */
@@ -473,7 +475,8 @@ public class ContractsFragment extends BaseLibFragment {
             public void afterTextChanged(Editable editable) {
             }
 
-        });
+        };
+        mClearEditText.addTextChangedListener(searchWatcher);
     }
 
     /**
