@@ -114,12 +114,15 @@ public class ShareQrCodeToGroupsActivity extends BaseLibActivity implements View
             shareQrCodeSearchContactPopup = new ShareQrCodeSearchContactPopup(mContext, new ShareQrCodeSearchContactPopup.OnSelectContactToShareQrListener() {
                 @Override
                 public void onSelectContactList(int type, List<ConversationEntity> selectContactList) {
-                    // This sendLinks path reads the activity's own selectContactList, not the list
-                    // the popup hands in.
+                    // This sendLinks path reads the activity's own selectContactList, so the list
+                    // the popup hands in is copied into it first.
                     if(groupid.equals("")){//不是群分享码
                         sendOutToContact(type,selectContactList);
 
                     }else {//是群分享码
+                        List<ConversationEntity> picked = new ArrayList<>(selectContactList);
+                        ShareQrCodeToGroupsActivity.this.selectContactList.clear();
+                        ShareQrCodeToGroupsActivity.this.selectContactList.addAll(picked);
                         sendLinks();
                     }
 
@@ -245,7 +248,8 @@ public class ShareQrCodeToGroupsActivity extends BaseLibActivity implements View
      */
     private void releaseDataState() {
         // Clears isDisturb on every loaded entity and greys the send button. An empty list leaves
-        // the button untouched. selectContactList itself is not cleared here.
+        // the button untouched. selectContactList itself is always cleared.
+        selectContactList.clear();
         if (conversationEntitie != null && !conversationEntitie.isEmpty()) {
             for (ConversationEntity entity : conversationEntitie) {
                 entity.setIsDisturb(false);
