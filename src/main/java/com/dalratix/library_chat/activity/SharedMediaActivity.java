@@ -3,6 +3,7 @@ package com.dalratix.library_chat.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -64,6 +65,22 @@ public class SharedMediaActivity extends BaseLibActivity {
         targetId = getIntent().getStringExtra("targetId");
         // The type extra defaults to 1 when absent. It is handed to each fragment with targetId.
         type = getIntent().getIntExtra("type", 1);
+        // After recreation the fragment manager has restored the tabs, so they are reused.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SharedMediaPhotoFragment) {
+                sharedMediaPhotoFragment = (SharedMediaPhotoFragment) fragment;
+            } else if (fragment instanceof SharedMediaLinkFragment) {
+                sharedMediaLinkFragment = (SharedMediaLinkFragment) fragment;
+            }
+        }
+        if (sharedMediaPhotoFragment != null) {
+            sharedMediaPhotoFragment.getTargetId(targetId , type);
+            fragments.add(sharedMediaPhotoFragment);
+        }
+        if (sharedMediaLinkFragment != null) {
+            sharedMediaLinkFragment.getTargetId(targetId , type);
+            fragments.add(sharedMediaLinkFragment);
+        }
         // currentPosition starts at 0, so this first call does not touch edit state.
         showFragments(0);
     }
