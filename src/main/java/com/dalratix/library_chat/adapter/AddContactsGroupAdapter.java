@@ -55,7 +55,7 @@ public class AddContactsGroupAdapter extends BaseMultiItemQuickAdapter<ContactMe
                             item.getNote(),item.getU_note_surname());
                 }else if (!TextUtils.isEmpty(item.getNickname()) && !TextUtils.isEmpty(item.getNote_surname())){//用户名 有姓
                     helper.setText(R.id.tvContactName,item.getNickname() + " " + item.getNote_surname());
-                    imageTextView.setRes(mContext, item.getAvatar(),
+                    imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + item.getAvatar(),
                             item.getNickname(),item.getNote_surname());
                 }else if (!TextUtils.isEmpty(item.getNickname()) && TextUtils.isEmpty(item.getNote_surname())){//用户名 没姓
                     helper.setText(R.id.tvContactName,item.getNickname());
