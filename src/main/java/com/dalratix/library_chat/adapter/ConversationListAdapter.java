@@ -230,7 +230,7 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationEntity
             //群成员
             GroupMemberEntity groupMemberEntity = null;
             if (item.getSenderId() != null) {
-                groupMemberEntity = RongContext.groupMemberCache.get(item.getSenderId());
+                groupMemberEntity = RongContext.groupMemberCache.get(item.getTargetId() + "#" + item.getSenderId());
             }
             if (groupMemberEntity != null) {
                 if (ChatConfig.getChatConfig().getId().equals(item.getSenderId())) {
@@ -287,7 +287,7 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationEntity
                                         }
                                     }
                                     GroupMemberEntity groupMemberEntity = new GroupMemberEntity(null, userName, groupInformationBean.getUser_member_id() + "", groupInformationBean.getId(), groupInformationBean.getUser_avatar());
-                                    RongContext.groupMemberCache.put(groupMemberEntity.getId() + "#" + groupMemberEntity.getUserId(), groupMemberEntity);
+                                    RongContext.groupMemberCache.put(groupInformationBean.getId() + "#" + groupMemberEntity.getUserId(), groupMemberEntity);
                                     DbModel.saveGroupMemberInfo(groupMemberEntity);
                                     EventBus.getDefault().post(new UpdateGroupMemberEvent(groupMemberEntity));
                                 }
@@ -430,7 +430,9 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationEntity
         }
         // Every bound layout is collected here so that closeAll, closed and onStartOpen can close
         // the rows.
-        swipeLayoutList.add(easySwipeMenuLayout);
+        if (!swipeLayoutList.contains(easySwipeMenuLayout)) {
+            swipeLayoutList.add(easySwipeMenuLayout);
+        }
         photo.setTextSize(22);
         // The member name is hidden by default. Only text, share-link, image and voice previews
         // show it again, and only for type 3.
@@ -554,7 +556,7 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationEntity
                             name = mActivity.getResources().getString(R.string.yours);
                         } else {
                             UserInfoEntity userInfoEntity = ManagerFactory.getInstance().getUserInfoManager().queryUserInfoByTargetId(item.getTargetId());
-                            name = userInfoEntity.getSurName() + userInfoEntity.getUserName();
+                            name = userInfoEntity != null ? userInfoEntity.getSurName() + userInfoEntity.getUserName() : "";
                         }
                         // 聊天已结束
                         helper.setText(R.id.tx_content, name + mContext.getResources().getString(R.string.exit_chat));
@@ -624,7 +626,9 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationEntity
         } else {
             helper.setGone(R.id.lines, false);
         }
-        easySwipeMenuLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        // The listener of this row's earlier bind goes, so a recycled row keeps one.
+        easySwipeMenuLayout.removeSwipeListener((SwipeLayout.SwipeListener) easySwipeMenuLayout.getTag(R.id.es));
+        SwipeLayout.SwipeListener swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
                 // Starting to open one row closes all the others, so at most one menu is open at a
@@ -659,7 +663,9 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationEntity
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
-        });
+        };
+        easySwipeMenuLayout.setTag(R.id.es, swipeListener);
+        easySwipeMenuLayout.addSwipeListener(swipeListener);
 
         // item 点击事件
         helper.setOnClickListener(R.id.content, new View.OnClickListener() {
