@@ -78,7 +78,7 @@ public class FindChatRecordAdapter extends BaseQuickAdapter<MessageEntity, BaseV
         } else {
             // Sender lookup order is the in-memory cache keyed "targetId#sendId", then the local
             // database (cached under the same key), then the network. When the network path runs,
-            // this bind sets no name or avatar; the result arrives later as an
+            // this bind clears name and avatar; the result arrives later as an
             // UpdateGroupMemberEvent.
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(message.getTargetId() + "#" + message.getSendId());
             if (groupMemberEntity != null) {
@@ -91,6 +91,8 @@ public class FindChatRecordAdapter extends BaseQuickAdapter<MessageEntity, BaseV
                     helper.setText(R.id.tvChatContactName, groupMemberEntity.getUserName());
                     imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + groupMemberEntity.getUserImage(), groupMemberEntity.getUserName(), groupMemberEntity.getUserImage());
                 } else {
+                    helper.setText(R.id.tvChatContactName, "");
+                    imageTextView.setTexts("");
                     // requestCache marks a "groupId#userId" pair as already requested. Rebinding
                     // the same sender while scrolling then skips the network call and goes to the
                     // local lookup at 133. The marker is not removed here, so the request fires at
@@ -138,7 +140,7 @@ public class FindChatRecordAdapter extends BaseQuickAdapter<MessageEntity, BaseV
                                         }
                                         groupMemberEntity = new GroupMemberEntity(null, userName, groupInformationBean.getUser_member_id() + "", groupInformationBean.getId()
                                                 , groupInformationBean.getUser_avatar());
-                                        RongContext.groupMemberCache.put(groupMemberEntity.getUserId(), groupMemberEntity);
+                                        RongContext.groupMemberCache.put(message.getTargetId() + "#" + message.getSendId(), groupMemberEntity);
                                         DbModel.saveGroupMemberInfo(groupMemberEntity);
                                         // The adapter does not rebind itself here; the row is
                                         // refreshed only by whoever handles this event.
@@ -164,8 +166,8 @@ public class FindChatRecordAdapter extends BaseQuickAdapter<MessageEntity, BaseV
         helper.setText(R.id.tvChatTime, TimeDateUtils.chatTimes(message.getReceiveTime(), mContext));
 
 
-        // Only text messages set tvChatContent; other message types leave that view untouched in
-        // this bind.
+        // Text messages set tvChatContent with highlighted text; other message types clear that
+        // view in this bind.
         if (Message.parseMessage(message).getContent() instanceof TextMessage) {
 
             SpannableStringBuilder spannedString = new SpannableStringBuilder(((TextMessage) Message.parseMessage(message).getContent()).getContent());
@@ -184,12 +186,14 @@ public class FindChatRecordAdapter extends BaseQuickAdapter<MessageEntity, BaseV
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             helper.setText(R.id.tvChatContent, spannedString);
+        } else {
+            helper.setText(R.id.tvChatContent, "");
         }
 
     }
 
     /**
-     * Asynchronous local lookup. Only a non-null member is cached, under its userId, and announced
+     * Asynchronous local lookup. Only a non-null member is cached, under "groupId#userId", and announced
      * by event; a missing member produces nothing.
      */
     private void getGroupMember(String groupId, String userId) {
@@ -197,7 +201,7 @@ public class FindChatRecordAdapter extends BaseQuickAdapter<MessageEntity, BaseV
             @Override
             public void success(GroupMemberEntity data) {
                 if (data != null) {
-                    RongContext.groupMemberCache.put(data.getUserId(), data);
+                    RongContext.groupMemberCache.put(groupId + "#" + userId, data);
                     EventBus.getDefault().post(new UpdateGroupMemberEvent(data));
                 }
             }
