@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class GroupListAdapter extends BaseQuickAdapter<GroupMessage, BaseViewHolder> {
     /**
-     * Gets one entry per bind, so a recycled row can appear several times. It is read only to
+     * Holds each row layout once, however often it is rebound. It is read only to
      * close other rows.
      */
     private List<SwipeLayout> allItems = new ArrayList<>();
@@ -32,7 +32,10 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupMessage, BaseViewHol
     protected void convert(BaseViewHolder helper, GroupMessage item) {
         SwipeLayout easySwipeMenuLayout = (SwipeLayout) helper.getView(R.id.itemSwipeLayout);
         easySwipeMenuLayout.setLeftSwipeEnabled(false);
-        allItems.add(easySwipeMenuLayout);
+        boolean firstBind = !allItems.contains(easySwipeMenuLayout);
+        if (firstBind) {
+            allItems.add(easySwipeMenuLayout);
+        }
         easySwipeMenuLayout.addDrag(SwipeLayout.DragEdge.Right, easySwipeMenuLayout.findViewById(R.id.llRightLayout));
         GroupPhotoTextView groupPhotoTextView = helper.getView(R.id.tvGroupBackground);
         groupPhotoTextView.setFrameLayoutWidth(48);
@@ -45,6 +48,9 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupMessage, BaseViewHol
                 .addOnClickListener(R.id.llGroupMessage).addOnClickListener(R.id.tvRemoveItem)
                 .addOnClickListener(R.id.tvCloseNotice).addOnClickListener(R.id.tvDeleteAndExit);
 
+        if (!firstBind) {
+            return;
+        }
         easySwipeMenuLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
