@@ -53,8 +53,10 @@ public class GroupMembersListAdapter extends BaseQuickAdapter<GroupMembersList, 
         easySwipeMenuLayout.setRightSwipeEnabled(isOpenRightMenu);
         easySwipeMenuLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         LogUtils.i("openShowAllAdd:" + easySwipeMenuLayout);
-        // One entry per bind, so a recycled row can appear several times.
-        allItems.add(easySwipeMenuLayout);
+        // One entry per row view, so a recycled row is tracked once.
+        if (!allItems.contains(easySwipeMenuLayout)) {
+            allItems.add(easySwipeMenuLayout);
+        }
         easySwipeMenuLayout.addDrag(SwipeLayout.DragEdge.Left, easySwipeMenuLayout.findViewById(R.id.rlLeftLayout));
         easySwipeMenuLayout.addDrag(SwipeLayout.DragEdge.Right, easySwipeMenuLayout.findViewById(R.id.rlRightLayout));
 
@@ -75,10 +77,10 @@ public class GroupMembersListAdapter extends BaseQuickAdapter<GroupMembersList, 
             imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + item.getAvatar(), item.getNickname(), item.getSurname());
         } else if (TextUtils.isEmpty(item.getNickname()) && !TextUtils.isEmpty(item.getSurname())) {
             helper.setText(R.id.tvContactName, item.getSurname());
-            imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + item.getAvatar(), item.getNickname(), item.getNickname());
+            imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + item.getAvatar(), item.getNickname(), item.getSurname());
         } else if (!TextUtils.isEmpty(item.getNickname()) && TextUtils.isEmpty(item.getSurname())) {
             helper.setText(R.id.tvContactName, item.getNickname());
-            imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + item.getAvatar(), item.getNickname(), item.getNickname());
+            imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + item.getAvatar(), item.getNickname(), item.getSurname());
         } else if (!TextUtils.isEmpty(item.getNick()) && !TextUtils.isEmpty(item.getNick_surname())) {
             helper.setText(R.id.tvContactName, item.getNick() + " " + item.getNick_surname());
             imageTextView.setRes(mContext, ChatConfig.getChatConfig().getQiniu() + item.getAvatar(), item.getNick(), item.getNick_surname());
@@ -108,7 +110,9 @@ public class GroupMembersListAdapter extends BaseQuickAdapter<GroupMembersList, 
                 helper.setText(R.id.tvOnlineTime, TimeDateUtils.onlineTimes(item.getLast_login_time(), mContext));
             }
         }
-        easySwipeMenuLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        // The listener of this row's earlier bind goes, so a recycled row keeps one.
+        easySwipeMenuLayout.removeSwipeListener((SwipeLayout.SwipeListener) easySwipeMenuLayout.getTag(R.id.swipeLayout));
+        SwipeLayout.SwipeListener swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
                 // Case 1 allows the left menu only on level-0 members; case 2 allows it on levels
@@ -164,7 +168,9 @@ public class GroupMembersListAdapter extends BaseQuickAdapter<GroupMembersList, 
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
-        });
+        };
+        easySwipeMenuLayout.setTag(R.id.swipeLayout, swipeListener);
+        easySwipeMenuLayout.addSwipeListener(swipeListener);
 
         helper.getView(R.id.leftImage).setOnClickListener(new View.OnClickListener() {
             @Override
