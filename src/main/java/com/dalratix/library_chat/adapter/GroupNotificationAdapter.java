@@ -36,9 +36,12 @@ public class GroupNotificationAdapter extends BaseQuickAdapter<GroupNotification
 
         //禁止向左滑动
         easySwipeMenuLayout.setLeftSwipeEnabled(false);
-        // The layout is added on every bind, so a recycled layout can appear in the list more than
+        // A recycled layout is added only the first time it is bound, so it appears in the list
         // once.
-        allItems.add(easySwipeMenuLayout);
+        boolean isNewLayout = !allItems.contains(easySwipeMenuLayout);
+        if (isNewLayout) {
+            allItems.add(easySwipeMenuLayout);
+        }
         // Makes llRightLayout the drag view for the right edge. Its clicks reach the adapter's
         // child-click listener through addOnClickListener below.
         easySwipeMenuLayout.addDrag(SwipeLayout.DragEdge.Right, easySwipeMenuLayout.findViewById(R.id.llRightLayout));
@@ -92,7 +95,8 @@ public class GroupNotificationAdapter extends BaseQuickAdapter<GroupNotification
             helper.setGone(R.id.tvHandlerText, false);
         }
 
-        // A new listener is added on every bind of this layout.
+        // A listener is added only on the first bind of this layout.
+        if (isNewLayout) {
         easySwipeMenuLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
@@ -131,6 +135,7 @@ public class GroupNotificationAdapter extends BaseQuickAdapter<GroupNotification
 
             }
         });
+        }
     }
 
 
