@@ -36,8 +36,7 @@ public class MentionMemberAdapter extends BaseQuickAdapter<GroupMember, BaseView
         // The line shows only between two rows with the same letter. It is hidden at the start of
         // each letter group and on the first row.
         if (currentPosition != 0) {
-            View view = getViewByPosition(currentPosition, R.id.line);
-            view.setVisibility(!item.letter.equals(mData.get(currentPosition - 1).letter) ? View.GONE : View.VISIBLE);
+            helper.setGone(R.id.line, item.letter.equals(mData.get(currentPosition - 1).letter));
         }
     }
 }
