@@ -26,7 +26,7 @@ public class OnLineContactListAdapter extends BaseQuickAdapter<ContactMessage, B
     protected void convert(BaseViewHolder helper, ContactMessage item) {
         ImageTextView imageTextView = helper.getView(R.id.ivMemberBackGround);
         // Note names take priority over nickname and note_surname, whichever of note or
-        // u_note_surname is set. When all four are empty, neither the name nor the avatar is set.
+        // u_note_surname is set. When all four are empty, the name is cleared and the avatar (or the default) is shown.
         if (!TextUtils.isEmpty(item.getNote()) && !TextUtils.isEmpty(item.getU_note_surname())) {
             helper.setText(R.id.tvMemberName, item.getNote() + " " + item.getU_note_surname());
             imageTextView.setRes(mContext, item.getAvatar(), item.getNote(), item.getU_note_surname());
@@ -45,6 +45,9 @@ public class OnLineContactListAdapter extends BaseQuickAdapter<ContactMessage, B
         } else if (TextUtils.isEmpty(item.getNickname()) && !TextUtils.isEmpty(item.getNote_surname())) {
             helper.setText(R.id.tvMemberName, item.getNote_surname());
             imageTextView.setRes(mContext, item.getAvatar(), item.getNickname(), item.getNote_surname());
+        } else {
+            helper.setText(R.id.tvMemberName, "");
+            imageTextView.setImages(mContext, item.getAvatar());
         }
         // The divider shows on every row except the last.
         helper.setGone(R.id.DivideLineView, helper.getAdapterPosition() != mData.size() - 1);
