@@ -57,13 +57,16 @@ public class ShareQrCodeToGroupsAdapter extends BaseQuickAdapter<ConversationEnt
         });
 
         // Group rows show the group marker. Name and image come only from groupCache; if the id is
-        // absent, the recycled view keeps its previous name and image.
+        // absent, the name and image are cleared.
         if (item.getConversationType() == Conversation.ConversationType.GROUP.getValue()) {
             helper.setGone(R.id.ivGroupPhoto, true);
             if (null != RongContext.groupCache.get(item.getTargetId())) {
                 tvContactName.setText(RongContext.groupCache.get(item.getTargetId()).getGroupName());
                 GlideUtils.loadObjectImage(mContext, RongContext.groupCache.get(item.getTargetId()).getGroupImage(), circleImageView);
 
+            } else {
+                tvContactName.setText(null);
+                circleImageView.setImageDrawable(null);
             }
         } else if (item.getConversationType() == Conversation.ConversationType.PRIVATE.getValue()) {
             helper.setGone(R.id.ivGroupPhoto, false);
@@ -80,6 +83,9 @@ public class ShareQrCodeToGroupsAdapter extends BaseQuickAdapter<ConversationEnt
                 tvContactName.setText(userName);
                 GlideUtils.loadObjectImage(mContext, RongContext.userCache.get(item.getTargetId()).getUserIcon(), circleImageView);
 
+            } else {
+                tvContactName.setText(null);
+                circleImageView.setImageDrawable(null);
             }
         }
     }
