@@ -1,6 +1,7 @@
 package com.dalratix.library_chat.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -91,16 +92,19 @@ public class SharedMediaLinkAdapter extends BaseSectionQuickAdapter<SharedMediaL
         }
 
         if (links.size() > 0) {
-            String url = links.get(0).substring(0, links.get(0).lastIndexOf("."));
+            int lastDot = links.get(0).lastIndexOf(".");
+            String url = lastDot >= 0 ? links.get(0).substring(0, lastDot) : links.get(0);
             if (url.contains(".")) {
                 url = url.substring(url.lastIndexOf(".") + 1, url.length());
             } else if (url.contains("/")) {
                 url = url.substring(url.lastIndexOf("/") + 1, url.length());
             }
-            url = url.substring(0, 1).toUpperCase() + url.substring(1, url.length());
+            if (!url.isEmpty()) {
+                url = url.substring(0, 1).toUpperCase() + url.substring(1, url.length());
+            }
 
             helper.setText(R.id.title, url);
-            helper.setText(R.id.photo, url.substring(0, 1).toUpperCase());
+            helper.setText(R.id.photo, url.isEmpty() ? "" : url.substring(0, 1).toUpperCase());
         }
 
         sharedMediaLinkItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -111,7 +115,11 @@ public class SharedMediaLinkAdapter extends BaseSectionQuickAdapter<SharedMediaL
                 // bind.
                 Uri uri = Uri.parse(links.get(position));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
