@@ -1448,13 +1448,16 @@ public class DbModel {
         ms.setContent(new Gson().toJson(msg.getContent()));
         ms.setMessageDirection(Message.MessageDirection.SEND.getValue());
         ms.setReceiveTime(time);
-        // This sets status 4 for every file message, so the status chosen above is not what gets
-        // stored.
-        ms.setSendStatus(4);
+        // Non-blacklisted file messages are stored with status 4 and posted as SENDING.
+        if(!msg.getContent().isBlack()){
+            ms.setSendStatus(4);
+        }
         ms.setClazzName(msg.getObjectName());
         final long id = ManagerFactory.getInstance().getMessageManager().saveOrUpdate(ms);
         final UIMessage uiMessage = UIMessage.obtain(Message.parseMessage(ms));
-        uiMessage.setSentStatus(Message.SentStatus.SENDING);
+        if(!msg.getContent().isBlack()){
+            uiMessage.setSentStatus(Message.SentStatus.SENDING);
+        }
         EventBus.getDefault().post(uiMessage);
         Observable.create(emitter -> {
             ConversationEntity conversationEntity = conversationOf(msg.getConversationType().getValue(), msg.getTargetId());
@@ -1761,6 +1764,7 @@ public class DbModel {
             conversationEntity.setContent("");
             conversationEntity.setMentions("");
             conversationEntity.setUnreadCount(0);
+            ManagerFactory.getInstance().getConversationMannager().saveOrUpdate(conversationEntity);
          }
         String imagePath =   ChatConstants.IMAGE_CACHE_PATH +  File.separator + conversationType + "_" + targetId;
         String voicePath = ChatConstants.VIOCE_CACHE_PATH +  File.separator + conversationType + "_" + targetId;
@@ -2163,8 +2167,8 @@ public class DbModel {
     }
 
     /**
-     * Loads every stored user and group into the RongContext caches, groups keyed by getId() as
-     * text, then calls the listener with an empty list.
+     * Loads every stored user and group into the RongContext caches, groups keyed by getGroupId()
+     * as text, then calls the listener with an empty list.
      */
     public static void getUserAndGroupCache(LocalDataListener listener){
 
@@ -2176,7 +2180,7 @@ public class DbModel {
             }
             List<GroupInfoEntity>  groups = ManagerFactory.getInstance().getGroupInfoManager().queryAll();
             for (GroupInfoEntity groupInfoEntity: groups){
-            RongContext.groupCache.put(groupInfoEntity.getId() + "",groupInfoEntity);
+            RongContext.groupCache.put(groupInfoEntity.getGroupId() + "",groupInfoEntity);
             }
             emitter.onNext(new ArrayList<>());
         }).compose(RxSchedulers.io_main())
