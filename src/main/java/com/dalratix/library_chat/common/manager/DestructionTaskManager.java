@@ -143,8 +143,18 @@ public class DestructionTaskManager {
         });
     }
 
-    public void addOnOverTimeChangeListener(String tag, int messageId, DestructionTaskManager.OnOverTimeChangeListener listener) {
-        mCountDownTasks.get((long) messageId).addOnOverTimeChangeListener(tag, listener);
+    public void addOnOverTimeChangeListener(final String tag, final int messageId, final DestructionTaskManager.OnOverTimeChangeListener listener) {
+        mSingleThreadPoolExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (mCountDownTasks) {
+                    CountDownTask task = mCountDownTasks.get((long) messageId);
+                    if (task != null) {
+                        task.addOnOverTimeChangeListener(tag, listener);
+                    }
+                }
+            }
+        });
     }
 
     public void setOnMessageDestructListener(DestructionTaskManager.OnMessageDestructListener listener) {
@@ -230,6 +240,10 @@ public class DestructionTaskManager {
 
                 EventBus.getDefault().post(new Event.MessageDeleteEvent(message.getMessageId()));
                 EventBus.getDefault().post(new UpdateConversationEvent());
+                onMessageDestruct();
+                if (mDestructListener != null) {
+                    mDestructListener.onMessageDestruct(message);
+                }
                 // Removal is posted, not done here, because the tick is still iterating
                 // mCountDownTasks and would throw ConcurrentModificationException. Only voice and
                 // image messages also send a recall.
@@ -273,7 +287,9 @@ public class DestructionTaskManager {
         }
 
         void removeListeners(String tag) {
-            mListeners.remove(tag);
+            synchronized (mListeners) {
+                mListeners.remove(tag);
+            }
         }
     }
 
