@@ -67,12 +67,14 @@ public class FileUploadManager {
     public void onGetMessage(Event.MessageDeleteEvent messageEvent) {
         // Queued uploads belonging to deleted messages are dropped so they are never started.
         Iterator<FileUploadEntity> iterator = list.iterator();
+        boolean isHead = true;
         while (iterator.hasNext()) {
             FileUploadEntity fileUploadEntity = iterator.next();
             List<Long> ids = messageEvent.getMessageIds();
-            if (ids.contains(fileUploadEntity.getMsgId())) {
+            if (!isHead && ids.contains(fileUploadEntity.getMsgId())) {
                 iterator.remove();
             }
+            isHead = false;
         }
     }
 
@@ -141,16 +143,16 @@ public class FileUploadManager {
                                     public void onFail(int errorCode, String errorMsg) {
                                         sendFileFail(fileUploadEntity.getMsgId());
                                         // Only for this error code is the piece counter reset to
-                                        // 0, saved, and the task dropped from the queue so the
-                                        // next one can start; other codes only report failure.
+                                        // 0 and saved; the task is always dropped from the queue
+                                        // so the next one can start.
                                         if (errorCode == 200500) {
                                             fileUploadEntity.setCurrentPiece(0);
                                             ManagerFactory.getInstance().getFileUploadManager().saveOrUpdate(fileUploadEntity);
-                                            list.remove(fileUploadEntity);
-                                            if (!list.isEmpty()) {
-                                                FileUploadEntity fileUploadEntity = list.getFirst();
-                                                startTask(fileUploadEntity);
-                                            }
+                                        }
+                                        list.remove(fileUploadEntity);
+                                        if (!list.isEmpty()) {
+                                            FileUploadEntity fileUploadEntity = list.getFirst();
+                                            startTask(fileUploadEntity);
                                         }
                                     }
                                 });
@@ -229,6 +231,11 @@ public class FileUploadManager {
                         }
                     } else {
                         sendFileFail(fileUploadEntity.getMsgId());
+                        list.remove(fileUploadEntity);
+                        if (!list.isEmpty()) {
+                            FileUploadEntity fileUploadEntity = list.getFirst();
+                            startTask(fileUploadEntity);
+                        }
                     }
                 }
             });
