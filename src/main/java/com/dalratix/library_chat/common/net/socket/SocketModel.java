@@ -191,7 +191,7 @@ public class SocketModel {
      */
     public static String encodeStr(String mStr) {
         String mDesKey = "YOUR_24_BYTE_DESEDE_KEY_";
-        LogUtils.i("WebSocketLib 发送数据前加密：" + mStr);
+        LogUtils.i("WebSocketLib 发送数据前加密");
         try {
             // 生产密钥
             DESedeKeySpec spec = new DESedeKeySpec(mDesKey.getBytes());
