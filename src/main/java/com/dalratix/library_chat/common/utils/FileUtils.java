@@ -15,7 +15,7 @@ public class FileUtils {
             raf = new RandomAccessFile(file, "r");
 
             // 文件指针移到该块的开始位置
-            raf.seek(block * defaultBlockSize);
+            raf.seek((long) block * defaultBlockSize);
 
             // 读取文件指针位置开始的字节数组，放到buffer中
             int length = raf.read(buffer);
