@@ -27,6 +27,7 @@ import com.dalratix.library_chat.common.message.VideoAudioMessage;
 import com.dalratix.library_chat.common.message.VoiceMessage;
 import com.dalratix.library_chat.common.net.bean.Message.GroupMessageBean;
 import com.dalratix.library_chat.common.net.bean.Message.PrivateMessageBean;
+import com.dalratix.library_chat.common.utils.TimeDateUtils;
 import com.dalratix.library_chat.common.utils.mention.DraftHelper;
 import com.dalratix.library_chat.common.utils.mention.RongMentionManager;
 import com.dalratix.library_datebase.Database;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -292,5 +294,17 @@ public class ChatRulesTest extends ServerTest {
         long recalled = messages.saveOrUpdate(received("r1", 0, "说错了", null, 300));
         assertNull(received("r2", 21, "r1", null, 301).getClazzName());
         assertNull(messages.query(recalled));
+    }
+
+    @Test
+    public void aMessageFromLateYesterdayShowsItsWeekdayNotItsTime() {
+        Calendar sent = Calendar.getInstance();
+        sent.set(Calendar.HOUR_OF_DAY, 0);
+        sent.set(Calendar.MINUTE, 0);
+        sent.set(Calendar.SECOND, 0);
+        sent.set(Calendar.MILLISECOND, 0);
+        sent.add(Calendar.MILLISECOND, -1); // 23:59:59.999 yesterday, less than 24 h ago
+        String weekday = TimeDateUtils.getWeekDayStr(RuntimeEnvironment.getApplication(), sent.get(Calendar.DAY_OF_WEEK));
+        assertEquals(weekday, TimeDateUtils.chatTimes(sent.getTimeInMillis(), RuntimeEnvironment.getApplication()));
     }
 }

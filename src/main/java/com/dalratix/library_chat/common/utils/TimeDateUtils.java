@@ -122,7 +122,9 @@ public class TimeDateUtils {
         if ((time_conver / day_conver) > 7) {
             //直接输出
             timeS = formatDate(time, "MM/dd/yy");
-        } else if ((time_conver / day_conver) > 0) {
+        } else if ((time_conver / day_conver) > 0
+                || calendarCur.get(Calendar.YEAR) != calendardate.get(Calendar.YEAR)
+                || calendarCur.get(Calendar.DAY_OF_YEAR) != calendardate.get(Calendar.DAY_OF_YEAR)) {
             //直接输出周
             timeS = getWeekDayStr(context, calendardate.get(Calendar.DAY_OF_WEEK));
 
