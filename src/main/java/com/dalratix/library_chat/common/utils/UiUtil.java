@@ -9,7 +9,7 @@ public class UiUtil {
 
     /**
      * A single Toast is reused, so a new message replaces the text of the current one instead of
-     * queueing. It keeps the context of the first caller.
+     * queueing. It keeps the application context of the first caller.
      */
     private static Toast toast;
 
@@ -26,7 +26,7 @@ public class UiUtil {
 
     public static void showToast(Context context, String message, boolean center) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
