@@ -36,7 +36,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         int each = total / spanCount;
         int left = edgeH + column * (gapH - each);
         outRect.set(left, gapV, each - left, 0);
-        if (parent.getChildAdapterPosition(view) >= state.getItemCount() - spanCount)
+        int position = parent.getChildAdapterPosition(view);
+        GridLayoutManager.SpanSizeLookup lookup = manager.getSpanSizeLookup();
+        if (position != RecyclerView.NO_POSITION
+                && lookup.getSpanGroupIndex(position, spanCount) == lookup.getSpanGroupIndex(state.getItemCount() - 1, spanCount))
             outRect.bottom = edgeV;
     }
 }
