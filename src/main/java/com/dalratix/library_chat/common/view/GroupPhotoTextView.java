@@ -55,6 +55,7 @@ public class GroupPhotoTextView extends FrameLayout {
         LayoutParams params = (LayoutParams) layoutParams;
         params.width = SizeUtils.dp2px(width);
         params.height = SizeUtils.dp2px(width);
+        flGroupPhotoLayout.setLayoutParams(params);
     }
 
     /**
