@@ -85,6 +85,7 @@ public class ImageTextView extends RelativeLayout {
      */
     public void setTexts(String s) {
         mTextView.setVisibility(VISIBLE);
+        mTextView.setBackgroundResource(imgList.get(imgIndex));
         mImageView.setVisibility(GONE);
         setSubText(s);
     }
@@ -138,8 +139,8 @@ public class ImageTextView extends RelativeLayout {
     public void setGroup(Context context, String url, String name, boolean isColor){
         if (!TextUtils.isEmpty(url)){
             // isColor shows the name's first character, not upper-cased, in white over the image
-            // on a transparent background. That background and colour stay for later setTexts
-            // calls on this instance.
+            // on a transparent background. Later setTexts calls restore the background; the
+            // colour stays on this instance.
             if (isColor){
                 mTextView.setVisibility(VISIBLE);
                 mTextView.setBackgroundColor(Color.argb(0,0,0,0));
