@@ -36,6 +36,8 @@ public class MessageTopView extends LinearLayout {
 
     public MessageTopView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.view_message_top, this, true);
+        initView();
     }
 
     private void initView() {
