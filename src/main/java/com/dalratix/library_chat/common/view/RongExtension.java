@@ -223,6 +223,7 @@ public class RongExtension extends LinearLayout {
         this.conversationType = conversationType;
         this.targetId = targetId;
         plugins.clear();
+        pluginBoard = null;
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             plugins.addAll(module.getPluginModules(conversationType));
             module.onAttachedToExtension(this);
@@ -290,8 +291,10 @@ public class RongExtension extends LinearLayout {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         bottom.setVisibility(VISIBLE);
-        if (listener != null)
-            listener.onExtensionExpanded(bottom.getHeight());
+        bottom.post(() -> {
+            if (listener != null)
+                listener.onExtensionExpanded(bottom.getHeight());
+        });
     }
 
     private void addPluginItem(GridLayout grid, Drawable icon, String title, OnClickListener click) {
@@ -431,6 +434,7 @@ public class RongExtension extends LinearLayout {
 
     public void hideForwardMsgBord() {
         hideBoard();
+        sendButton.setVisibility(editText.length() > 0 ? VISIBLE : GONE);
     }
 
     /**
