@@ -77,6 +77,7 @@ public class SearchContactPopup extends BasePopupWindow implements View.OnClickL
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
+        registerEvent();
         clearEditText.requestFocus();
         // The 200 ms delay gives the popup window time to attach and take focus before the soft
         // keyboard is requested.
@@ -263,7 +264,7 @@ public class SearchContactPopup extends BasePopupWindow implements View.OnClickL
     @Override
     public void onDismiss() {
         // Unregistering on every dismiss stops delete notices reaching a hidden popup.
-        // onCreateContentView registers again.
+        // showPopupWindow registers again.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
