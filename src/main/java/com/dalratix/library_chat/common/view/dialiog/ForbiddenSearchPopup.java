@@ -279,13 +279,13 @@ public class ForbiddenSearchPopup extends BasePopupWindow implements View.OnClic
                         if (TextUtils.isEmpty(cui.getSurname())) {
                             userName = cui.getNickname();
                         } else {
-                            userName = cui.getNickname() + " " + cui.getSurname();
+                            userName = TextUtils.isEmpty(cui.getNickname()) ? cui.getSurname() : cui.getNickname() + " " + cui.getSurname();
                         }
                     } else {
                         if (TextUtils.isEmpty(cui.getNick_surname())) {
                             userName = cui.getNick();
                         } else {
-                            userName = cui.getNick() + " " + cui.getNick_surname();
+                            userName = TextUtils.isEmpty(cui.getNick()) ? cui.getNick_surname() : cui.getNick() + " " + cui.getNick_surname();
                         }
                     }
                 }
