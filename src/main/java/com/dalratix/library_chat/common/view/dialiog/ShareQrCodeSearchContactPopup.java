@@ -127,6 +127,7 @@ public class ShareQrCodeSearchContactPopup extends BasePopupWindow implements Vi
                     // Must run before the clear below, because it walks the current results to
                     // reset their flags.
                     releaseDataState();
+                    selectContactList.clear();
                     llContactListLayout.setVisibility(View.GONE);
                     searchConversationContactList.clear();
                 } else {
@@ -164,6 +165,7 @@ public class ShareQrCodeSearchContactPopup extends BasePopupWindow implements Vi
                     } else {
                         //没搜索到
                         releaseDataState();
+                        selectContactList.clear();
                         // The list area stays visible to hold the empty view, while the contacts
                         // header and send bar are hidden.
                         llContactListLayout.setVisibility(View.VISIBLE);
