@@ -72,6 +72,7 @@ public class FilePlugin implements RongExtension.IPluginModule, RongExtension.IP
             // Resolves the content URI to a file path so the name and length can be read.
             File file = RxFileTool.getFileByPath(
                     RxFileTool.getPathFromUri(BaseApplication.getInstance(), uri));
+            if (file == null) return;
 
             // Maps the category name from FormatUtils to a numeric type. Unknown names stay 0.
             int type = 0;
