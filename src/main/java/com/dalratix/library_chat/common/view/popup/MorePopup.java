@@ -117,6 +117,7 @@ public class MorePopup extends BasePopupWindow {
                             })
                             .start();
                 } else {
+                    ScanQRCodeActivity.start(mContext);
                     dismiss();
                 }
             }
