@@ -86,8 +86,8 @@ public class ArticleMessageItemProvider extends IContainerItemProvider.MessagePr
         if (data == null) {
             return null;
         }
-        TextMessage textMessage = (TextMessage) data;
-        String content = textMessage.getContent();
+        ArticleMessage articleMessage = (ArticleMessage) data;
+        String content = articleMessage.getName();
         if (content != null) {
             if (content.length() > 100) {
                 content = content.substring(0, 100);
@@ -243,7 +243,7 @@ public class ArticleMessageItemProvider extends IContainerItemProvider.MessagePr
             if (data.getConversationType() == Conversation.ConversationType.PRIVATE || data.getConversationType() == Conversation.ConversationType.DISCUSSION) {
                 UserInfoEntity userInfoEntity = ManagerFactory.getInstance().getUserInfoManager().queryUserInfoByTargetId(message.getReply().getUserId());
                 if (userInfoEntity != null) {
-                    name = userInfoEntity.getUserName() + " " + userInfoEntity.getSurName();
+                    name = userInfoEntity.getUserName() + (TextUtils.isEmpty(userInfoEntity.getSurName()) ? "" : " " + userInfoEntity.getSurName());
                 } else {
                     name = message.getReply().getUserName();
                 }
