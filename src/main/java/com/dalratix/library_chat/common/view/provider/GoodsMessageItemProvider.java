@@ -94,7 +94,7 @@ public class GoodsMessageItemProvider extends IContainerItemProvider.MessageProv
         if (data == null) {
             return null;
         }
-        String content = ((TextMessage) data).getContent();
+        String content = ((GoodsMessage) data).getName();
         if (content != null) {
             if (content.length() > 100) {
                 content = content.substring(0, 100);
@@ -265,7 +265,7 @@ public class GoodsMessageItemProvider extends IContainerItemProvider.MessageProv
             if (data.getConversationType() == Conversation.ConversationType.PRIVATE || data.getConversationType() == Conversation.ConversationType.DISCUSSION) {
                 UserInfoEntity userInfoEntity = ManagerFactory.getInstance().getUserInfoManager().queryUserInfoByTargetId(message.getReply().getUserId());
                 if (userInfoEntity != null) {
-                    name = userInfoEntity.getUserName() + " " + userInfoEntity.getSurName();
+                    name = userInfoEntity.getUserName() + (TextUtils.isEmpty(userInfoEntity.getSurName()) ? "" : " " + userInfoEntity.getSurName());
                 } else {
                     name = message.getReply().getUserName();
                 }
