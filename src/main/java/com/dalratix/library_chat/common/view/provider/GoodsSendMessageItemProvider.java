@@ -87,7 +87,7 @@ public class GoodsSendMessageItemProvider extends IContainerItemProvider.Message
         if (data == null) {
             return null;
         }
-        String content = ((TextMessage) data).getContent();
+        String content = ((GoodsSendMessage) data).getName();
         if (content != null) {
             if (content.length() > 100) {
                 content = content.substring(0, 100);
