@@ -122,6 +122,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
         }
         ImageMessage imageMessage = ((ImageMessage) content);
         ViewHolder holder = (ViewHolder) view.getTag();
+        holder.boundMessage = message;
         int imgWidth = imageMessage.getWith();
         int imgHeight = imageMessage.getHeight();
         int finalWidth;
@@ -136,10 +137,10 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                 float scale = (float) imgWidth / (float) RxImageTool.dip2px(200);
                 finalWidth = RxImageTool.dip2px(200);
                 finalHeight = (int) (imgHeight / scale);
-                // In the landscape branch, a scaled height under 50dp is replaced by 200dp, which
-                // gives a square box. The portrait branch instead raises a narrow width to 50dp.
+                // In the landscape branch, a scaled height under 50dp is raised to 50dp, as the
+                // portrait branch raises a narrow width to 50dp.
                 if (finalHeight < RxImageTool.dip2px(50f)) {
-                    finalHeight = RxImageTool.dip2px(200f);
+                    finalHeight = RxImageTool.dip2px(50f);
                 }
             } else {
                 float scale = (float) RxImageTool.dip2px(200f) / (float) imgWidth;
@@ -271,9 +272,11 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                                 .load(imageUrl).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                holder.image.setVisibility(View.VISIBLE);
-                                holder.image.setImageBitmap(resource);
-                                view.setVisibility(View.VISIBLE);
+                                if (holder.boundMessage == message) {
+                                    holder.image.setVisibility(View.VISIBLE);
+                                    holder.image.setImageBitmap(resource);
+                                    view.setVisibility(View.VISIBLE);
+                                }
                                 // After saving, the message JSON in the database is rewritten with
                                 // the thumbnail path and the downloaded flag. Later binds then
                                 // find the local file and take the local branch instead of the
@@ -292,7 +295,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                         Glide.with(view.getContext())
                                 .asBitmap()
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
-                                .load(imageMessage.getLocalThubm())
+                                .load(imageMessage.getContent())
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -311,6 +314,8 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     holder.image.setImageBitmap(resource);
+                                    holder.image.setVisibility(View.VISIBLE);
+                                    view.setVisibility(View.VISIBLE);
                                 }
                             });
                 }
@@ -325,9 +330,11 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                             .load(imageUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            holder.image.setVisibility(View.VISIBLE);
-                            holder.image.setImageBitmap(resource);
-                            view.setVisibility(View.VISIBLE);
+                            if (holder.boundMessage == message) {
+                                holder.image.setVisibility(View.VISIBLE);
+                                holder.image.setImageBitmap(resource);
+                                view.setVisibility(View.VISIBLE);
+                            }
                             RxImageTool.save(resource, thumbPath, Bitmap.CompressFormat.PNG);
                             imageMessage.setLocalThubm(thumbPath);
                             imageMessage.setDownLoad(true);
@@ -364,6 +371,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         holder.image.setImageBitmap(resource);
                                         holder.image.setVisibility(View.VISIBLE);
+                                        view.setVisibility(View.VISIBLE);
                                     }
                                 });
                     }
@@ -580,6 +588,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
         ImageView loading;
         MessageTopView messageTopView;
         TextView name;
+        UIMessage boundMessage;
     }
 
     /**
