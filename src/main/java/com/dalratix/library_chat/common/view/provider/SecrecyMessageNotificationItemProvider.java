@@ -44,6 +44,7 @@ public class SecrecyMessageNotificationItemProvider extends IContainerItemProvid
         Resources res = v.getResources();
         SecrecyMessage secrecyMessage = (SecrecyMessage) content;
         ViewHolder viewHolder = (ViewHolder) v.getTag();
+        viewHolder.contentTextView.setText("");
         if (secrecyMessage.getContent().equals("3")) {
             String nickName = "";
 
@@ -56,12 +57,14 @@ public class SecrecyMessageNotificationItemProvider extends IContainerItemProvid
                 }
             } else {
                 userInfoEntity =  ManagerFactory.getInstance().getUserInfoManager().queryUserInfoByTargetId(message.getTargetId());
-                RongContext.userCache.put(userInfoEntity.getUserId(), userInfoEntity);
+                if (userInfoEntity != null) {
+                    RongContext.userCache.put(userInfoEntity.getUserId(), userInfoEntity);
 
-                if (TextUtils.isEmpty(userInfoEntity.getSurName())) {
-                    nickName = userInfoEntity.getUserName();
-                } else {
-                    nickName = userInfoEntity.getSurName() + userInfoEntity.getUserName();
+                    if (TextUtils.isEmpty(userInfoEntity.getSurName())) {
+                        nickName = userInfoEntity.getUserName();
+                    } else {
+                        nickName = userInfoEntity.getSurName() + userInfoEntity.getUserName();
+                    }
                 }
             }
 
@@ -88,8 +91,8 @@ public class SecrecyMessageNotificationItemProvider extends IContainerItemProvid
 
     @Override
     public Spannable getContentSummary(Context context, MessageContent data) {
-        RecallNotificationMessage recallNotificationMessage = (RecallNotificationMessage) data;
-        if (data != null && !TextUtils.isEmpty(recallNotificationMessage.getContent())) {
+        RecallNotificationMessage recallNotificationMessage = data instanceof RecallNotificationMessage ? (RecallNotificationMessage) data : null;
+        if (recallNotificationMessage != null && !TextUtils.isEmpty(recallNotificationMessage.getContent())) {
             return new SpannableString(recallNotificationMessage.getContent());
         }
         return null;
