@@ -239,7 +239,7 @@ public class ShareLinkMessageItemProvider extends IContainerItemProvider.Message
                 if (userInfoEntity != null) {
                     // Name and surname are joined with a space here, e.g. "Li" and "Wei" give "Li
                     // Wei". The forward branch joins them without one.
-                    name = userInfoEntity.getUserName()+" "+userInfoEntity.getSurName();
+                    name = TextUtils.isEmpty(userInfoEntity.getSurName()) ? userInfoEntity.getUserName() : userInfoEntity.getUserName()+" "+userInfoEntity.getSurName();
                 } else {
                     name = data.getReply().getUserName();
                 }
@@ -271,18 +271,18 @@ public class ShareLinkMessageItemProvider extends IContainerItemProvider.Message
         // The work runs inside subscribe and emits no items; the observable only carries the save
         // through RxSchedulers.io_main(). It runs on every bind, so scrolling back to a row saves
         // again.
+        final UrlEntity urlEntity = textView.getUrlEntity();
+        final String content = textView.getText().toString();
         Observable.create(new ObservableOnSubscribe<List<ConversationEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<ConversationEntity>> emitter) throws Exception {
                 // A link record is only written when the text view produced a UrlEntity.
-                if (textView.getUrlEntity() != null) {
-                    UrlEntity urlEntity = textView.getUrlEntity();
+                if (urlEntity != null) {
                     urlEntity.setConversationType(message.getConversationType().getValue());
                     // The entity id is the message id, and the conversation type is stored as its
                     // numeric value.
                     urlEntity.setId(message.getMessageId());
                     //处理消息 ,如果消息带回车，则只显示带回车的几行内容
-                    String content = textView.getText().toString();
                     // A lone \r or \n each splits, so "\r\n" leaves an empty piece. The first line
                     // keeps a line break and the rest are joined by spaces. "a\nb\nc" becomes
                     // "a\nb c ", and "a\r\nb" becomes "a\n b ".
@@ -317,12 +317,12 @@ public class ShareLinkMessageItemProvider extends IContainerItemProvider.Message
     }
 
     /**
-     * Null data or null content gives null. data must be a TextMessage for the cast.
+     * Null data or null content gives null.
      */
     public Spannable getContentSummary(Context context, MessageContent data) {
         if (data == null)
             return null;
-        String content = ((TextMessage) data).getContent();
+        String content = ((ShareLinkMessage) data).getContent();
         if (content != null) {
             // The cut counts UTF-16 chars, so 250 chars become the first 100.
             if (content.length() > 100) {
