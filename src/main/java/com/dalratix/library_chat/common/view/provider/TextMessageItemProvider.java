@@ -239,7 +239,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
             if (data.getConversationType() == Conversation.ConversationType.PRIVATE || data.getConversationType() == Conversation.ConversationType.DISCUSSION) {
                 UserInfoEntity userInfoEntity = ManagerFactory.getInstance().getUserInfoManager().queryUserInfoByTargetId(message.getReply().getUserId());
                 if (userInfoEntity != null) {
-                    name = userInfoEntity.getUserName() + " " + userInfoEntity.getSurName();
+                    name = userInfoEntity.getUserName() + (TextUtils.isEmpty(userInfoEntity.getSurName()) ? "" : " " + userInfoEntity.getSurName());
                 } else {
                     name = message.getReply().getUserName();
                 }
