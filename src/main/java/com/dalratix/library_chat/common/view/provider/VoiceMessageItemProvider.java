@@ -51,12 +51,16 @@ import com.dalratix.library_datebase.model.UserInfoEntity;
 import com.dalratix.library_http.HttpCallBack;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
 @ProviderTag(messageContent = VoiceMessage.class, showReadState = true)
 public class VoiceMessageItemProvider extends IContainerItemProvider.MessageProvider {
     private static final String TAG = "VoiceMessageItemProvider";
+    private static final Set<String> downloadingPaths = Collections.synchronizedSet(new HashSet<String>());
 
     private static class ViewHolder {
         LinearLayout rootView;
@@ -187,7 +191,7 @@ public class VoiceMessageItemProvider extends IContainerItemProvider.MessageProv
         }
         File file = new File(filePath);
         // An empty file counts as missing. downLoadVoice creates the file before downloading, so a
-        // zero-length file triggers another download on the next bind.
+        // zero-length file triggers another download on the next bind unless one is still running.
         if (file.exists() && file.length() != 0) {
             // The duration is only read from the file when the message carries none. Milliseconds
             // become whole seconds, e.g. 3500 becomes 3. Any failure is swallowed and the duration
@@ -201,17 +205,16 @@ public class VoiceMessageItemProvider extends IContainerItemProvider.MessageProv
                     voiceMessage.setDuration(duration / 1000);
                 } catch (Exception e) {
                 } finally {
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
             }
         } else {
-            // With no cached file and no content, this returns before the bubble size, play state
-            // and send status are bound.
-            if (TextUtils.isEmpty(voiceMessage.getContent())) {
-                return;
-            }
+            // With no cached file and no content, nothing is copied or downloaded, but the bubble
+            // size, play state and send status are still bound.
             //如果输入的是网络地址就执行下载
-            if (!DeviceUtils.isHttpUrl(voiceMessage.getContent()) && message.getMessageDirection() == Message.MessageDirection.SEND) {
+            if (TextUtils.isEmpty(voiceMessage.getContent())) {
+                RLog.d(TAG, "voice message content is empty");
+            } else if (!DeviceUtils.isHttpUrl(voiceMessage.getContent()) && message.getMessageDirection() == Message.MessageDirection.SEND) {
                 RxFileTool.copy(voiceMessage.getContent(), filePath);
             } else {
                 downLoadVoice(voiceMessage, message, filePath);
@@ -246,18 +249,15 @@ public class VoiceMessageItemProvider extends IContainerItemProvider.MessageProv
             holder.sendStatus.setImageResource(R.mipmap.send_status_read);
         } else if (message.getSentStatus() == Message.SentStatus.FAILED) {
             holder.sendStatus.setImageResource(R.mipmap.send_fail);
-            // The first tap only installs the resend handler. A later tap posts ResendFileMessage
-            // with type 2.
+            // A tap posts ResendFileMessage with type 2.
             holder.sendStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     holder.sendStatus.setImageResource(R.mipmap.send_fail);
-                    holder.sendStatus.setOnClickListener(v1 -> {
-                        ResendFileMessage resendFileMessage = new ResendFileMessage();
-                        resendFileMessage.type = 2;
-                        resendFileMessage.uiMessage = message;
-                        EventBus.getDefault().post(resendFileMessage);
-                    });
+                    ResendFileMessage resendFileMessage = new ResendFileMessage();
+                    resendFileMessage.type = 2;
+                    resendFileMessage.uiMessage = message;
+                    EventBus.getDefault().post(resendFileMessage);
                 }
             });
 
@@ -489,15 +489,19 @@ public class VoiceMessageItemProvider extends IContainerItemProvider.MessageProv
      * VoiceMessageEvent is posted so the row can be rebound. Errors are swallowed.
      */
     private void downLoadVoice(VoiceMessage voiceMessage, UIMessage message, String filePath) {
+        if (!downloadingPaths.add(filePath)) {
+            return;
+        }
         RxFileTool.createOrExistsFile(filePath);
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
-                    FileDownloadUtils.downloadPhoto(voiceMessage.getContent(), filePath, new FileDownloadUtils.DownListener() {
+                    FileDownloadUtils.fileDown(voiceMessage.getContent(), filePath, message.getMessageId(), new FileDownloadUtils.DownFileListener() {
                         @Override
-                        public void loadSuccess() {
+                        public void loadSuccess(long msgId) {
+                            downloadingPaths.remove(filePath);
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(filePath);
@@ -506,16 +510,23 @@ public class VoiceMessageItemProvider extends IContainerItemProvider.MessageProv
                                 voiceMessage.setDuration(duration / 1000);
                                 EventBus.getDefault().post(new VoiceMessageEvent(message.getMessageId()));
                             } catch (Exception e) {
+                            } finally {
+                                mediaPlayer.release();
                             }
                         }
 
                         @Override
-                        public void loadProgress(int progress) {
+                        public void loadProgress(int progress, long msgId) {
 
+                        }
+
+                        @Override
+                        public void fail(String error, long msgId) {
+                            downloadingPaths.remove(filePath);
                         }
                     });
                 } catch (Exception e) {
-
+                    downloadingPaths.remove(filePath);
                 }
             }
         }.start();
