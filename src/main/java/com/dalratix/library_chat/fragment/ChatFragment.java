@@ -468,13 +468,14 @@ public class ChatFragment extends BaseLibFragment {
                     SecrecyChatEntity secrecyChatEntity = ManagerFactory.getInstance().getSecrecyChatManager().queryByTargetId(targetId);
                     if (secrecyChatEntity != null) {
                         if (ChatConfig.getChatConfig().getId().equals(secrecyChatEntity.getMasterId())) {
-                            mJoin.setText(String.format(getResources().getString(R.string.join_private), userInfoEntity.getUserName() + userInfoEntity.getSurName()));
+                            if (userInfoEntity != null)
+                                mJoin.setText(String.format(getResources().getString(R.string.join_private), userInfoEntity.getUserName() + userInfoEntity.getSurName()));
                         } else {
                             if (userInfoEntity != null) {
                                 mJoin.setText(userInfoEntity.getUserName() + userInfoEntity.getSurName() + getResources().getString(R.string.join_you));
                             }
                         }
-                    } else {
+                    } else if (userInfoEntity != null) {
                         mJoin.setText(String.format(getResources().getString(R.string.join_private), userInfoEntity.getUserName() + userInfoEntity.getSurName()));
                     }
                 }
@@ -607,6 +608,7 @@ public class ChatFragment extends BaseLibFragment {
                 }
             });
         }
+        mTimer.cancel();
         mTimer = new Timer();
 
         if (conversationType == Conversation.ConversationType.DISCUSSION.getValue()) {
@@ -1801,6 +1803,7 @@ public class ChatFragment extends BaseLibFragment {
 
         } finally {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
 
     }
@@ -1819,7 +1822,7 @@ public class ChatFragment extends BaseLibFragment {
 
             if (conversationType == Conversation.ConversationType.DISCUSSION.getValue() && destoryTime != 0) {
                 imageMessage.setDestruct(true);
-                imageMessage.setDestructTime(10);
+                imageMessage.setDestructTime(destoryTime);
             }
             Message message = Message.obtain(targetId, Conversation.ConversationType.setValue(conversationType), imageMessage);
 
@@ -1865,7 +1868,7 @@ public class ChatFragment extends BaseLibFragment {
 
                                 } else if (conversationType == Conversation.ConversationType.PRIVATE.getValue()) {
                                     extraMap.putAll(imageMessage.getExtraMap());
-                                    WebSocketServiceConnectManager.getInstance().sendText(SocketModel.sendPrivateChat(targetId, t, "1", uiMessage.getReceivedTime(), new Gson().toJson(imageMessage.getExtraMap())));
+                                    WebSocketServiceConnectManager.getInstance().sendText(SocketModel.sendPrivateChat(targetId, t, "1", uiMessage.getReceivedTime(), new Gson().toJson(extraMap)));
 
                                 } else if (conversationType == Conversation.ConversationType.DISCUSSION.getValue()) {
                                     Map map = new HashMap();
@@ -1942,8 +1945,10 @@ public class ChatFragment extends BaseLibFragment {
                     // relabelling the alarm.
                     destoryTime = Long.parseLong(secrecyMessage.getSeconds());
                     SecrecyChatEntity secrecyChatEntity = ManagerFactory.getInstance().getSecrecyChatManager().queryByTargetId(targetId);
-                    secrecyChatEntity.setDestoryTime((int) destoryTime);
-                    ManagerFactory.getInstance().getSecrecyChatManager().saveOrUpdate(secrecyChatEntity);
+                    if (secrecyChatEntity != null) {
+                        secrecyChatEntity.setDestoryTime((int) destoryTime);
+                        ManagerFactory.getInstance().getSecrecyChatManager().saveOrUpdate(secrecyChatEntity);
+                    }
                     setAlarm((int) destoryTime);
                 }
             }
@@ -2187,8 +2192,10 @@ public class ChatFragment extends BaseLibFragment {
                     destoryTime = Long.parseLong(secrecyMessage.getSeconds());
 
                     SecrecyChatEntity secrecyChatEntity = ManagerFactory.getInstance().getSecrecyChatManager().queryByTargetId(targetId);
-                    secrecyChatEntity.setDestoryTime((int) destoryTime);
-                    ManagerFactory.getInstance().getSecrecyChatManager().saveOrUpdate(secrecyChatEntity);
+                    if (secrecyChatEntity != null) {
+                        secrecyChatEntity.setDestoryTime((int) destoryTime);
+                        ManagerFactory.getInstance().getSecrecyChatManager().saveOrUpdate(secrecyChatEntity);
+                    }
                 }
             }
 
