@@ -584,18 +584,18 @@ public class ContractsFragment extends BaseLibFragment {
                     // Keys are adapter positions passed to scrollToPositionWithOffset, and values
                     // are index-bar labels. LinkedHashMap keeps insertion order, so the bar lists
                     // labels top to bottom. With sorted letters A, A, B and no online friends the
-                    // map becomes {0: A, 2: B}. With online friends it becomes {0: online bar, 1:
+                    // map becomes {0: A, 2: B}. With one online friend it becomes {0: online bar, 1:
                     // A, 3: B}.
                     mHeaderList.clear();
                     if (onlineList.size() > 0) {
                         mHeaderList.put(0, getResources().getString(R.string.contact_online_bar));
-                        mHeaderList.put(1, dataBeanList.get(0).getLetters().toUpperCase());
+                        mHeaderList.put(onlineList.size(), dataBeanList.get(0).getLetters().toUpperCase());
                         for (int i = 1; i < dataBeanList.size(); i++) {
                             // A new section starts only where the letter differs from the previous
                             // friend's. This relies on the sort above having already put
                             // dataBeanList in order.
                             if (!dataBeanList.get(i - 1).getLetters().toUpperCase().equalsIgnoreCase(dataBeanList.get(i).getLetters().toUpperCase())) {
-                                mHeaderList.put((i + 1), dataBeanList.get(i).getLetters().toUpperCase());
+                                mHeaderList.put((i + onlineList.size()), dataBeanList.get(i).getLetters().toUpperCase());
                             }
                         }
                     } else {
@@ -645,6 +645,7 @@ public class ContractsFragment extends BaseLibFragment {
                 onlineList.clear();
                 dataBeanList.clear();
                 allList.clear();
+                contractsAdapter.notifyDataSetChanged();
                 numbers.setVisibility(View.GONE);
             }
         });
