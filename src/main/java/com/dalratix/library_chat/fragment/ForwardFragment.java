@@ -265,8 +265,10 @@ public class ForwardFragment extends BaseLibFragment {
                     // initSearch adds one FloatingBarItemDecoration every time the panel opens,
                     // and this removes the one at index 0 on each close. Keep the two paired, or
                     // decorations pile up and headers are drawn more than once.
-                    mRecycles.removeItemDecorationAt(0);
-                    mClearEditText.setText("");
+                    if (mRecycles.getItemDecorationCount() > 0) {
+                        mRecycles.removeItemDecorationAt(0);
+                        mClearEditText.setText("");
+                    }
 
 
                     mLlResult.setVisibility(View.GONE);
@@ -660,7 +662,7 @@ public class ForwardFragment extends BaseLibFragment {
 
                 @Override
                 public void onDetermineClick() {
-                    setAddContactsGroupRequest(groupMessage.getId());
+                    setAddContactsGroupRequest(groupInfoMessage.getId());
                 }
             });
         }
