@@ -88,7 +88,7 @@ public class SharedMediaLinkFragment extends BaseLibFragment implements SharedMe
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the flat list, which holds header rows as well as links.
                 SharedMediaLink sharedMediaPhoto = sharedMediaLinkList.get(position);
-                if (isEdit) {
+                if (isEdit && !sharedMediaPhoto.isHeader) {
                     sharedMediaPhoto.setSelect(!sharedMediaPhoto.isSelect());
                     sharedMediaLinkAdapter.notifyDataSetChanged();
                     if (sharedMediaPhoto.isSelect()) {
@@ -283,6 +283,7 @@ public class SharedMediaLinkFragment extends BaseLibFragment implements SharedMe
         EventBus.getDefault().post(new Event.MessageDeleteEvent(messageIds));
         EventBus.getDefault().post(new UpdateConversationEvent());
         ((SharedMediaActivity) getActivity()).showDelete(false);
+        sharedMediaLinkAdapter.setNewData(new ArrayList<SharedMediaLink>());
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -296,7 +297,7 @@ public class SharedMediaLinkFragment extends BaseLibFragment implements SharedMe
             }
         }).compose(RxSchedulers.<Object>io_main())
                 .subscribe(result -> {
-                    sharedMediaLinkAdapter.notifyDataSetChanged();
+                    sharedMediaLinkAdapter.setNewData(sharedMediaLinkList);
                 }, throwable -> {
                     System.out.print("error");
                 }, () -> {
