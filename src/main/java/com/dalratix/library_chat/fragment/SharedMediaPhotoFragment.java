@@ -129,14 +129,18 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                 SharedMediaPhoto sharedMediaPhoto = sharedMediaPhotoList.get(position);
                 // In edit mode a tap only toggles selection and never opens the viewer.
                 if (isEdit) {
+                    if (sharedMediaPhoto.isHeader) {
+                        return;
+                    }
                     sharedMediaPhoto.setSelect(!sharedMediaPhoto.isSelect());
                     sharedMediaPhotoAdapter.notifyDataSetChanged();
                     if (sharedMediaPhoto.isSelect()) {
-                        // The pathList entry for a row is taken as the adapter position minus one.
-                        selectItem.add(pathList.get(position - 1));
+                        // The pathList entry for a row is taken as the adapter position minus the
+                        // header rows up to it.
+                        selectItem.add(pathList.get(pathIndex(position)));
                     } else {
                         // Removal finds the same pathList object that was added on selection.
-                        selectItem.remove(pathList.get(position - 1));
+                        selectItem.remove(pathList.get(pathIndex(position)));
                     }
                     // The delete action is shown only while at least one image is selected.
                     if (selectItem.size() > 0) {
@@ -178,19 +182,18 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                                                                 .submit()
                                                                 .get(), filePath, Bitmap.CompressFormat.PNG);
                                                     }
+                                                    emitter.onComplete();
                                                 }).compose(RxSchedulers.io_main())
                                                         .subscribe(o -> {
 
                                                         },
                                                                 throwable -> System.out.print("error"), () -> {
                                                                     System.out.print("complete");
+                                                                    ToastUtils.showToast(getResources().getString(R.string.save_success));
                                                                 });
                                             } else {
                                                 saveImage(pathList.get((Integer) longClickView.getTag()).getPath(), filePath);
                                             }
-                                            // This toast is shown as soon as the save is started,
-                                            // before the background work has finished.
-                                            ToastUtils.showToast(getResources().getString(R.string.save_success));
                                         });
                                     })
                                     .start();
@@ -209,6 +212,16 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
         this.type = type;
     }
 
+    private int pathIndex(int position) {
+        int headers = 0;
+        for (int i = 0; i <= position; i++) {
+            if (sharedMediaPhotoList.get(i).isHeader) {
+                headers++;
+            }
+        }
+        return position - headers;
+    }
+
     /**
      * Copies a local image to filePath, then broadcasts a media scan so the gallery picks up the
      * new file.
@@ -225,6 +238,7 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                 .subscribe(path -> {
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + path)));
+                    ToastUtils.showToast(getResources().getString(R.string.save_success));
                 }, throwable -> {
 
                 });
@@ -287,7 +301,7 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                                         // flushed yet.
                                         if (t1.equals(t2)) {
                                             if (!t12.equals(t22)) {
-                                                sharedMediaPhoto = new SharedMediaPhoto(true, t1, t12, (i + 1 - h - index) + "");
+                                                sharedMediaPhoto = new SharedMediaPhoto(true, t1, t12, (i + 1 - h) + "");
                                                 sharedMediaPhotoList.add(sharedMediaPhoto);
                                                 index++;
                                                 for (; h < i + 1; h++) {
@@ -296,7 +310,7 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                                                 }
                                             }
                                         } else {
-                                            sharedMediaPhoto = new SharedMediaPhoto(true, t1, t12, (i + 1 - h - index) + "");
+                                            sharedMediaPhoto = new SharedMediaPhoto(true, t1, t12, (i + 1 - h) + "");
                                             sharedMediaPhotoList.add(sharedMediaPhoto);
                                             index++;
                                             for (; h < i + 1; h++) {
@@ -317,7 +331,7 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                                                     sharedMediaPhoto = new SharedMediaPhoto(pathList.get(h).getPath());
                                                     sharedMediaPhotoList.add(sharedMediaPhoto);
                                                 }
-                                                sharedMediaPhoto = new SharedMediaPhoto(true, t1, t12, 1 + "");
+                                                sharedMediaPhoto = new SharedMediaPhoto(true, t2, t22, 1 + "");
                                                 sharedMediaPhotoList.add(sharedMediaPhoto);
                                                 sharedMediaPhoto = new SharedMediaPhoto(pathList.get(pathList.size() - 1).getPath());
                                                 sharedMediaPhotoList.add(sharedMediaPhoto);
@@ -338,7 +352,7 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                                                 sharedMediaPhoto = new SharedMediaPhoto(pathList.get(h).getPath());
                                                 sharedMediaPhotoList.add(sharedMediaPhoto);
                                             }
-                                            sharedMediaPhoto = new SharedMediaPhoto(true, t1, t12, 1 + "");
+                                            sharedMediaPhoto = new SharedMediaPhoto(true, t2, t22, 1 + "");
                                             sharedMediaPhotoList.add(sharedMediaPhoto);
                                             sharedMediaPhoto = new SharedMediaPhoto(pathList.get(pathList.size() - 1).getPath());
                                             sharedMediaPhotoList.add(sharedMediaPhoto);
@@ -400,6 +414,7 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
             EventBus.getDefault().post(new Event.MessageDeleteEvent(ids));
         }
         ((SharedMediaActivity) getActivity()).showDelete(false);
+        sharedMediaPhotoAdapter.setNewData(new ArrayList<SharedMediaPhoto>());
         //删除完成后删除列表中数据，重新加载
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -409,12 +424,13 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                 sharedMediaPhotoList.clear();
                 selectItem.clear();
                 pathList.clear();
+                pLi.clear();
                 loadData();
                 emitter.onNext("");
             }
         }).compose(RxSchedulers.io_main())
                 .subscribe(o -> {
-                    sharedMediaPhotoAdapter.notifyDataSetChanged();
+                    sharedMediaPhotoAdapter.setNewData(sharedMediaPhotoList);
                 }, throwable -> {
                     System.out.print("error");
                 }, () -> {
