@@ -40,7 +40,7 @@ public class MessageManager extends BaseBeanManager<MessageEntity, Long> {
             temp.setSendStatus(1);
             update(temp);
         }
-        return temp.getId();
+        return temp != null ? temp.getId() : -1;
     }
 
     /**
