@@ -358,6 +358,8 @@ public class InputCaptchaActivity extends BaseLibActivity {
             public void onSuccess(UserInfo userInfo) {
                 if (userInfo != null) {
                     bindUserWeChat(userInfo.getToken());
+                } else {
+                    dismissLoadDialog();
                 }
             }
 
