@@ -345,6 +345,7 @@ public class LoginActivity extends BaseLibActivity {
                         }
                     } catch (JSONException e) {
                         Log.e("xy", e.getMessage());
+                        ToastUtils.showLong("微信登录失败");
                     }
                     break;
                 case 3:
@@ -357,6 +358,7 @@ public class LoginActivity extends BaseLibActivity {
                         NetworkUtil.sendWxAPI(handler, String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", accessToken, openId), 4);
                     } catch (JSONException e) {
                         Log.e("xy", e.getMessage());
+                        ToastUtils.showLong("微信登录失败");
                     }
                     break;
                 case 4:
@@ -372,8 +374,10 @@ public class LoginActivity extends BaseLibActivity {
                         userWxLogin();
                     } catch (JSONException e) {
                         Log.e("xy", e.getMessage());
+                        ToastUtils.showLong("微信登录失败");
                     } catch (UnsupportedEncodingException e) {
                         Log.e("xy", e.getMessage());
+                        ToastUtils.showLong("微信登录失败");
                     }
 
                     break;
@@ -475,6 +479,9 @@ public class LoginActivity extends BaseLibActivity {
                 dismissLoadDialog();
                 ToastUtils.showLong("当前网络环境不支持认证");
             }
+        } else {
+            dismissLoadDialog();
+            ToastUtils.showLong("一键登录暂不可用，请稍后重试");
         }
     }
 
@@ -626,7 +633,7 @@ public class LoginActivity extends BaseLibActivity {
      */
 
     private JVerifyUIConfig getDialogLandscapeConfig() {
-        Double widthDouble = SizeUtils.px2dp(winHeight) * 1.0;
+        Double widthDouble = SizeUtils.px2dp(winWidth) * 1.0;
         int widthDp = widthDouble.intValue();
 
         JVerifyUIConfig.Builder uiConfigBuilder = new JVerifyUIConfig.Builder().setDialogTheme(480, widthDp-100, 0, 0, false);
