@@ -253,6 +253,7 @@ public class MainActivity extends BaseLibActivity implements OnTabSelectListener
         ManagerFactory.getInstance().destory();
         // Once cancelled, a Timer cannot take new tasks, so this must stay the last use of mTimer.
         mTimer.cancel();
+        fixedThreadPool.shutdown();
     }
 
     @Override
@@ -460,7 +461,10 @@ public class MainActivity extends BaseLibActivity implements OnTabSelectListener
                                             UnreadMessageBean unreadMessageBean = new UnreadMessageBean();
                                             List<MessageEntity> messageEntityList = groupConversationMaps.get(conversationId);
                                             for (MessageEntity messageEntity : messageEntityList) {
-                                                unreadMessageBean.isAltOrReply = DbModel.isAltOrReply(com.dalratix.library_chat.common.message.Message.parseMessage(messageEntity));
+                                                int altOrReply = DbModel.isAltOrReply(com.dalratix.library_chat.common.message.Message.parseMessage(messageEntity));
+                                                if (altOrReply != 0) {
+                                                    unreadMessageBean.isAltOrReply = altOrReply;
+                                                }
                                             }
                                             // Same rule as for private conversations: the preview
                                             // is the last message and the unread count is the list
