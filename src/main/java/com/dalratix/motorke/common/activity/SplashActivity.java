@@ -74,7 +74,8 @@ public class SplashActivity extends BaseLibActivity implements AMapLocationListe
     }
 
     private void getLocalPermission() {
-        // The request and the jump only happen on SDK 23 and above.
+        // The runtime request only happens on SDK 23 and above; below that location and the jump
+        // start directly.
         if (Build.VERSION.SDK_INT >= 23){
             AndPermissionUtils.requestPermission(mContext, new AndPermissionListener() {
                 @Override
@@ -91,6 +92,9 @@ public class SplashActivity extends BaseLibActivity implements AMapLocationListe
                     ToastUtils.showLong("权限未开启");
                 }
             },Manifest.permission.ACCESS_FINE_LOCATION ,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION);
+        } else {
+            locationMapUtils.initOnLocationMap();
+            jumpToActivityByToken();
         }
 
     }
