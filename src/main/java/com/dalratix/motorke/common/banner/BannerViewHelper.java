@@ -41,6 +41,7 @@ public class BannerViewHelper {
         // With two or more images, the banner shows a "n/total" RoundNumIndicator and dots are
         // also built. A single image gets neither, and the dot layout is hidden.
         if (bannerLists.size() > 1) {
+            LLIndicatorLayout.setVisibility(View.VISIBLE);
             detailsBanner.setAdapter(new BannerImageAdapter(bannerLists, 1))
                     .setLoopTime(5000L)
                     .setIndicator(new RoundNumIndicator(mContext))
