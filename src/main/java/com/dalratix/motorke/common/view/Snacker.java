@@ -84,7 +84,7 @@ public class Snacker {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(layout,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         currentView = layout;
-        layout.postDelayed(Snacker::hide, duration);
+        layout.postDelayed(() -> { if (currentView == layout) hide(); }, duration);
     }
 
     private TextView text(String value, int color, int size) {
