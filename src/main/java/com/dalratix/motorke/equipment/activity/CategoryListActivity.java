@@ -74,6 +74,7 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
     private int categoryPid;//分类id
     private String categoryName;
     private List<CategoryItemList> categoryItemLists = new ArrayList<>();
+    private Disposable categoryDisposable;
 
 
     public static void start(Context mContext, int categoryId, String ringName) {
@@ -174,6 +175,9 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
                 .getSearchResultDataList(UserInfo.getUserToken(), param);
 
         //合并多个接口请求
+        if (categoryDisposable != null) {
+            categoryDisposable.dispose();
+        }
         showLoadDialog();
         // Cleared before the new responses arrive, because each reload appends to this same list.
         if (!categoryItemLists.isEmpty()) {
@@ -188,6 +192,7 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
                 .subscribe(new Observer<ApiResponse<? extends Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        categoryDisposable = d;
                     }
 
                     @Override
@@ -295,5 +300,13 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
      */
     @Override
     public void onClickMoreItem(int type) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categoryDisposable != null) {
+            categoryDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
