@@ -107,13 +107,14 @@ public class GetTogetherListActivity extends BaseLibActivity implements BaseQuic
             public void onSuccess(BasePageList<GetTogetherList> getTogetherListBasePageList) {
                 dismissLoadDialog();
                 if (getTogetherListBasePageList != null) {
-                    // The field takes whatever list the response holds, but the adapter is only
-                    // updated when that list is non-null and non-empty. An empty result leaves the
-                    // rows from the last load on screen.
+                    // The field takes whatever list the response holds, or an empty list when it
+                    // holds none. The adapter always gets it, and the empty view shows when it is empty.
                     getTogetherLists = getTogetherListBasePageList.getData();
-                    if (getTogetherLists != null && !getTogetherLists.isEmpty()) {
-                        getTogetherListAdapter.setNewData(getTogetherLists);
+                    if (getTogetherLists == null) {
+                        getTogetherLists = new ArrayList<>();
                     }
+                    getTogetherListAdapter.setNewData(getTogetherLists);
+                    rlEmptyView.setVisibility(getTogetherLists.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
 
