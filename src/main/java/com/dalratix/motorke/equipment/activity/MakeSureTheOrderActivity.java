@@ -164,7 +164,7 @@ public class MakeSureTheOrderActivity extends BaseLibActivity {
                     rlGoodHaveAddressLayout.setVisibility(View.VISIBLE);
                     rlGoodNoHaveAddressLayout.setVisibility(View.GONE);
 
-                    // A picked address is only kept on the next reload. Each entry before the
+                    // A picked address is kept on every reload. Each entry before the
                     // match writes entry 0 to the view, and the match then overwrites it and
                     // stops. If no id matches, entry 0 stays shown but addressId keeps the picked
                     // id.
@@ -187,10 +187,9 @@ public class MakeSureTheOrderActivity extends BaseLibActivity {
                                 break;
                             }
                         }
-                        // The flag is set by onActivityResult after an address pick and flipped
-                        // back here. Later reloads then fall through to the default branch and
-                        // show entry 0 again.
-                        isSelectAddress = !isSelectAddress;
+                        // The flag is set by onActivityResult after an address pick and stays
+                        // set here, so later reloads keep showing the picked address.
+                        isSelectAddress = true;
                     } else {
                         // The first address becomes the default addressId. The settlement request
                         // in getOrderData is built right after the address request is sent, so it
@@ -484,7 +483,7 @@ public class MakeSureTheOrderActivity extends BaseLibActivity {
                 addressId = data.getIntExtra("address_id", -1);
                 // Picking an address does not reload the settlement. Totals stay as computed with
                 // the previous address until the next getOrderData.
-                isSelectAddress = !isSelectAddress;
+                isSelectAddress = true;
                 String userName = data.getStringExtra("name");
                 String userMobil = data.getStringExtra("mobile");
                 String userAddressDetails = data.getStringExtra("address");
