@@ -154,7 +154,7 @@ public class PostReviewActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                ToastUtils.showLong(errorMsg);
             }
         });
     }
@@ -162,7 +162,7 @@ public class PostReviewActivity extends BaseLibActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             // 图片、视频、音频选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.isEmpty()) return;
