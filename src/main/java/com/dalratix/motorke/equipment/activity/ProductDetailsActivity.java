@@ -403,6 +403,8 @@ public class ProductDetailsActivity extends BaseLibActivity {
                         // even though an activity is listed.
                         if (currentTime >= endTime){//活动已经结束
                             llHaveActivityPrice.setVisibility(View.GONE);
+                            rlSalesPromotionLayout.setVisibility(View.GONE);
+                            rlSalesPromotionDivideLine.setVisibility(View.GONE);
                             tvNoActivityGoodPrice.setVisibility(View.VISIBLE);
                             goodPrice = String.valueOf(goodItemMessage.getPrice());
                             tvNoActivityGoodPrice.setText(mContext.getString(R.string.the_price,goodPrice));
@@ -420,7 +422,7 @@ public class ProductDetailsActivity extends BaseLibActivity {
                             goodInventoryNumber = goodItemMessage.getStock();
 
                             tvHaveSoldNumber.setText(mContext.getString(R.string.have_sold, String.valueOf(goodItemMessage.getSales())));
-                        }else if (currentTime > startTime && currentTime < endTime){//离结束时间
+                        }else if (currentTime >= startTime && currentTime < endTime){//离结束时间
                             tvActivityName.setVisibility(View.VISIBLE);
                             tvOriginalPrice.setVisibility(View.VISIBLE);
                             tvActivityName.setText(goodActivityBean.getSell_title());
@@ -460,6 +462,8 @@ public class ProductDetailsActivity extends BaseLibActivity {
                 goodPrice = String.valueOf(goodItemMessage.getPrice());
                 tvNoActivityGoodPrice.setText(mContext.getString(R.string.the_price,goodPrice));
 
+                goodInventoryNumber = goodItemMessage.getStock();
+                tvHaveSoldNumber.setText(mContext.getString(R.string.have_sold, String.valueOf(goodItemMessage.getSales())));
             }
         }
     }
