@@ -112,6 +112,10 @@ public class ReturnTheGoodActivity extends BaseLibActivity {
             tvChooseTheReturnReasons.setText(refundReason);
         });
         titleView.setTitle(mContext.getString(applyType == 24 ? R.string.Apply_for_after_sales_The_return : R.string.Apply_for_after_sales_The_return_money));
+        getQiNiuYunToken();
+    }
+
+    private void getQiNiuYunToken() {
         HttpRequest.getQiNiuYunBean(this, new HttpCallBack<QiNiuYunBean>() {
             @Override
             public void onSuccess(QiNiuYunBean bean) {
@@ -120,7 +124,7 @@ public class ReturnTheGoodActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                ToastUtils.showLong(errorMsg);
             }
         });
     }
@@ -154,7 +158,7 @@ public class ReturnTheGoodActivity extends BaseLibActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.isEmpty()) return;
             nineGridItemListAdapter.setNewDataList(selectList);
@@ -201,6 +205,11 @@ public class ReturnTheGoodActivity extends BaseLibActivity {
         qinIuImages.clear();
         if (selectList.isEmpty()) {
             submitApply();
+            return;
+        }
+        if (TextUtils.isEmpty(qiNiuYunToken)) {
+            ToastUtils.showLong("上传凭证获取失败,请重试");
+            getQiNiuYunToken();
             return;
         }
         String qinIuFilePath = "motorke/uploads/" + QinIuUtils.getStringDate() + "/" + System.currentTimeMillis();
