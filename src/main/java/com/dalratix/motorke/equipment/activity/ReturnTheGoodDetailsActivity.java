@@ -748,16 +748,16 @@ public class ReturnTheGoodDetailsActivity extends BaseLibActivity {
             public void onRefundGoodClick() {
                 //申请退货   24
                 ReturnTheGoodActivity.start(mContext, 24, shopOrderNumber, itemOrder, itemNumber);
+                finish();
             }
 
             @Override
             public void onRefundMoneyClick() {
                 //申请退款  25
                 ReturnTheGoodActivity.start(mContext, 25, shopOrderNumber, itemOrder, itemNumber);
+                finish();
             }
         });
-        // This runs right after show(), before the user picks either option.
-        ActivityManager.getAppInstance().finishActivity();
     }
 
     /**
@@ -786,7 +786,7 @@ public class ReturnTheGoodDetailsActivity extends BaseLibActivity {
 
     /**
      * Withdraws the request. On success the screen is closed through ActivityManager. A failure
-     * only hides the loading dialog and shows no message.
+     * hides the loading dialog and shows the error message.
      */
     private void cancelApplication() {
         Map<String, String> cancelParam = new HashMap<>();
@@ -806,6 +806,7 @@ public class ReturnTheGoodDetailsActivity extends BaseLibActivity {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 dismissLoadDialog();
+                ToastUtils.showLong(errorMsg);
             }
         });
     }
