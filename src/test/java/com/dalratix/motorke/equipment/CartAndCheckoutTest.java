@@ -34,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static com.dalratix.motorke.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,23 @@ public class CartAndCheckoutTest extends ShopTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> rows(a, R.id.recyclerView) == 2);
         assertEquals(2, api("api/item_shoppingcart/usercount").getAsInt());
+        clearCart();
+    }
+
+    @Test
+    public void settlingAfterDeselectingTheOnlySelectedRowAsksForGoodsAndOpensNoOrder() throws Exception {
+        clearCart();
+        api("api/item_shoppingcart/inc", "item_id", "5", "merchant_id", "1", "item_num", "1");
+        ShoppingCartActivity a = start(ShoppingCartActivity.class, intent(ShoppingCartActivity.class));
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(a, R.id.recyclerView) == 2);
+        click(row(list, 1).findViewById(R.id.ivGoodSelect));
+        waitFor(() -> text(a, R.id.tvCombinedPrice).equals("合计：￥329.0"));
+        click(row(list, 1).findViewById(R.id.ivGoodSelect));
+        click(a.findViewById(R.id.tvToSettleAccounts));
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         clearCart();
     }
 

@@ -38,6 +38,7 @@ import com.dalratix.motorke.equipment.model.OrderMessage;
 import com.dalratix.motorke.home.widget.SetTagsToViewHelper;
 import com.dalratix.motorke.mine.model.ShopCarBaseDate;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -355,6 +356,7 @@ public class ShoppingCartActivity extends BaseLibActivity implements OnShoppingC
         if (TextUtils.isEmpty(selectItemId)) {
             tvToSettleAccounts.setBackgroundColor(mContext.getResources().getColor(R.color.color_f3f3f3));
             setGoodTotalPrice("0.0");
+            selectGoodList.clear();
         } else {
             tvToSettleAccounts.setBackgroundColor(mContext.getResources().getColor(R.color.color_e53d3d));
             if (!isShopCarEditGood) {
@@ -443,8 +445,9 @@ public class ShoppingCartActivity extends BaseLibActivity implements OnShoppingC
                     double totalFraischt = data.getTotal_freight();
                     // The cart shows the goods price without freight, e.g. pay_price 120.5 and
                     // total_freight 10.0 shows "110.5".
-                    double goodTotalPrice = payPrice - totalFraischt;
-                    setGoodTotalPrice(String.valueOf(goodTotalPrice));
+                    String goodTotalPrice = BigDecimal.valueOf(payPrice)
+                            .subtract(BigDecimal.valueOf(totalFraischt)).toPlainString();
+                    setGoodTotalPrice(goodTotalPrice);
                 }
             }
 
