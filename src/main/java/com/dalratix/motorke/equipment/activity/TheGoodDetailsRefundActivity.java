@@ -377,9 +377,10 @@ public class TheGoodDetailsRefundActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                // A failed cancel only closes the load dialog. No message is shown and the screen
+                // A failed cancel closes the load dialog and shows the error message. The screen
                 // stays open.
                 dismissLoadDialog();
+                ToastUtils.showLong(errorMsg);
             }
         });
     }
