@@ -414,6 +414,7 @@ public class TheOrderDetailsActivity extends BaseLibActivity implements OnAfterS
                 long currentTime = System.currentTimeMillis();
                 long theCountdownTime = theGoodsTime - currentTime;
                 String textTime = DateHelpUtils.getDurationInString(theCountdownTime);
+                tvStatusDescription.setVisibility(View.VISIBLE);
                 tvStatusDescription.setText("剩余" + textTime + "自动确认收货");
 
                 tvAmountOfRealPayMoney.setText(mContext.getString(R.string.the_total_money, payOrderMoneyTwo));
@@ -423,6 +424,8 @@ public class TheOrderDetailsActivity extends BaseLibActivity implements OnAfterS
                 tvOrderStatusOne.setText(mContext.getString(R.string.Contact_customer_service));
                 tvOrderStatusTwo.setText(mContext.getString(R.string.Check_the_logistics));
                 tvOrderStatusThree.setText(mContext.getString(R.string.Confirm_the_goods));
+                tvOrderStatusTwo.setVisibility(View.VISIBLE);
+                tvOrderStatusThree.setVisibility(View.VISIBLE);
 
                 // 联系客服
                 tvOrderStatusOne.setOnClickListener(view -> onOrderStatusClickListener.onContactCustomerService("", "", "", ""));
@@ -499,6 +502,8 @@ public class TheOrderDetailsActivity extends BaseLibActivity implements OnAfterS
                 tvOrderStatusOne.setText(mContext.getString(R.string.Delete_the_order));
                 tvOrderStatusTwo.setText(mContext.getString(R.string.Check_the_logistics));
                 tvOrderStatusThree.setText(mContext.getString(R.string.Evaluation_order));
+                tvOrderStatusTwo.setVisibility(View.VISIBLE);
+                tvOrderStatusThree.setVisibility(View.VISIBLE);
                 // 删除订单
                 tvOrderStatusOne.setOnClickListener(view -> onOrderStatusClickListener.onDeleteOrder(payOrderNumber, shopOrderNumber));
                 // 查看物流
