@@ -45,8 +45,8 @@ public class CategoryRecommendAdapter extends BaseQuickAdapter<GoodItemMessage, 
             // Activity category 1 shows the sell title plus the discount with "折", e.g. discount 8
             // gives "8折". Other categories show title and type, each hidden when empty.
             if (1 == goodActivityBean.getActive_category_id()) {
-                helper.setText(R.id.rtvActiveOne, goodActivityBean.getSell_title())
-                        .setText(R.id.rtvActiveTwo, item.getDiscount() + "折");
+                helper.setGone(R.id.rtvActiveOne, true).setText(R.id.rtvActiveOne, goodActivityBean.getSell_title())
+                        .setGone(R.id.rtvActiveTwo, true).setText(R.id.rtvActiveTwo, item.getDiscount() + "折");
             } else {
                 helper.setGone(R.id.rtvActiveOne, !TextUtils.isEmpty(goodActivityBean.getSell_title()))
                         .setText(R.id.rtvActiveOne, goodActivityBean.getSell_title())
