@@ -88,8 +88,9 @@ public class CategoryListAdapter extends BaseMultiItemQuickAdapter<CategoryItemL
                     spikeListAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                           // A spike entry keeps its id in item_id and its name inside iteminfo. A
-                           // null iteminfo makes this click throw.
+                           // A spike entry keeps its id in item_id and its name inside iteminfo;
+                           // an entry without iteminfo is not opened.
+                           if (spikeListAdapter.getItem(position).getIteminfo() == null) return;
                            int itemId = spikeListAdapter.getItem(position).getItem_id();
                            String itemName = spikeListAdapter.getItem(position).getIteminfo().getName();
                             if (onProductClickListener != null) {

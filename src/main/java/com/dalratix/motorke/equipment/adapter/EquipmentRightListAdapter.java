@@ -153,7 +153,7 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
                 costListAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        if (onProductClickListener != null) {
+                        if (onProductClickListener != null && costListAdapter.getItem(position).getIteminfo() != null) {
                             int itemId = costListAdapter.getItem(position).getIteminfo().getId();
                             onProductClickListener.onProductItemClick(itemId, 3, "");
                         }
