@@ -56,16 +56,18 @@ public class GetTogetherListAdapter extends BaseQuickAdapter<GetTogetherList, Ba
 
             ProgressBar progressBar = helper.getView(R.id.scheduleProgress);
             int maxProgress = item.getNum();
-            // Integer division, guarded against a zero or negative num. For example, sales 50 with
-            // num 200 gives progress 0, and sales 400 gives 2.
-            int currentProgress = maxProgress > 0 ? sales / maxProgress : 0;
+            // Sales measured against num, guarded against a zero or negative num. For example, sales 50 with
+            // num 200 gives progress 50 of 200.
+            int currentProgress = maxProgress > 0 ? sales : 0;
             progressBar.setMax(maxProgress);
             progressBar.setProgress(currentProgress);
 
+            mCvCountdownView.stop();
+            mCvCountdownView.allShowZero();
             ProductActive productActive = item.getActive();
             if (productActive != null) {
                 String endTimeText = productActive.getEndtime_text();
-                // Without an end time the countdown is left as the reused view had it.
+                // Without an end time the countdown stays stopped at zero.
                 if (TextUtils.isEmpty(endTimeText)) return;
                 long endTimeTimestamp = DateHelpUtils.getStringToDate(endTimeText, "yyyy-MM-dd HH:mm:ss");
                 long currentTimeTimestamp = System.currentTimeMillis();
