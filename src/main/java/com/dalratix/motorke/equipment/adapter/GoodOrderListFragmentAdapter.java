@@ -90,6 +90,12 @@ public class GoodOrderListFragmentAdapter extends BaseQuickAdapter<OrderDateMess
             @Override
             public void onClick(View v) {
                 //联系客服
+                if (shopItemMessageListTwo.isEmpty()){
+                    if (onOrderStatusClickListener!=null){
+                        onOrderStatusClickListener.onContactCustomerService("","","","");
+                    }
+                    return;
+                }
                 String goodId = String.valueOf(shopItemMessageListTwo.get(0).getId());
                 String goodName = shopItemMessageListTwo.get(0).getItem().getName();
                 String goodPrice = String.valueOf(shopItemMessageListTwo.get(0).getItem().getPrice());
