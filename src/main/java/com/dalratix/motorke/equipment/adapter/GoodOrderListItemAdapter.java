@@ -155,11 +155,23 @@ public class GoodOrderListItemAdapter extends BaseQuickAdapter<ShopDateMessage, 
             }
         });
 
-        // Whatever its label, this button always reports the first good of the order, read when
-        // clicked.
+        // Labelled as delete order (status 4 and 5), this button deletes the order; otherwise it
+        // reports the first good of the order, read when clicked.
         helper.getView(R.id.tv_order_status_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (item.getStatus() == 4 || item.getStatus() == 5) {
+                    if (onOrderStatusClickListener != null) {
+                        onOrderStatusClickListener.onDeleteOrder(item.getPay_no(),item.getShop_order());
+                    }
+                    return;
+                }
+                if (item.getList().isEmpty()) {
+                    if (onOrderStatusClickListener != null) {
+                        onOrderStatusClickListener.onContactCustomerService("","","","");
+                    }
+                    return;
+                }
                 String goodId = String.valueOf(item.getList().get(0).getItem().getId());
                 String goodName = item.getList().get(0).getItem().getName();
                 String goodPrice = String.valueOf(item.getList().get(0).getItem().getPrice());
