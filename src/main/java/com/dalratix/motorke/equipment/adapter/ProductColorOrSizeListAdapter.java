@@ -15,6 +15,7 @@ import com.dalratix.motorke.equipment.callback.OnProductColorOrSizeClickListener
 import com.dalratix.motorke.equipment.model.ProductSkuChildrenList;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Grid of option chips for one specification group, with each chip built in code rather than
@@ -41,8 +42,8 @@ public class ProductColorOrSizeListAdapter extends RecyclerView.Adapter<ProductC
     }
 
     /**
-     * This must be non-null before the first bind. onBindViewHolder tests it with a plain
-     * substring check against each option id.
+     * This must be non-null before the first bind. onBindViewHolder looks in it for each option
+     * id as a whole run of digits.
      */
     public void setDefaultGoodSkuIds(String defaultGoodSkuIds) {
         this.defaultGoodSkuIds = defaultGoodSkuIds;
@@ -50,6 +51,10 @@ public class ProductColorOrSizeListAdapter extends RecyclerView.Adapter<ProductC
 
     public void setOnProductColorOrSizeClickListener(OnProductColorOrSizeClickListener onProductColorOrSizeClickListener) {
         this.onProductColorOrSizeClickListener = onProductColorOrSizeClickListener;
+    }
+
+    private static boolean containsId(String ids, String id) {
+        return Pattern.compile("(?<!\\d)" + Pattern.quote(id) + "(?!\\d)").matcher(ids).find();
     }
 
     @Override
@@ -80,7 +85,7 @@ public class ProductColorOrSizeListAdapter extends RecyclerView.Adapter<ProductC
         String itemId = String.valueOf(productColorOrSizeItem.getId());
         // This only ever sets selection to true. Once an id matches, the flag stays on the model
         // until a click clears it.
-        if (defaultGoodSkuIds.contains(itemId)){
+        if (containsId(defaultGoodSkuIds, itemId)){
             productColorOrSizeItem.setSelect(true);
         }
 
