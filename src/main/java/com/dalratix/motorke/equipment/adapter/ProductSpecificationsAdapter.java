@@ -45,13 +45,11 @@ public class ProductSpecificationsAdapter extends BaseQuickAdapter<ProductSkuLis
         RecyclerView listRecyclerView = helper.getView(R.id.listRecyclerView);
 
         List<ProductSkuChildrenList> childSkuList = item.getChildren();
-        // With no default sku ids, the row shows only its title and its option grid is never set
-        // up.
-        if (TextUtils.isEmpty(defaultGoodSkuIds)) return;
-        List<String> defaultGoodId = SplitUtils.spiltCode(defaultGoodSkuIds, ",");
+        // With no default sku ids, the default-id stock pass below is skipped.
+        List<String> defaultGoodId = TextUtils.isEmpty(defaultGoodSkuIds) ? null : SplitUtils.spiltCode(defaultGoodSkuIds, ",");
         // With one default id or fewer, each option's stock flag is set from total_stock. The loop
         // below sets the same flag again.
-        if (defaultGoodId.size() <= 1){
+        if (defaultGoodId != null && defaultGoodId.size() <= 1 && childSkuList != null){
             List<ProductSkuChildrenList> SkuChildDataList = item.getChildren();
             for (ProductSkuChildrenList skuItem : SkuChildDataList) {
                 skuItem.setHaveStock(skuItem.getTotal_stock() > 0); //售罄按钮设置
@@ -83,7 +81,7 @@ public class ProductSpecificationsAdapter extends BaseQuickAdapter<ProductSkuLis
             }
     
             ProductColorOrSizeListAdapter productColorOrSizeListAdapter = new ProductColorOrSizeListAdapter(mContext, childSkuList);
-            productColorOrSizeListAdapter.setDefaultGoodSkuIds(defaultGoodSkuIds);
+            productColorOrSizeListAdapter.setDefaultGoodSkuIds(defaultGoodSkuIds == null ? "" : defaultGoodSkuIds);
             listRecyclerView.setLayoutManager(new GridLayoutManager(mContext,5));
             listRecyclerView.setAdapter(productColorOrSizeListAdapter);
     
