@@ -50,7 +50,7 @@ public class ShopCarGoodAdapter extends BaseMultiItemQuickAdapter<ShopCarBaseDat
                         item.setGoodSelect(!item.isGoodSelect());
                         if (item.isGoodSelect()) {   // 选中所有货品
                             for (int i = 0; i < mData.size(); i++) {
-                                if (mData.get(i).getCell() == 3 && mData.get(i).getActive().size() > 0) {
+                                if (mData.get(i).getCell() == 3 && mData.get(i).getActive() != null && mData.get(i).getActive().size() > 0) {
                                     if (mData.get(i).getActive().get(0).getId() == item.getActive_id()) {
                                         mData.get(i).setGoodSelect(true);
                                     }
@@ -58,7 +58,7 @@ public class ShopCarGoodAdapter extends BaseMultiItemQuickAdapter<ShopCarBaseDat
                             }
                         } else {
                             for (int i = 0; i < mData.size(); i++) {
-                                if (mData.get(i).getCell() == 3 && mData.get(i).getActive().size() > 0) {
+                                if (mData.get(i).getCell() == 3 && mData.get(i).getActive() != null && mData.get(i).getActive().size() > 0) {
                                     if (mData.get(i).getActive().get(0).getId() == item.getActive_id()) {
                                         mData.get(i).setGoodSelect(false);
                                     }
@@ -161,6 +161,7 @@ public class ShopCarGoodAdapter extends BaseMultiItemQuickAdapter<ShopCarBaseDat
                             if (list != null && list.size() > 0) {
                                 for (int i = 0; i < mData.size(); i++) {
                                     if (mData.get(i).getCell() == 3
+                                            && mData.get(i).getActive() != null
                                             && mData.get(i).getActive().size() > 0
                                             && mData.get(i).getId() != item.getId()) {
                                         if (mData.get(i).getActive().get(0).getId() == item.getActive().get(0).getId()) {
@@ -176,7 +177,7 @@ public class ShopCarGoodAdapter extends BaseMultiItemQuickAdapter<ShopCarBaseDat
                             if (isCheckChild) {
                                 for (int i = 0; i < mData.size(); i++) {
                                     if (mData.get(i).getCell() == 1
-                                            && item.getActive().size() > 0
+                                            && list != null && list.size() > 0
                                             && (mData.get(i).getActive_id() == item.getActive().get(0).getId())) {
                                         mData.get(i).setGoodSelect(true);
                                     }
