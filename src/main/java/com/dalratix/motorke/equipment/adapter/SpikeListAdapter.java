@@ -27,8 +27,14 @@ public class SpikeListAdapter extends BaseQuickAdapter<GetTogetherList, BaseView
     @Override
     protected void convert(BaseViewHolder helper, GetTogetherList item) {
         ProductItemInfo productInfo = item.getIteminfo();
-        // Returning without binding leaves a recycled row showing the previous item's views.
+        // Without product info the row's views are cleared before returning.
         if (productInfo == null) {
+            CountdownView countdownView = helper.getView(R.id.mCvCountdownView);
+            countdownView.stop();
+            countdownView.allShowZero();
+            helper.setImageDrawable(R.id.rivProductPhoto, null)
+                    .setText(R.id.tvProductName, "")
+                    .setText(R.id.tvProductPrice, "");
             return;
         }
 
@@ -39,7 +45,9 @@ public class SpikeListAdapter extends BaseQuickAdapter<GetTogetherList, BaseView
                 .setText(R.id.tvProductPrice, mContext.getString(R.string.the_price, item.getPrice()));
 
         ProductActive productActive = item.getActive();
-        // With no activity or an empty end time, the countdown is left as it was.
+        // With no activity or an empty end time, the countdown stays stopped at all zeros.
+        mCvCountdownView.stop();
+        mCvCountdownView.allShowZero();
         if (productActive != null) {
             String endtime = productActive.getEndtime_text();
             if (TextUtils.isEmpty(endtime))
