@@ -111,10 +111,12 @@ public class TheOrderDetailsGoodItemAdapter extends BaseQuickAdapter<ShopItemMes
                             .setGone(R.id.tvEvaluationOrder, false);
 
                     tvApplyForAfterSales.setVisibility(View.VISIBLE);
+                    tvApplyForAfterSales.setText(mContext.getString(R.string.Apply_for_after_sales));
+                    tvApplyForAfterSales.setOnClickListener(null);
 
                     //i 当售后状态都没有时，才显示可以申请售后
                     if (item.getAfter_status() == 0) {
-                        // This label and click target are set only while after_status is 0.
+                        // This click target is set only while after_status is 0.
                         tvApplyForAfterSales.setText(mContext.getString(R.string.Apply_for_after_sales));
                         tvApplyForAfterSales.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -132,8 +134,9 @@ public class TheOrderDetailsGoodItemAdapter extends BaseQuickAdapter<ShopItemMes
                         });
 
                     } else if (1 == item.getAfter_status()
+                            && applyRefundDateList != null && !applyRefundDateList.isEmpty()
                             && applyRefundDateList.get(0).getLast_status() == 80) {   //售后审核中不能进行申请
-                        // This case sets no label, so the button only answers with a toast.
+                        // This case keeps the default label, and the button only answers with a toast.
                         tvApplyForAfterSales.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
