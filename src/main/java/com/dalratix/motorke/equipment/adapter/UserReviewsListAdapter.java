@@ -37,15 +37,18 @@ public class UserReviewsListAdapter extends BaseQuickAdapter<UserReviewsList, Ba
         // The cast drops any fraction, so a star value of 4.5 shows as 4.
         ratingBar.setRating((int) item.getStar());
         UserReviewsList.IteminfoBean iteminfo = item.getIteminfo();
-        // Avatar, nickname, time, content and sku text are set only when iteminfo is present.
+        // Avatar and nickname come from iteminfo and are cleared when it is missing.
         if (iteminfo != null) {
             GlideUtils.loadUserPhotoForLogin(mContext, iteminfo.getAvatar(),
                     (ImageView) helper.getView(R.id.civUserPhoto));
-            helper.setText(R.id.tvUserNickName, iteminfo.getNickname())
-                    .setText(R.id.tvReleaseTime, DateHelpUtils.getStrTime(item.getCreatetime()))
-                    .setText(R.id.tvContent, item.getContent())
-                    .setText(R.id.tvColorAndSize, item.getSku_str());
+            helper.setText(R.id.tvUserNickName, iteminfo.getNickname());
+        } else {
+            helper.setImageDrawable(R.id.civUserPhoto, null)
+                    .setText(R.id.tvUserNickName, "");
         }
+        helper.setText(R.id.tvReleaseTime, DateHelpUtils.getStrTime(item.getCreatetime()))
+                .setText(R.id.tvContent, item.getContent())
+                .setText(R.id.tvColorAndSize, item.getSku_str());
         // A null or empty file list hides the image grid.
         if (item.getDatafile() != null && !item.getDatafile().isEmpty()) {
             imgRecyclerView.setVisibility(View.VISIBLE);
