@@ -83,6 +83,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
      */
     private int currentPid;
     private String categoryName;
+    private Disposable rightDisposable;
 
     @Override
     public int getLayoutId() {
@@ -95,14 +96,13 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reloads the selected panel with the same branching as onItemClick, except that
-                // other categories request banner position 5 instead of 4.
+                // Reloads the selected panel with the same branching as onItemClick.
                 if (currentPosition == 0) {
                     getEquipmentHomeData();
                 } else if (1 == currentPosition) {
                     getBrandListData();
                 } else {
-                    getOtherCategoryDataList(5);
+                    getOtherCategoryDataList(4);
                 }
                 // The spinner is hidden as soon as the requests are started, not when their
                 // results arrive.
@@ -196,6 +196,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
          * 获取滑动轮播图片数据,
          */
         if (!equipmentRightLists.isEmpty()) equipmentRightLists.clear();
+        equipmentRightListAdapter.notifyDataSetChanged();
         // The right rows are cleared before any request returns. The banner row is inserted at
         // index 0, so it comes first whether it arrives before or after the merged responses.
         HttpRequest.getBannerListData(this, 5, 0, new HttpCallBack<List<BannerList>>() {
@@ -209,6 +210,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                     equipmentRightList.setRecommendBanner(bannerLists);
                     // Index 0 keeps the banner ahead of the popular-picks and GetTogether rows.
                     equipmentRightLists.add(0, equipmentRightList);
+                    equipmentRightListAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -228,6 +230,8 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                 .subscribe(new Observer<ApiResponse<?>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (rightDisposable != null) rightDisposable.dispose();
+                        rightDisposable = d;
 
                     }
 
@@ -280,6 +284,12 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (rightDisposable != null) rightDisposable.dispose();
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.rtvSearch})
     public void onViewClicked() {
         ProductSearchActivity.start(mActivity);
@@ -331,6 +341,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                 .getSearchResultDataList(UserInfo.getUserToken(), param);
 
         if (!equipmentRightLists.isEmpty()) equipmentRightLists.clear();
+        equipmentRightListAdapter.notifyDataSetChanged();
         HttpRequest.getEquipmentLeftList(this, 6, currentPid, new HttpCallBack<List<EquipmentLeftList>>() {
             @Override
             public void onSuccess(List<EquipmentLeftList> LeftLists) {
@@ -341,6 +352,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                     equipmentRightList.setTitle("分类");
                     // Index 0 keeps the sub-category row ahead of the banner and best-seller rows.
                     equipmentRightLists.add(0, equipmentRightList);
+                    equipmentRightListAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -356,6 +368,8 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                 .subscribe(new Observer<ApiResponse<?>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (rightDisposable != null) rightDisposable.dispose();
+                        rightDisposable = d;
 
                     }
 
@@ -406,6 +420,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
      * 获取品牌列表
      */
     private void getBrandListData() {
+        if (rightDisposable != null) rightDisposable.dispose();
 
         HttpRequest.getBrandListListData(this, new HttpCallBack<BasePageList<BrandList>>() {
             @Override
@@ -413,7 +428,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                 if (brandListBasePageList != null) {
                     List<BrandList> brandList = brandListBasePageList.getData();
                     // The rows are cleared only when a response body arrives. The adapter is
-                    // updated only if the brand list is non-empty.
+                    // then updated, with or without a brand row.
                     if (!equipmentRightLists.isEmpty()) equipmentRightLists.clear();
                     if (brandList != null && !brandList.isEmpty()) {
                         EquipmentRightList equipmentRightList = new EquipmentRightList();
@@ -421,8 +436,8 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                         equipmentRightList.setBrandLists(brandList);
                         equipmentRightList.setTitle("品牌");
                         equipmentRightLists.add(equipmentRightList);
-                        equipmentRightListAdapter.setNewData(equipmentRightLists);
                     }
+                    equipmentRightListAdapter.setNewData(equipmentRightLists);
                 }
             }
 
