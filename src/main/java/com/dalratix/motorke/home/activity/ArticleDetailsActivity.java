@@ -452,12 +452,16 @@ public class ArticleDetailsActivity extends BaseLibActivity implements BaseQuick
      * 分享当前动态专属页面
      */
     private void showShareDetailsDialog() {
+        if (dynamicDetailsBean == null) {
+            return;
+        }
         ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         shareDialogFragment.show(getSupportFragmentManager(), "share");
-        // This reads getNav() and the logged-in user with no null check. Sharing therefore needs
-        // the details loaded and a user signed in. The delete option is hidden only when the
-        // viewer wrote the post.
-        shareDialogFragment.setHideDelete(dynamicDetailsBean.getNav().getUser_id() == UserInfo.getUserInfo().getId());
+        // Sharing does nothing until the details are loaded. The delete option is hidden only when
+        // the viewer wrote the post.
+        AnnouncerInfo shareNav = dynamicDetailsBean.getNav();
+        UserInfo shareUser = UserInfo.getUserInfo();
+        shareDialogFragment.setHideDelete(shareNav != null && shareUser != null && shareNav.getUser_id() == shareUser.getId());
         // Background image types 2 and 3 remove the WeChat share option.
         if (dynamicDetailsBean.getBg_image_type() == 2 || dynamicDetailsBean.getBg_image_type() == 3) {
             shareDialogFragment.setHideWX();
