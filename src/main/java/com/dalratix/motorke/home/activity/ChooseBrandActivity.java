@@ -2,6 +2,7 @@ package com.dalratix.motorke.home.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -155,7 +156,7 @@ public class ChooseBrandActivity extends BaseLibActivity {
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     TextView textView = new TextView(mContext);
                     textView.getPaint().setFakeBoldText(true);
-                    textView.setTextSize(RxImageTool.dip2px(8.0F));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, RxImageTool.dip2px(8.0F));
                     textView.setText("热门品牌");
                     textView.setTextColor(mContext.getResources().getColor(R.color.color_333));
                     textView.setPadding(RxImageTool.dp2px(16.0F), RxImageTool.dp2px(8.0F), 0, RxImageTool.dp2px(8.0F));
