@@ -797,9 +797,11 @@ public class DynamicDetailsActivity extends BaseLibActivity implements OnPageCha
      * 分享、举报、不感兴趣弹框
      */
     private void showShareDetailsDialog() {
+        if (null == dynamicDetailsBean) return;
         ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         shareDialogFragment.show(getSupportFragmentManager(), "share");
-        shareDialogFragment.setHideDelete(dynamicDetailsBean.getNav().getUser_id() == UserInfo.getUserInfo().getId());
+        UserInfo userInfo = UserInfo.getUserInfo();
+        shareDialogFragment.setHideDelete(null != dynamicDetailsBean.getNav() && null != userInfo && dynamicDetailsBean.getNav().getUser_id() == userInfo.getId());
         if (dynamicDetailsBean.getBg_image_type() == 2 || dynamicDetailsBean.getBg_image_type() == 3) {
             shareDialogFragment.setHideWX();
         }
