@@ -88,6 +88,7 @@ public class FullScreenPlayActivity extends Activity {
         // Plays videoUrl with an empty title; the cover set just above shows until playback
         // starts.
         articleDetailsVideoView.setUp(videoUrl, true, "");
+        isVideoPlaying = true;
 
         // The activity is already the full-screen view, so the player's own full-screen toggle is
         // hidden.
