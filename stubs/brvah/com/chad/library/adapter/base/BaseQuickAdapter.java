@@ -24,7 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x222;
     public static final int FOOTER_VIEW = 0x333;
     public static final int EMPTY_VIEW = 0x555;
-    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3;
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3, LOAD_FAIL = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -94,6 +94,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mNextLoadEnable = false;
         mLoadMoreStatus = LOAD_END;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = LOAD_FAIL;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -218,6 +227,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
                 loadView.setPadding(pad, pad, pad, pad);
                 loadView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                loadView.setOnClickListener(v -> {
+                    if (mLoadMoreStatus == LOAD_FAIL) {
+                        mLoadMoreStatus = LOAD_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 return (K) new BaseViewHolder(loadView);
             default:
                 K holder = onCreateDefViewHolder(parent, viewType);
@@ -266,7 +281,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mLoadMoreStatus == LOAD_END ? "没有更多了" : "正在加载...");
+                ((TextView) holder.itemView).setText(mLoadMoreStatus == LOAD_END ? "没有更多了" : mLoadMoreStatus == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
                 autoLoadMore();
                 break;
             default:

@@ -95,6 +95,7 @@ public class GiftDetailsActivity extends BaseLibActivity {
                         } else {
                             datas.addAll(beans);
                         }
+                        adapter.notifyDataSetChanged();
                         // A short page, e.g. 7 records when size is 10, is taken as the last one,
                         // and load-more stops.
                         if (beans.size() < size)
@@ -109,6 +110,8 @@ public class GiftDetailsActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                mRefresh.setRefreshing(false);
+                adapter.loadMoreFail();
             }
         });
     }
