@@ -3,6 +3,7 @@ package com.dalratix.motorke.home.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -115,6 +116,7 @@ public class GiftRankActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
