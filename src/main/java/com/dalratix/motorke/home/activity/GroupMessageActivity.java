@@ -193,7 +193,7 @@ public class GroupMessageActivity extends BaseLibActivity {
                     entryValidationToGroupPopup.setPopupData(groupMessage);
                     entryValidationToGroupPopup.showPopupWindow();
                 } else {
-                    // Members must grant storage read access at runtime before the chat opens.
+                    // On API 23 and above, members must grant storage read access at runtime before the chat opens.
                     if (Build.VERSION.SDK_INT >= 23) {
                         AndPermission.with(this)
                                 .runtime()
@@ -212,6 +212,11 @@ public class GroupMessageActivity extends BaseLibActivity {
                                     // settings to grant it.
                                     startActivity(new Intent(Settings.ACTION_SETTINGS));
                                 }).start();
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("targetId", groupMessage.getId());
+                        bundle.putInt("conversationType", 3);
+                        startActivity(ChatActivity.class, bundle);
                     }
                 }
                 break;
