@@ -196,6 +196,7 @@ public class HomeSearchActivity extends BaseLibActivity implements OnTabSelectLi
         //TabLayout点击监听事件
         commonTabLayout.setOnTabSelectListener(this);
         //ViewPager页面滚动监听事件
+        noScrollViewPager.removeOnPageChangeListener(this);
         noScrollViewPager.addOnPageChangeListener(this);
     }
 
