@@ -118,8 +118,12 @@ public class MakeCardActivity extends BaseLibActivity {
                         String bitmapPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + "code.jpg";
                         // This save runs synchronously on the UI thread, so the loading dialog is
                         // shown only around this call.
-                        RxImageTool.save(ScreenShotUtils.saveScreenImage(mLlContent), bitmapPath, Bitmap.CompressFormat.PNG);
+                        boolean saved = RxImageTool.save(ScreenShotUtils.saveScreenImage(mLlContent), bitmapPath, Bitmap.CompressFormat.PNG);
                         dismissLoadDialog();
+                        if (!saved) {
+                            ToastUtils.showToast("保存失败");
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         // ShareToPrivateMessageActivity receives type 1 and the saved file path
                         // under "images".
@@ -131,7 +135,10 @@ public class MakeCardActivity extends BaseLibActivity {
                         // The capture and save run on an IO thread. The path is then delivered
                         // back on the main thread.
                         Observable.create((ObservableOnSubscribe<String>) emitter -> {
-                            RxImageTool.save(ScreenShotUtils.saveScreenImage(mLlContent), bitmapPath, Bitmap.CompressFormat.PNG);
+                            if (!RxImageTool.save(ScreenShotUtils.saveScreenImage(mLlContent), bitmapPath, Bitmap.CompressFormat.PNG)) {
+                                emitter.onError(new IOException("Save failed"));
+                                return;
+                            }
                             emitter.onNext(bitmapPath);
                         }).compose(RxSchedulers.<String>io_main()).subscribe(s -> {
                             // The media scanner broadcast makes the new file show up in the
@@ -139,7 +146,7 @@ public class MakeCardActivity extends BaseLibActivity {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + s)));
                             ToastUtils.showToast(getResources().getString(R.string.save_success));
                         }, throwable -> {
-
+                            ToastUtils.showToast("保存失败");
                         });
                     }
                 }
@@ -168,13 +175,14 @@ public class MakeCardActivity extends BaseLibActivity {
                 String content = "";
                 // When the list is null, the content is set to an empty string.
                 if (list != null) {
+                    boolean first = true;
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).type == 0) {
-                            if (i != list.size() - 1) {
-                                content += list.get(i).getContent() + "\n";
-                            } else {
-                                content += list.get(i).getContent();
+                            if (!first) {
+                                content += "\n";
                             }
+                            content += list.get(i).getContent();
+                            first = false;
                         }
                     }
                 }
