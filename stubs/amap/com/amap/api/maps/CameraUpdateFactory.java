@@ -9,7 +9,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate();
     }
 
-    public static CameraUpdate zoomBy(float amount) {
+    public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate();
     }
 }

@@ -193,8 +193,8 @@ public class NearbyFriendActivity extends BaseLibActivity implements LocationSou
             uiSettings.setScrollGesturesEnabled(true);
             uiSettings.setZoomGesturesEnabled(true);
             uiSettings.setZoomControlsEnabled(false);
-            // zoomBy changes the zoom relative to the current level rather than setting level 14.
-            mAMap.moveCamera(CameraUpdateFactory.zoomBy(14));
+            // zoomTo sets the zoom to level 14.
+            mAMap.moveCamera(CameraUpdateFactory.zoomTo(14));
         }
     }
 
