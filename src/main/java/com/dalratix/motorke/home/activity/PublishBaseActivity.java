@@ -241,12 +241,10 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188://选择图片的结果
-                    // Replaces the whole selection. An empty result skips the grid refresh.
+                    // Replaces the whole selection. An empty result clears the grid.
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    if (!selectList.isEmpty()) {
-                        postGridImageAdapter.setNewDataList(selectList);
-                        postGridImageAdapter.notifyDataSetChanged();
-                    }
+                    postGridImageAdapter.setNewDataList(selectList);
+                    postGridImageAdapter.notifyDataSetChanged();
                     break;
                 // A trimmed video replaces any earlier picks, leaving the grid with this one item.
                 // The cover path is kept as the compress path.
@@ -265,10 +263,13 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
                     break;
                 // Only the first picked video goes to trimming; its result returns as request 200.
                 case 100://选择的视频
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> videos = PictureSelector.obtainMultipleResult(data);
+                    if (videos.isEmpty()) {
+                        break;
+                    }
                     //传给剪切界面
                     Intent intent = new Intent(this, VideoTrimActivity.class);
-                    intent.putExtra("videoPath", selectList.get(0).getPath());
+                    intent.putExtra("videoPath", videos.get(0).getPath());
                     startActivityForResult(intent, 200);//裁剪视频
                     break;
                 case 201://搜索标签后返回
