@@ -77,7 +77,7 @@ public class PublishIdleActivity extends PublishBaseActivity implements View.OnC
 
             @Override
             public void onFail(int code, String msg) {
-
+                RxToast.normal(msg);
             }
         });
 
@@ -254,6 +254,9 @@ public class PublishIdleActivity extends PublishBaseActivity implements View.OnC
                 // content2 keeps every edited block as JSON, while content is the plain
                 // concatenation of their text.
                 content2 = new Gson().toJson(datas);
+                content = "";
+                tags = "";
+                alts = "";
                 for (DataResultBean dataResultBean : datas) {
                     content += dataResultBean.content;
                 }
@@ -291,6 +294,11 @@ public class PublishIdleActivity extends PublishBaseActivity implements View.OnC
                     bitmap = BitmapFactory.decodeFile(PictureSelectorUtils.getPath(selectList.get(0)));
                 } else {
                     bitmap = BitmapFactory.decodeFile(selectList.get(0).getCompressPath());
+                }
+                if (bitmap == null) {
+                    dismissLoadDialog();
+                    RxToast.normal("无法读取封面图片");
+                    return;
                 }
                 faceWidth = bitmap.getWidth();
                 faceHeight = bitmap.getHeight();
