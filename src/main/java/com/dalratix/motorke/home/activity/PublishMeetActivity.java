@@ -111,6 +111,9 @@ public class PublishMeetActivity extends PublishBaseActivity implements View.OnC
                 }
             }
             /* 处理内容 */
+            content = "";
+            tags = "";
+            alts = "";
             for (DataResultBean dataResultBean : datas) {
                 // Joins the text of every editor block into one plain-text body. The structured
                 // blocks are also sent separately as JSON.
@@ -142,6 +145,11 @@ public class PublishMeetActivity extends PublishBaseActivity implements View.OnC
                 bitmap = BitmapFactory.decodeFile(PictureSelectorUtils.getPath(selectList.get(0)));
             } else {
                 bitmap = BitmapFactory.decodeFile(selectList.get(0).getCompressPath());
+            }
+            if (bitmap == null) {
+                dismissLoadDialog();
+                RxToast.normal("无法读取封面图片");
+                return;
             }
             faceWidth = bitmap.getWidth();
             faceHeight = bitmap.getHeight();
