@@ -281,8 +281,6 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    // The grid is refreshed only when the picker returns at least one item.
-                    if (selectList.isEmpty()) return;
                     postGridImageAdapter.setNewDataList(selectList);
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
@@ -290,9 +288,9 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                 // request code 200, and only that trimmed path is kept.
                 case 100:
                     //视频选择
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> videoList = PictureSelector.obtainMultipleResult(data);
                     Intent intent = new Intent(this, VideoTrimActivity.class);
-                    intent.putExtra("videoPath", selectList.get(0).getPath());
+                    intent.putExtra("videoPath", videoList.get(0).getPath());
                     startActivityForResult(intent, 200);
                     break;
                 case 200:
@@ -421,6 +419,9 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
+        } else {
+            Intent intent = new Intent(mContext, PunchAddressActivity.class);
+            startActivityForResult(intent, 202);
         }
     }
 
@@ -582,6 +583,11 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     bitmap = BitmapFactory.decodeFile(PictureSelectorUtils.getPath(selectList.get(0)));
                 } else {
                     bitmap = BitmapFactory.decodeFile(selectList.get(0).getCompressPath());
+                }
+                if (bitmap == null) {
+                    dismissLoadDialog();
+                    RxToast.normal("无法读取封面图片");
+                    return;
                 }
                 faceWidth = bitmap.getWidth();
                 faceHeight = bitmap.getHeight();
