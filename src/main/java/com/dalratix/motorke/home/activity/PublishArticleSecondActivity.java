@@ -204,7 +204,7 @@ public class PublishArticleSecondActivity extends BaseLibActivity {
      * 获取定位授权
      */
     private void getLocalPermission() {
-        // Below Android M nothing happens, so the address page is never opened there.
+        // Below Android M no request is made and the address page is opened directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermissionUtils.requestPermission(mContext, new AndPermissionListener() {
                 @Override
@@ -218,6 +218,9 @@ public class PublishArticleSecondActivity extends BaseLibActivity {
                     ToastUtils.showLong("权限未开启");
                 }
             }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        } else {
+            Intent mainAddress = new Intent(mContext, PunchAddressActivity.class);
+            startActivityForResult(mainAddress, 202);
         }
     }
 
@@ -256,6 +259,11 @@ public class PublishArticleSecondActivity extends BaseLibActivity {
                 String qinKey = "caipiao/" + QinIuUtils.getStringDate() + "/" + System.currentTimeMillis() + "";
                 // The cover's pixel size is sent with the article as faceWidth and faceHeight.
                 final Bitmap bitmap = BitmapFactory.decodeFile(PictureSelectorUtils.getPath(selectList.get(0)));
+                if (bitmap == null) {
+                    dismissLoadDialog();
+                    RxToast.normal("无法读取封面图片");
+                    return;
+                }
                 faceWidth = bitmap.getWidth();
                 faceHeight = bitmap.getHeight();
                 QinIuUtils.qinIuUpLoad(PictureSelectorUtils.getPath(selectList.get(0)), qinKey, qiNiuYunBean.getToken(), new QinIuUpLoadListener() {

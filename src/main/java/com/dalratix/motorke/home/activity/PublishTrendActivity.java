@@ -299,12 +299,8 @@ public class PublishTrendActivity extends BaseLibActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    // A picker result replaces the selection. An empty result returns before the
-                    // grid is refreshed.
+                    // A picker result replaces the selection. An empty result clears the grid.
                     selectList = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
-                    if (selectList.isEmpty()) {
-                        return;
-                    }
                     postGridImageAdapter.setNewDataList(selectList);
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
@@ -435,7 +431,7 @@ public class PublishTrendActivity extends BaseLibActivity {
 
 
     private void getLocalPermission() {
-        // Below Android M no request is made and the address picker is not opened.
+        // Below Android M no request is made and the address picker is opened directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermissionUtils.requestPermission(mContext, new AndPermissionListener() {
                 @Override
@@ -451,6 +447,9 @@ public class PublishTrendActivity extends BaseLibActivity {
 
             }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
+        } else {
+            Intent intent = new Intent(mContext, PunchAddressActivity.class);
+            startActivityForResult(intent, 202);
         }
     }
 
@@ -516,8 +515,8 @@ public class PublishTrendActivity extends BaseLibActivity {
                 } else {
                     bitmap = BitmapFactory.decodeFile(selectList.get(0).getCompressPath());
                 }
-                faceWidth = bitmap.getWidth();
-                faceHeight = bitmap.getHeight();
+                faceWidth = bitmap == null ? 0 : bitmap.getWidth();
+                faceHeight = bitmap == null ? 0 : bitmap.getHeight();
 
                 SingleUploadFils singleUploadFils = new SingleUploadFils(filePaths, new QinIuBean(qiNiuYunBean.getToken(), qiNiuYunBean.getCdn()));
                 // The uploader observes this activity's lifecycle.
