@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalratix.motorke.home.activity.PublishVoteActivity;
 import com.dalratix.motorke.home.activity.VoteListActivity;
 import com.dalratix.motorke.home.model.SecondHandCarList;
+import com.dalratix.motorke.home.model.VoteBean;
 import com.dalratix.motorke.home.dialog.PublishDialog;
 import com.dalratix.motorke.home.widget.VoteChooseView;
 import com.dalratix.motorke.home.activity.SearchTopicActivity;
@@ -159,6 +160,23 @@ public class PublishTest extends CommunityTest {
         until(() -> !data(polls).isEmpty());
         int at = CommunityTest.<SecondHandCarList>data(polls).stream().map(SecondHandCarList::getId).collect(java.util.stream.Collectors.toList()).indexOf(p.id);
         assertEquals("周末去哪骑", ((android.widget.TextView) row(polls, at).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void tappingMultipleChoiceTwiceKeepsThePollMultipleWithALimitOfTwo() throws Exception {
+        signIn(1002);
+        PublishVoteActivity v = open(PublishVoteActivity.class, new Intent());
+        Screens.click(v.findViewById(R.id.multiply));
+        Screens.click(v.findViewById(R.id.multiply));
+        ((EditText) v.findViewById(R.id.content)).setText("周末去哪骑");
+        LinearLayout options = v.findViewById(R.id.ll_vote);
+        ((VoteChooseView) options.getChildAt(0)).getmContent().setText("青城山");
+        ((VoteChooseView) options.getChildAt(1)).getmContent().setText("都江堰");
+        Screens.click(v.findViewById(R.id.publish));
+        // what the trend screen sends as the poll: "1" single choice, "2" multiple
+        VoteBean poll = (VoteBean) child(PublishTrendActivity.class).getIntent().getSerializableExtra("data");
+        assertEquals("2", poll.tp_type);
+        assertEquals("2", poll.tp_limit);
     }
 
     @Test

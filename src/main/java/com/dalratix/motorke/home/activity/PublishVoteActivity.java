@@ -80,9 +80,9 @@ public class PublishVoteActivity extends BaseLibActivity {
         startCalendar = Calendar.getInstance();
         startCalendar.add(Calendar.DAY_OF_MONTH, 30);
         endCalendar.add(Calendar.DAY_OF_MONTH, 90);
-        // This is the same Calendar object, not a copy. Picking a date also moves the picker's
-        // lower bound to that date.
-        selectCalendar = startCalendar;
+        // This is a copy, not the same Calendar object. Picking a date leaves the picker's
+        // lower bound in place.
+        selectCalendar = (Calendar) startCalendar.clone();
         mTime.setText(format.format(selectCalendar.getTime()));
         mSingle.setChecked(true);
         // A vote always starts with the two-option minimum.
@@ -106,12 +106,14 @@ public class PublishVoteActivity extends BaseLibActivity {
             case R.id.multiply://多选
                 // Keeps the two boxes opposite. Multiple choice starts at a limit of 2 and lets
                 // the limit be changed.
-                mSingle.setChecked(!mMultiply.isChecked());
+                mMultiply.setChecked(true);
+                mSingle.setChecked(false);
                 mChooseNum.setText("2");
                 mChooseNum.setEnabled(true);
                 break;
             case R.id.single://单选
-                mMultiply.setChecked(!mSingle.isChecked());
+                mSingle.setChecked(true);
+                mMultiply.setChecked(false);
                 mChooseNum.setText("1");
                 mChooseNum.setEnabled(false);
                 break;
@@ -247,6 +249,9 @@ public class PublishVoteActivity extends BaseLibActivity {
             // stay "选项1", "选项2"… in row order.
             chooseView.getmDelete().setOnClickListener(view -> {
                 mLlVote.removeView(chooseView);
+                if (mMultiply.isChecked() && Integer.parseInt(mChooseNum.getText().toString()) > mLlVote.getChildCount()) {
+                    mChooseNum.setText("" + mLlVote.getChildCount());
+                }
                 forLlVote();
             });
         }
