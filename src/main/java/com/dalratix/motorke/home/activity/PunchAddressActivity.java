@@ -225,7 +225,7 @@ public class PunchAddressActivity extends BaseLibActivity implements PoiSearch.O
         // searches the fix's city within 3000 m of it and uses pages of 10.
         if (isClickTopSearch) {
             pioQuery = new PoiSearch.Query(keyword, searchTypes, ""); // 第一个参数表示搜索字符串，第二个参数表示POI类型，第三个参数表示城市
-            pioQuery.setPageNum(currentPage);//设置查询页码
+            pioQuery.setPageNum(1);//设置查询页码
             pioQuery.setPageSize(pageNumber * 2);//设置每页最多返回多少条poi
             poiSearch = new PoiSearch(mContext, pioQuery);
         } else {
@@ -249,13 +249,12 @@ public class PunchAddressActivity extends BaseLibActivity implements PoiSearch.O
             punchAddressAdapter.loadMoreEnd();
             return;
         }
-        // For example, with a pageCount of 5 requests advance up to page 4 and then loading ends.
-        if (poiResult.getPageCount() - 1 > currentPage) {
+        // For example, with a pageCount of 5 requests advance up to page 5 and then loading ends.
+        if (poiResult.getPageCount() > currentPage) {
             ++currentPage;
-            // The same query object is reused, so the equals check in onPoiSearched still matches
-            // the response.
-            pioQuery.setPageNum(currentPage);
-            poiSearch.searchPOIAsyn(); // 开始搜索
+            // A nearby query is built for the page, so a keyword query left in pioQuery is not
+            // paged here.
+            doSearchQuery(localInfo.getLatitude(), localInfo.getLongitude(), "");
         } else {
             ToastUtils.showLong("没有搜索到相关数据");
             punchAddressAdapter.loadMoreEnd();
@@ -313,7 +312,7 @@ public class PunchAddressActivity extends BaseLibActivity implements PoiSearch.O
             if (result != null && result.getQuery() != null) {
                 // Responses for any query other than the latest pioQuery are dropped.
                 if (result.getQuery().equals(pioQuery)) { // 是否是同一条
-                    poiResult = result;
+                    if (!isClickTopSearch) poiResult = result;
                     ArrayList<PoiItem> poiDataList = result.getPois();   // 取得当前页的poiItem数据
 
                     if (poiDataList != null && !poiDataList.isEmpty()) {
@@ -358,11 +357,16 @@ public class PunchAddressActivity extends BaseLibActivity implements PoiSearch.O
                     } else {
                         result.getSearchSuggestionCitys();
                         ToastUtils.showLong("未搜索到相关结果");
+                        if (!isClickTopSearch) punchAddressAdapter.loadMoreEnd();
                     }
                 }
             }
         } else {
             ToastUtils.showLong(String.valueOf(rcode));
+            if (!isClickTopSearch) {
+                if (currentPage > 1) --currentPage;
+                punchAddressAdapter.loadMoreFail();
+            }
         }
     }
 
