@@ -343,7 +343,8 @@ public class ReplyToCommentActivity extends BaseLibActivity implements View.OnCl
         int commentId = replyToCommentListAdapter.getItem(position).getId(); //评论id
         int userId = replyToCommentListAdapter.getItem(position).getUser_id(); //用户id
         boolean hitsChecked = replyToCommentListAdapter.getItem(position).isIs_hits();//是否已点赞
-        String nickName = replyToCommentListAdapter.getItem(position).getUser_info().getNickname();
+        final UserInfo replyUserInfo = replyToCommentListAdapter.getItem(position).getUser_info();
+        String nickName = replyUserInfo != null ? replyUserInfo.getNickname() : "";
         String content = replyToCommentListAdapter.getItem(position).getContent();
         String hitMessage = "回复:" + nickName;
         switch (view.getId()) {
