@@ -174,6 +174,8 @@ public class SearchFriendsActivity extends BaseLibActivity {
                             ToastUtils.showLong("权限未开启");
                         }
                     }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                } else {
+                    startActivity(NearbyFriendActivity.class);
                 }
 
                 break;
