@@ -89,7 +89,7 @@ public class SearchGroupActivity extends BaseLibActivity {
         etSearchKey.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Types 0 and 1 search users. Every other type searches groups.
                     if (type == 0 || type == 1) {
                         searchUser(etSearchKey.getText().toString());
