@@ -286,10 +286,17 @@ public class SearchTopicActivity extends BaseLibActivity {
         }
     }
 
+    int searchSeq;
+
     private void searchTopic(final String content, final boolean isSearch) {
+        final int seq = ++searchSeq;
         HttpRequest.searchTopic(mContext, content, page + "", size + "", new HttpCallBack<BasePageList<SearchTopicBean>>() {
             @Override
             public void onSuccess(BasePageList<SearchTopicBean> pageList) {
+                // Only the latest request may update the results.
+                if (seq != searchSeq) {
+                    return;
+                }
                 // isSearch true replaces the previous results; false would append to them. Every
                 // call inserts a new type 1 row at index 0.
                 if (isSearch) {
@@ -333,7 +340,7 @@ public class SearchTopicActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                RxToast.normal(errorMsg);
             }
         });
     }
