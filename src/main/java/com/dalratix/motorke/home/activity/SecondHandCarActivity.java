@@ -410,6 +410,7 @@ public class SecondHandCarActivity extends BaseLibActivity implements NestedScro
             // shown grid before the re-sorted first page arrives. It may be null if the last
             // response had no data, hence the check.
             secondHandCarList.clear();
+            secondHandCarListAdapter.notifyDataSetChanged();
         }
         // The selected option is shown bold in color_333 and the other in normal weight and
         // color_ddd.
