@@ -368,6 +368,7 @@ public class VoteListActivity extends BaseLibActivity implements NestedScrollVie
         // not kept alongside the new ones.
         if (voteLists != null) {
             voteLists.clear();
+            voteListAdapter.notifyDataSetChanged();
         }
         // The selected tab is color_333 and bold; the other tab is color_ddd and normal weight.
         if (isClickRecommend) {
