@@ -30,7 +30,7 @@ public class GarageAdapter extends BaseQuickAdapter<UserHomeBean.CarBean, BaseVi
         List<String> imags = item.getImage();
         // The image count picks both the column count and the item layout: one image gets one
         // column, two get a two-column grid, and three or more get a three-column grid. With a
-        // null or empty list no adapter is set; the recycler's child views are only removed.
+        // null or empty list the adapter is cleared and the recycler's child views are removed.
         if (imags != null && imags.size() > 0) {
             if (imags.size() == 1) {
                 rlv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -42,6 +42,9 @@ public class GarageAdapter extends BaseQuickAdapter<UserHomeBean.CarBean, BaseVi
                 rlv.setLayoutManager(new GridLayoutManager(mContext, 3));
                 rlv.setAdapter(new GarageChileOneAdapter(R.layout.item_user_garage_third, imags));
             }
-        } else rlv.removeAllViews();
+        } else {
+            rlv.setAdapter(null);
+            rlv.removeAllViews();
+        }
     }
 }
