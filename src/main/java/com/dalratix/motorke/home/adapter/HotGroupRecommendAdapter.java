@@ -32,7 +32,7 @@ public class HotGroupRecommendAdapter extends BaseQuickAdapter<GroupMessage, Bas
     protected void convert(BaseViewHolder helper, GroupMessage item) {
         BaseViewHolder tvGroupName = helper.setText(R.id.tvGroupName, item.getGroup_name());
         helper.setText(R.id.tvNumberAndAddress, type == 0 ? item.getNum() + "位群成员‧" + item.getLocation() : "ID:" + item.getId())
-                .setGone(R.id.divideLine,!(helper.getAdapterPosition() == mData.size()));
+                .setGone(R.id.divideLine,!(helper.getAdapterPosition() - getHeaderLayoutCount() == mData.size() - 1));
 
         // The avatar is prefixed with the chat config's getQiniu() value and uses follow_img_head
         // as the default image.
