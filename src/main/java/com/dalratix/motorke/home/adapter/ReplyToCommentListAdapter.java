@@ -39,11 +39,9 @@ public class ReplyToCommentListAdapter extends BaseQuickAdapter<CommentBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, CommentBean item) {
         UserInfo userInfo = item.getUser_info();
-        if (userInfo != null) {
-            // When user_info is null the avatar is left as the recycled view last had it.
-            GlideUtils.loadUserPhotoForLogin(mContext, userInfo.getAvatar(),
-                    helper.getView(R.id.civReviewerImage));
-        }
+        // When user_info is null the default avatar is shown, not the recycled view's last one.
+        GlideUtils.loadUserPhotoForLogin(mContext, userInfo != null ? userInfo.getAvatar() : null,
+                helper.getView(R.id.civReviewerImage));
 
         // The like count is made invisible, not gone, when it is zero, so the row keeps its space.
         // The moderator badge shows only when isModerator is exactly 1.
@@ -62,7 +60,7 @@ public class ReplyToCommentListAdapter extends BaseQuickAdapter<CommentBean, Bas
         // TextUtils.isEmpty covers both null and "", so either one shows the content without a
         // prefix.
         if (TextUtils.isEmpty(item.getApply_user())) {
-            helper.setText(R.id.tvReviewerNickName, userInfo.getNickname()).setText(R.id.tvCommentsText, item.getContent());
+            helper.setText(R.id.tvReviewerNickName, userInfo != null ? userInfo.getNickname() : "").setText(R.id.tvCommentsText, item.getContent());
 
         } else {
             String strAgreement = "回复 " + item.getApply_user() + ":" + item.getContent();
@@ -70,7 +68,7 @@ public class ReplyToCommentListAdapter extends BaseQuickAdapter<CommentBean, Bas
             // apply_user "Tom" the text is "回复 Tom:hi" and the range 3..6 covers "Tom".
             int endLength = 3 + item.getApply_user().length();
             SpannableString Agreement = StringUtils.getTheCpecifiedTextColor(strAgreement, 3, endLength, mContext.getResources().getColor(R.color.color_1e75ec));
-            helper.setText(R.id.tvReviewerNickName, userInfo.getNickname()).setText(R.id.tvCommentsText, Agreement);
+            helper.setText(R.id.tvReviewerNickName, userInfo != null ? userInfo.getNickname() : "").setText(R.id.tvCommentsText, Agreement);
         }
 
     }
