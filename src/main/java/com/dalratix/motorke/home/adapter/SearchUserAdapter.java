@@ -26,7 +26,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUserResultList, Ba
     protected void convert(BaseViewHolder helper, SearchUserResultList item) {
         helper.setText(R.id.tvGroupName, item.getNickname())
                 .setText(R.id.tvNumberAndAddress, item.getBio())
-                .setGone(R.id.divideLine, helper.getAdapterPosition() != mData.size());
+                .setGone(R.id.divideLine, helper.getAdapterPosition() - getHeaderLayoutCount() != mData.size() - 1);
         // Falls back to user_default when the avatar cannot be shown.
         GlideUtils.loadUrlWithDefault(mContext, item.getAvatar(), R.mipmap.user_default, helper.getView(R.id.image));
 
