@@ -29,7 +29,7 @@ public class TheCommentsAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CommentBean item) {
-        // With no user_info, the avatar and nickname keep whatever the recycled view had.
+        // With no user_info, the avatar and nickname are reset so a recycled view shows no other commenter.
         UserInfo userInfo = item.getUser_info();
         if (userInfo != null) {
             GlideUtils.loadUserPhotoForLogin(mContext, userInfo.getAvatar(),
@@ -37,6 +37,9 @@ public class TheCommentsAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
 
             helper.setText(R.id.tvReviewerNickName, userInfo.getNickname());
 
+        } else {
+            GlideUtils.loadUserPhotoForLogin(mContext, null, helper.getView(R.id.civReviewerImage));
+            helper.setText(R.id.tvReviewerNickName, "");
         }
         helper.setText(R.id.tvCommentsText, item.getContent())
                 .setText(R.id.tvReleaseTime, DateHelpUtils.getTimeNotDay(item.getCreatetime()))
