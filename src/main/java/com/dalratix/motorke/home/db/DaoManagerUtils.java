@@ -82,13 +82,13 @@ public class DaoManagerUtils {
      * 插入数据
      */
     public static void insertHistoryDao(String title, int type) {
-        // title must not be null. The stored title is trimmed, while the duplicate lookup below
-        // compares the title as passed.
+        // title must not be null. The stored title is trimmed, and the duplicate lookup below
+        // compares the trimmed title as well.
         SearchHistory searchHistory = new SearchHistory(title.trim(), type);
 
         SearchHistoryDao searchHistoryDao = DaoManager.getInstance().getHistoryDao();
 
-        WhereCondition whereCondition = SearchHistoryDao.Properties.Title.eq(title);
+        WhereCondition whereCondition = SearchHistoryDao.Properties.Title.eq(title.trim());
         WhereCondition TypeQuery = SearchHistoryDao.Properties.Type.eq(type);
         //查询是否存在相同的类型添加
         List<SearchHistory> list = searchHistoryDao.queryBuilder().where(whereCondition, TypeQuery).list();
