@@ -192,8 +192,14 @@ public class GiftDialog extends Dialog {
                         mReceiveRecycler.setVisibility(View.GONE);
                     }
                 }
-                giftBeans = data.getGift();
+                giftBeans = data != null && data.getGift() != null ? data.getGift() : new ArrayList<GiftDetailBean.GiftBean>();
                 int size = giftBeans.size();
+                // The reloaded list keeps the picked gift selected, so the next send is the one shown.
+                if (selectPosition >= size) {
+                    selectPosition = -1;
+                } else if (selectPosition != -1) {
+                    giftBeans.get(selectPosition).setSelect(true);
+                }
                 // 每页8个礼物，并为每页添加一个指示点
                 int pageCount = (int) Math.ceil(size / 8.0);
                 for (int i = 0; i < pageCount; i++) {
