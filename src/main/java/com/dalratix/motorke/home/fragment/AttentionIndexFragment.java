@@ -142,6 +142,7 @@ public class AttentionIndexFragment extends BaseLibFragment implements OnFollowF
         if (!attentionIndexList.isEmpty()) {
             attentionIndexList.clear();
         }
+        final List<AttentionIndexList> pendingRecommend = new ArrayList<>();
         // Both requests run at once and their responses arrive in completion order, so onNext has
         // to tell them apart. Results are observed on the main thread because they touch views.
         Observable.merge(attentionListObservable, recommendListObservable).subscribeOn(Schedulers.io())
@@ -176,6 +177,9 @@ public class AttentionIndexFragment extends BaseLibFragment implements OnFollowF
                                             indexList.setItemType(1);
                                             attentionIndexList.add(indexList);
                                         }
+                                        if (!pendingRecommend.isEmpty() && attentionIndexList.size() > 2) {
+                                            attentionIndexList.add(2, pendingRecommend.get(0));
+                                        }
                                     }
                                 }
                             }
@@ -186,14 +190,15 @@ public class AttentionIndexFragment extends BaseLibFragment implements OnFollowF
                                     AttentionIndexList attentionIndex = new AttentionIndexList();
                                     attentionIndex.setItemType(2);
                                     attentionIndex.setRecommendList(userInfoList);
-                                    // The row is placed only if the feed has already been added
-                                    // with more than two items, and then it replaces the item at
-                                    // index 2. If recommendations arrive first, the list is still
-                                    // empty and they are not shown.
+                                    // The row is placed only if the feed has more than two items,
+                                    // and then it is inserted at index 2. If recommendations
+                                    // arrive first, the row is kept until the feed is added.
                                     if (!attentionIndexList.isEmpty()) {
                                         if (attentionIndexList.size() > 2) {
-                                            attentionIndexList.set(2, attentionIndex);
+                                            attentionIndexList.add(2, attentionIndex);
                                         }
+                                    } else {
+                                        pendingRecommend.add(attentionIndex);
                                     }
                                 }
                             }
