@@ -149,6 +149,8 @@ public class FindSomeoneFragment extends BaseFragment {
                     ToastUtils.showLong("权限未开启");
                 }
             }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        } else {
+            startActivity(NearbyFriendActivity.class);
         }
     }
 
