@@ -132,6 +132,7 @@ public class TheCommentsFragment extends BaseBottomSheetFragment implements View
                     //修改评论数量
                     tvNumberOfComments.setText(mContext.getString(R.string.Number_of_comments, commentBeanList.size()));
                 } else {
+                    theCommentsAdapter.setNewData(new ArrayList<>());
                     tvNumberOfComments.setText(mContext.getString(R.string.Number_of_comments, 0));
                     //显示空视图
                     createEmptyView();
