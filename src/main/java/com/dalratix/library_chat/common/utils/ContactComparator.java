@@ -20,7 +20,9 @@ public class ContactComparator implements Comparator<GroupMembersList> {
 
     @Override
     public int compare(GroupMembersList o1, GroupMembersList o2) {
-        if (o1.getFirstWord().equals("@") || o2.getFirstWord().equals("#")) {
+        if (o1.getFirstWord().equals(o2.getFirstWord())) {
+            return 0;
+        } else if (o1.getFirstWord().equals("@") || o2.getFirstWord().equals("#")) {
             return -1;
         } else if (o1.getFirstWord().equals("#") || o2.getFirstWord().equals("@")) {
             return 1;

@@ -20,7 +20,9 @@ public class FriendComparator implements Comparator<ContactMessage> {
 
     @Override
     public int compare(ContactMessage o1, ContactMessage o2) {
-        if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#") || o2.getLetters().equals("@")) {
             return 1;
