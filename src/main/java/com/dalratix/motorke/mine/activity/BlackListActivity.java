@@ -61,15 +61,19 @@ public class BlackListActivity extends BaseLibActivity {
             if (view.getId()==R.id.right){
                 // Sends the clicked row's id as text. On success only that row is removed locally,
                 // with no reload.
-                HttpRequest.black(mContext, adapter.getData().get(position).getId() + "", new HttpCallBack<Object>() {
+                BlackListBean bean = adapter.getData().get(position);
+                HttpRequest.black(mContext, bean.getId() + "", new HttpCallBack<Object>() {
                     @Override
                     public void onSuccess(Object object) {
-                        adapter.remove(position);
+                        int index = adapter.getData().indexOf(bean);
+                        if (index >= 0) {
+                            adapter.remove(index);
+                        }
                     }
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-
+                        RxToast.normal(errorMsg);
                     }
                 });
             }
@@ -103,6 +107,9 @@ public class BlackListActivity extends BaseLibActivity {
                         adapter.loadMoreComplete();
                     }
                 }else {
+                    if (isRefresh) {
+                        adapter.setNewData(blackListBeans);
+                    }
                     // A null or empty page also ends load-more.
                     adapter.loadMoreEnd();
                 }
@@ -111,6 +118,8 @@ public class BlackListActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                mRefresh.setRefreshing(false);
+                adapter.loadMoreFail();
                 RxToast.normal(errorMsg);
             }
         });
