@@ -162,10 +162,11 @@ public class ChangeBgActivity extends BaseLibActivity {
                             .start(mContext);
                     break;
                 case UCrop.REQUEST_CROP:
-                    // Disk caching is off because the file path never changes. A cached earlier
+                    // Disk and memory caching are off because the file path never changes. A cached earlier
                     // crop would otherwise be shown.
                     Glide.with(mContext).load(cropPath).apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.NONE)).into(mImage);
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)).into(mImage);
                     qinIuUpLoad(cropPath,1);
                     break;
                 default:

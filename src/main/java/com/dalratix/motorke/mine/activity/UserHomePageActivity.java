@@ -457,6 +457,7 @@ public class UserHomePageActivity extends BaseLibActivity {
             // radius 25.
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .transform(new BlurTransformation(25));
             Glide.with(mContext).load(userinfoBean.getBg_image()).apply(options).into(mHeadBg);
         }
