@@ -60,6 +60,9 @@ public class ChangePhoneNumberActivity extends BaseLibActivity {
         if (userInfo != null) {
             phoneNumber = userInfo.getMobile();
         }
+        if (phoneNumber == null) {
+            phoneNumber = "";
+        }
         String phoneHitText = mContext.getString(R.string.change_phone_number_hit_text, phoneNumber);
         // Colours the current number inside the hint, from index 6 to 6 plus its length. An
         // 11-digit number colours 6 to 17, which relies on the number sitting at index 6 of the
