@@ -198,9 +198,10 @@ public class EditCarActivity extends BaseLibActivity {
                     break;
                 case 188:
                     // The picker result replaces the list. An empty result returns without
-                    // updating the grid.
-                    selectList = PictureSelector.obtainMultipleResult(data);
-                    if(selectList.isEmpty()) return;
+                    // updating the list or the grid.
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
+                    if(result.isEmpty()) return;
+                    selectList = result;
                     postGridImageAdapter.setNewDataList(selectList);
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
