@@ -115,6 +115,7 @@ public class EditTheShippingAddressActivity extends BaseLibActivity {
                     if (1 == editShoppingAddress.getIsDefaultAddress()) {
                         // An address that is already the default cannot be unset here, because the
                         // toggle is disabled.
+                        isDefaultAddress = 1;
                         tvSetDefault.setEnabled(false);
                     }else{
                         tvSetDefault.setEnabled(true);
