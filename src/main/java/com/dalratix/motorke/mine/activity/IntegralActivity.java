@@ -101,6 +101,7 @@ public class IntegralActivity extends BaseLibActivity {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 RxToast.normal(errorMsg);
+                adapter.loadMoreFail();
             }
         });
     }
