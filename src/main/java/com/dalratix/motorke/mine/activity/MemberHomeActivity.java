@@ -115,8 +115,7 @@ public class MemberHomeActivity extends BaseLibActivity implements OnOpenVipClic
                 if (memberCentreBean != null) {
                     GlideUtils.loadUserPhotoForLogin(mContext, memberCentreBean.getAvatar(), civUserPhoto);
                     // The medal row is hidden only when both logos are empty. A single logo shows
-                    // in its own slot. When both are set, neither branch below runs and both medal
-                    // views keep their current visibility.
+                    // in its own slot. When both are set, both medal views are shown and loaded.
                     if (TextUtils.isEmpty(memberCentreBean.getVip_logo()) && TextUtils.isEmpty(memberCentreBean.getIdentity_logo())) {
                         llVipMedalLayout.setVisibility(View.GONE);
                         tvYouAreNotYetMember.setVisibility(View.VISIBLE);
@@ -132,6 +131,11 @@ public class MemberHomeActivity extends BaseLibActivity implements OnOpenVipClic
                                 && !TextUtils.isEmpty(memberCentreBean.getIdentity_logo())) {
                             ivMedalOne.setVisibility(View.GONE);
                             ivMedalTwo.setVisibility(View.VISIBLE);
+                            GlideUtils.loadObjectImage(mContext, memberCentreBean.getIdentity_logo(), ivMedalTwo);
+                        } else {
+                            ivMedalOne.setVisibility(View.VISIBLE);
+                            ivMedalTwo.setVisibility(View.VISIBLE);
+                            GlideUtils.loadObjectImage(mContext, memberCentreBean.getVip_logo(), ivMedalOne);
                             GlideUtils.loadObjectImage(mContext, memberCentreBean.getIdentity_logo(), ivMedalTwo);
                         }
                     }
