@@ -111,7 +111,7 @@ public class MyFansActivity extends BaseLibActivity {
 
             @Override
             public void onFail(int code, String msg) {
-
+                ToastUtils.showLong(msg);
             }
         });
     }
