@@ -29,7 +29,10 @@ public class MyPublishActivity extends BaseLibActivity {
     @Override
     public void initView() {
         // Lists the current user's posts by giving HomeListFragment this endpoint path and the
-        // user id as a string. The fragment is added every time initView runs.
+        // user id as a string. The fragment is added only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         Fragment fragment = HomeListFragment.newInstance("api/ucenter/my_forum", UserInfo.getUserInfo().getUser_id() + "");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
