@@ -88,6 +88,7 @@ public class NoticeActivity extends BaseLibActivity {
                     } else {
                         datas.addAll(noticeBeans);
                     }
+                    adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                     // A page shorter than size means it is the last one. For example, 15 items out
                     // of 20 ends load-more.
@@ -95,12 +96,18 @@ public class NoticeActivity extends BaseLibActivity {
                         adapter.loadMoreEnd();
                     }
                 } else {
+                    if (isNotify) {
+                        datas.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     adapter.loadMoreEnd();
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                mRefresh.setRefreshing(false);
+                adapter.loadMoreFail();
                 RxToast.normal(errorMsg);
             }
         });
