@@ -131,7 +131,7 @@ public class MakeCardActivity extends BaseLibActivity {
                         bundle.putString("images", bitmapPath);
                         startActivity(ShareToPrivateMessageActivity.class, bundle);
                     } else if (itemType == 3) {
-                        final String bitmapPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + "code.jpg";
+                        final String bitmapPath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + System.currentTimeMillis() + "code.png";
                         // The capture and save run on an IO thread. The path is then delivered
                         // back on the main thread.
                         Observable.create((ObservableOnSubscribe<String>) emitter -> {

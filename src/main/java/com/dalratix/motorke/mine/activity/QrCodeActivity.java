@@ -145,13 +145,16 @@ public class QrCodeActivity extends BaseLibActivity {
                                 showLoadDialog();
                                 // The file name uses the current millisecond time, so repeated
                                 // saves do not overwrite each other.
-                                String fileName =Environment.getExternalStorageDirectory().getPath()+"/"+Environment.DIRECTORY_DCIM+"/"+"Camera"+"/"+System.currentTimeMillis()+"code.jpg";
+                                String fileName =Environment.getExternalStorageDirectory().getPath()+"/"+Environment.DIRECTORY_DCIM+"/"+"Camera"+"/"+System.currentTimeMillis()+"code.png";
 
                             // Capturing mLlContent and writing the file happen on the IO thread.
                             // The saved path is delivered on the main thread.
                             Observable<String> o=Observable.create(emitter -> {
                                 Bitmap bitmap = ScreenShotUtils.saveScreenImage(mLlContent);
-                                RxImageTool.save(bitmap, fileName, Bitmap.CompressFormat.PNG);
+                                if (!RxImageTool.save(bitmap, fileName, Bitmap.CompressFormat.PNG)) {
+                                    emitter.onError(new Exception("save failed"));
+                                    return;
+                                }
                                 emitter.onNext(fileName);
 
                             });
@@ -164,6 +167,8 @@ public class QrCodeActivity extends BaseLibActivity {
                                             Uri.parse("file://" + s1)));
                                     ToastUtils.showToast(getResources().getString(R.string.save_success));
                                 }, throwable -> {
+                                    dismissLoadDialog();
+                                    ToastUtils.showToast("保存失败");
                                 });
                                 break;
                             case 2:
@@ -173,8 +178,12 @@ public class QrCodeActivity extends BaseLibActivity {
                                 // private-message screen opens. That screen receives the saved
                                 // path under "images", with type 1.
                                 Bitmap bitmaps = ScreenShotUtils.saveScreenImage(mLlContent);
-                                RxImageTool.save(bitmaps, fileNames, Bitmap.CompressFormat.PNG);
+                                boolean saved = RxImageTool.save(bitmaps, fileNames, Bitmap.CompressFormat.PNG);
                                 dismissLoadDialog();
+                                if (!saved) {
+                                    ToastUtils.showToast("保存失败");
+                                    break;
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("type", 1);
                                 bundle.putString("images", fileNames);
