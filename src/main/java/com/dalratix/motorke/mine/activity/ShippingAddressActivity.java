@@ -118,9 +118,9 @@ public class ShippingAddressActivity extends BaseLibActivity implements BaseQuic
             @Override
             public void onSuccess(List<ShoppingAddressList> shoppingAddressLists) {
                 dismissLoadDialog();
-                // A null or empty response shows the empty view and leaves the adapter's rows as
-                // they were.
+                // A null or empty response shows the empty view and clears the adapter's rows.
                 if (shoppingAddressLists == null || shoppingAddressLists.isEmpty()) {
+                    shippingAddressAdapter.setNewData(new ArrayList<>());
                     rlEmptyView.setVisibility(View.VISIBLE);
                 } else {
                     shippingAddressAdapter.setNewData(shoppingAddressLists);
