@@ -306,11 +306,17 @@ public class UserHomePageActivity extends BaseLibActivity {
                 finish();
                 break;
             case R.id.focus:
+                if (userinfoBean == null) {
+                    return;
+                }
                 bundle.putString("id", id + "");
                 bundle.putString("title", userinfoBean.getNickname());
                 startActivity(MyFocusActivity.class, bundle);
                 break;
             case R.id.fans:
+                if (userinfoBean == null) {
+                    return;
+                }
                 bundle.putString("id", id);
                 bundle.putString("title", userinfoBean.getNickname());
                 startActivity(MyFansActivity.class, bundle);
