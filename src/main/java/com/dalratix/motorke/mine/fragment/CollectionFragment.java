@@ -223,6 +223,8 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
                             recommendListAdapter.loadMoreEnd();
                         }
                         recommendListAdapter.notifyDataSetChanged();
+                    } else if (!isRefresh && !recommendLists.isEmpty()) {
+                        recommendListAdapter.loadMoreEnd();
                     } else {
                         // A null or empty reply swaps in an empty list and shows the placeholder
                         // view.
@@ -237,8 +239,10 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             public void onFail(int code, String code_msg) {
-                // A failure leaves the list and currentPage unchanged and only shows a toast.
+                // A failure leaves the list and currentPage unchanged, shows a toast and reports a
+                // failed load-more to the adapter.
                 dismissLoadDialog();
+                if (!isRefresh) recommendListAdapter.loadMoreFail();
                 ToastUtils.showLong(code_msg);
             }
         });
@@ -279,6 +283,8 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
                             categoryProductAdapter.loadMoreEnd();
                         }
                         categoryProductAdapter.notifyDataSetChanged();
+                    } else if (!isRefresh && !goodItemMessageList.isEmpty()) {
+                        categoryProductAdapter.loadMoreEnd();
                     } else {
                         // A null or empty reply swaps in an empty list and shows the placeholder
                         // view.
@@ -294,6 +300,7 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onFail(int code, String code_msg) {
                 dismissLoadDialog();
+                if (!isRefresh) categoryProductAdapter.loadMoreFail();
                 ToastUtils.showLong(code_msg);
             }
         });

@@ -170,21 +170,30 @@ public class GiftListFragment extends BaseFragment {
                             giftListAdapter.loadMoreEnd();
                         }
                         giftListAdapter.notifyDataSetChanged();
+                    } else if (!isRefresh && !giftDataList.isEmpty()) {
+                        giftListAdapter.loadMoreEnd();
                     } else {
                         rlEmptyView.setVisibility(View.VISIBLE);
-                        giftListAdapter.setNewData(new ArrayList<>());
+                        giftDataList.clear();
+                        giftListAdapter.setNewData(giftDataList);
                     }
+                } else if (!isRefresh && !giftDataList.isEmpty()) {
+                    giftListAdapter.loadMoreFail();
                 } else {
                     rlEmptyView.setVisibility(View.VISIBLE);
-                    giftListAdapter.setNewData(new ArrayList<>());
+                    giftDataList.clear();
+                    giftListAdapter.setNewData(giftDataList);
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                // On failure the list and the page counter are left as they were. Only the dialog
-                // is closed.
+                // On failure the list and the page counter are left as they were. The dialog is
+                // closed and a failed load-more is reported to the adapter.
                 dismissLoadDialog();
+                if (!isRefresh) {
+                    giftListAdapter.loadMoreFail();
+                }
                 ToastUtils.showLong(errorMsg);
             }
         });
