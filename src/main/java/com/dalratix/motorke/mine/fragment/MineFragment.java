@@ -508,7 +508,9 @@ public class MineFragment extends BaseLibFragment {
             datas.addAll(ManagerFactory.getInstance().getConversationMannager().queryAllDesc());
             conversationListAdapter.notifyDataSetChanged();
             conversationListAdapter.setNewData(datas);
-            ((TextView) foorView.findViewById(R.id.count)).setText(datas.size() + " " + getResources().getString(R.string.conversation_count));
+            if (foorView != null) {
+                ((TextView) foorView.findViewById(R.id.count)).setText(datas.size() + " " + getResources().getString(R.string.conversation_count));
+            }
             EventBus.getDefault().post(new UnreadAllEvent(conversationListAdapter.getUnReadCount()));
         }
         EventBus.getDefault().post(new UnreadAllEvent(conversationListAdapter.getUnReadCount()));
@@ -641,13 +643,16 @@ public class MineFragment extends BaseLibFragment {
                 case 2:
                     targetId = event.messageEntity.getTargetId();
                     UserInfoEntity userInfo = ManagerFactory.getInstance().getUserInfoManager().queryUserInfoByTargetId(targetId);
-                    String userPhoto = userInfo.getUserIcon();
+                    String userPhoto = "";
+                    title = "";
+                    if (userInfo != null) {
+                        userPhoto = userInfo.getUserIcon();
 
-
-                    if (!TextUtils.isEmpty(userInfo.getSurName())) {
-                        title = userInfo.getSurName() + userInfo.getUserName();
-                    } else {
-                        title = userInfo.getUserName();
+                        if (!TextUtils.isEmpty(userInfo.getSurName())) {
+                            title = userInfo.getSurName() + userInfo.getUserName();
+                        } else {
+                            title = userInfo.getUserName();
+                        }
                     }
 
                     if (MotorApplication.APP_IS_FRONT_DESK) {
