@@ -170,6 +170,22 @@ public class CarSelectionTest extends ServerTest {
     }
 
     @Test
+    public void removingThePriceTagWidensTheListToTheWholeBrand() throws Exception {
+        CarFilterInfo filter = new CarFilterInfo();
+        filter.setBrandId("1");
+        filter.setBrandName("本田");
+        filter.setPrice("5-10万");
+        filter.setMinPriceProgress(5);
+        filter.setMaxPriceProgress(10);
+        CarFilterActivity screen = carList(filter);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("本田 CB400X"), titles(list));
+        click(row(screen.findViewById(R.id.tagsRecyclerView), 1).findViewById(R.id.ivDeleteTag));
+        waitFor(() -> data(list).size() == 2);
+        assertEquals(Arrays.asList("本田 CB400X", "本田 CBR650R"), titles(list));
+    }
+
+    @Test
     public void theBrandPickerGoesToTheFirstBrandOfTheTappedLetter() throws Exception {
         CarFilterActivity screen = carList(new CarFilterInfo());
         click(screen.findViewById(R.id.rlBrandTextLayout));

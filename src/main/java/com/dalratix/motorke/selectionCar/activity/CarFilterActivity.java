@@ -142,11 +142,8 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Once a reset has happened, pull-to-refresh no longer requests data. The spinner
-                // is stopped at once either way, without waiting for the request.
-                if (!isResetData) {
-                    getCarFilterDataList();
-                }
+                // The spinner is stopped at once, without waiting for the request.
+                getCarFilterDataList();
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -188,16 +185,19 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                             carFilterTagList.remove(i);
                         }
                     }
-                    // Removing a single tag only changes the displayed tags. carFilterInfo is
-                    // cleared only when the last tag goes, and no new request is made here.
+                    // Removing a tag clears its field in carFilterInfo and reloads the list. The
+                    // whole filter is cleared when the last tag goes.
                     List<TagList> newTagList = carFilterTagList;
                     Log.e("xy", "size:" + newTagList.size());
                     if (newTagList.isEmpty()) {
                         resetCarFilterData();
+                        isResetData = true;
                         rlTopHeaderView.setVisibility(View.GONE);
                     } else {
+                        clearCarFilterTag(tagId);
                         carFilterTagListAdapter.setNewData(newTagList);
                     }
+                    getCarFilterDataList();
                 }
             });
         } else {
@@ -314,8 +314,8 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
             case R.id.tvReset:
                 //重置筛选条件
                 resetCarFilterData();
-                // Nothing in this class sets the flag back to false. From here on the header stays
-                // hidden and pull-to-refresh does nothing.
+                // Choosing a new brand or price sets the flag back to false. Until then the header
+                // stays hidden.
                 isResetData = true;
                 rlTopHeaderView.setVisibility(View.GONE);
                 getCarFilterDataList();
@@ -343,6 +343,45 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
         carFilterInfo.setMaxSeatHeightProgress(0);
     }
 
+    private void clearCarFilterTag(int tagId) {
+        switch (tagId) {
+            case 1:
+                carFilterInfo.setBrandName("");
+                carFilterInfo.setBrandId("");
+                break;
+            case 2:
+                carFilterInfo.setStyleName("");
+                carFilterInfo.setStyleId("");
+                break;
+            case 3:
+                carFilterInfo.setPrice("");
+                carFilterInfo.setMinPriceProgress(0);
+                carFilterInfo.setMaxPriceProgress(0);
+                break;
+            case 4:
+                carFilterInfo.setDisplacement("");
+                carFilterInfo.setMinDisplacementProgress(0);
+                carFilterInfo.setMaxDisplacementProgress(0);
+                break;
+            case 5:
+                carFilterInfo.setSeatHeight("");
+                carFilterInfo.setMinSeatHeightProgress(0);
+                carFilterInfo.setMaxSeatHeightProgress(0);
+                break;
+        }
+    }
+
+    private String getPriceLabel(int minPriceProgress, int maxPriceProgress, int maxPrice) {
+        if (minPriceProgress == 0 && maxPriceProgress == maxPrice) {
+            return "不限";
+        } else if (minPriceProgress == 0 && maxPriceProgress == 2) {
+            return "2万以下";
+        } else if (minPriceProgress == maxPrice && maxPriceProgress == maxPrice) {
+            return "30万以上";
+        }
+        return minPriceProgress + "-" + maxPriceProgress + "万";
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -357,6 +396,7 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                     // The brand id is stored even when the title is empty. In that case no brand
                     // tag appears, but the id still goes into the request.
                     carFilterInfo.setBrandId(String.valueOf(carModel.getId()));
+                    isResetData = false;
                     setCarFilterTagList();
                     getCarFilterDataList();
                 }
@@ -483,6 +523,7 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                     priceValue = minPriceProgress + "-" + maxPriceProgress + "万";
                 }
                 carFilterInfo.setPrice(priceValue);
+                isResetData = false;
                 setCarFilterTagList();
                 getCarFilterDataList();
                 window.dismiss();
@@ -499,14 +540,16 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                     carFilterInfo.getMinPriceProgress(), carFilterInfo.getMaxPriceProgress());
             tvRightPriceTitle.setText(rightTextValue);
         } else priceSeekBar.setProgress(0, maxPrice);
+        int[] seekRange = TextUtils.isEmpty(carFilterInfo.getPrice()) ? new int[]{0, maxPrice}
+                : new int[]{carFilterInfo.getMinPriceProgress(), carFilterInfo.getMaxPriceProgress()};
         priceSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                // Slider values are truncated, e.g. 4.8 becomes 4. Dragging writes the range into
-                // carFilterInfo straight away but leaves the price label unchanged.
+                // Slider values are truncated, e.g. 4.8 becomes 4. Dragging only records the range;
+                // carFilterInfo changes when it is confirmed.
                 String rightTextValue = SeekBarProgressHelper.getPriceSeekBarValue(maxPrice, (int) leftValue, (int) rightValue);
-                carFilterInfo.setMinPriceProgress((int) leftValue);
-                carFilterInfo.setMaxPriceProgress((int) rightValue);
+                seekRange[0] = (int) leftValue;
+                seekRange[1] = (int) rightValue;
                 tvRightPriceTitle.setText(rightTextValue);
             }
 
@@ -526,6 +569,11 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                 // -1 leaves no grid cell highlighted next time, since this range came from the
                 // slider.
                 pricePosition = -1;
+                isSelectData = true;
+                isResetData = false;
+                carFilterInfo.setMinPriceProgress(seekRange[0]);
+                carFilterInfo.setMaxPriceProgress(seekRange[1]);
+                carFilterInfo.setPrice(getPriceLabel(seekRange[0], seekRange[1], maxPrice));
                 setCarFilterTagList();
                 getCarFilterDataList();
                 window.dismiss();
