@@ -110,7 +110,9 @@ public class VehicleComparisonActivity extends BaseLibActivity implements OnCarC
     private void queryVehicleList() {
         vehicleComparisonList = DaoManagerUtils.queryAllVehicleData();
         if (vehicleComparisonList == null || vehicleComparisonList.isEmpty()) {
-            recyclerView.setVisibility(View.INVISIBLE);
+            selectCarIDs = "";
+            recyclerView.setVisibility(View.VISIBLE);
+            vehicleComparisonListAdapter.setNewData(new ArrayList<>());
         } else {
             for (VehicleComparisonList item : vehicleComparisonList) {
                 // Selection flags are cleared on every reload so they stay in step with
