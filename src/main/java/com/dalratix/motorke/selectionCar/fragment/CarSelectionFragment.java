@@ -76,6 +76,8 @@ public class CarSelectionFragment extends BaseLibFragment implements View.OnClic
 
     private LinearLayoutManager layoutManager;
 
+    private Disposable disposable;
+
 
     @Override
     public int getLayoutId() {
@@ -175,6 +177,7 @@ public class CarSelectionFragment extends BaseLibFragment implements View.OnClic
      * Fires the banner and brand requests together. Each result is handled as soon as it arrives.
      */
     private void getBrandOfCar() {
+        if (disposable != null) disposable.dispose();
         //  Banner
         Map<String, String> attentionMap = new HashMap<>();
         attentionMap.put("method", "api/index/banner");
@@ -193,15 +196,16 @@ public class CarSelectionFragment extends BaseLibFragment implements View.OnClic
         Observable<ApiResponse<ChooseBrandBean>> brandListObservable = RetrofitFactory.getInstance().initRetrofit().create(ApiRequest.class)
                 .carBrand(UserInfo.getUserToken(), brandParam);
 
-        // merge emits each response as it completes, so the banner and brand results can arrive in
-        // either order. If either request errors, the stream ends. Failures are silent because
-        // onError is empty.
-        Observable.merge(bannerObservable, brandListObservable)
+        // mergeDelayError emits each response as it completes, so the banner and brand results can
+        // arrive in either order. If either request errors, the other still delivers its result
+        // before the stream ends, and pull-to-refresh is enabled again.
+        Observable.mergeDelayError(bannerObservable, brandListObservable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<? extends Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -215,7 +219,7 @@ public class CarSelectionFragment extends BaseLibFragment implements View.OnClic
                                 // These fields are replaced with the server's lists. The index
                                 // click handler reads brandList, so it always sees the latest
                                 // load.
-                                brandList = chooseBrandBean.getBrand_list();
+                                brandList = chooseBrandBean.getBrand_list() != null ? chooseBrandBean.getBrand_list() : new ArrayList<>();
                                 hotBrandList = chooseBrandBean.getHot_brand();
 
                                 // The index is rebuilt from scratch on each load, with "热" always
@@ -248,14 +252,20 @@ public class CarSelectionFragment extends BaseLibFragment implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.setEnabled(true);
                     }
 
                     @Override
                     public void onComplete() {
-
+                        refreshLayout.setEnabled(true);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroyView();
     }
 
     @Override
