@@ -32,6 +32,9 @@ public class PLMediaFile {
         return durationMs;
     }
 
+    public void release() {
+    }
+
     public PLVideoFrame getVideoFrameByTime(long timeMs, boolean isKeyFrame) {
         return new PLVideoFrame(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
     }

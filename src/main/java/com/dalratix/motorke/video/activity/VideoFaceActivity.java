@@ -120,6 +120,19 @@ public class VideoFaceActivity extends BaseLibActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLoadFramesTask != null) {
+            mLoadFramesTask.cancel(true);
+            mLoadFramesTask = null;
+        }
+        if (mMediaFile != null) {
+            mMediaFile.release();
+            mMediaFile = null;
+        }
+    }
+
 
     private void initShortVideoEditor() {
         mMp4path = getIntent().getStringExtra("video_key");
