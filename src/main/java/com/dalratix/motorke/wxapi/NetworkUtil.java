@@ -39,6 +39,11 @@ public class NetworkUtil {
                 }
             } catch (IOException e) {
                 android.util.Log.e("NetworkUtil", target, e);
+                Bundle data = new Bundle();
+                data.putString("result", "");
+                Message message = handler.obtainMessage(what);
+                message.setData(data);
+                handler.sendMessage(message);
             }
         }).start();
     }
