@@ -169,7 +169,7 @@ public class BrandListActivity extends BaseLibActivity implements BaseQuickAdapt
     }
 
 
-    @OnClick({R.id.tvComprehensive, R.id.tvSales, R.id.llShoppingCart, R.id.llShoppingHome, R.id.llPriceLayout, 2131296875})
+    @OnClick({R.id.tvComprehensive, R.id.tvSales, R.id.llShoppingCart, R.id.llShoppingHome, R.id.llPriceLayout, R.id.tvBrandFilter})
     public void onViewClicked(View view) {
         // Each sort button sets storeKey, recolours the headers and then reloads.
         switch (view.getId()) {
