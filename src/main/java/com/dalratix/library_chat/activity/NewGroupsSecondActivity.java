@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsavan.library_chat.R;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtool.RxFileTool;
 import com.vondear.rxtool.RxImageTool;
@@ -408,7 +409,7 @@ public class NewGroupsSecondActivity extends BaseLibActivity implements View.OnC
             // Only a successful result is handled. 999 matches the code passed to takingPictures.
             // Both codes take the first picked image and send it to the square crop.
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                 case 999: //选择图片
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first entry is used. The album picker is asked for one image. The
@@ -434,7 +435,7 @@ public class NewGroupsSecondActivity extends BaseLibActivity implements View.OnC
 
                 // 69 is the request code UCrop uses when started. The cropped file already sits at
                 // the fixed path, so it is recorded as headPath and displayed.
-                case 69: //裁剪
+                case UCrop.REQUEST_CROP: //裁剪
                     headPath = ChatConstants.APPLICATION_PATH+"/group.png";
                     GlideUtils.loadObjectImage(mContext,headPath,ivGroupPhoto);
                     break;

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ns.yc.yccustomtextlib.edit.bean.DataResultBean;
 import com.ns.yc.yccustomtextlib.edit.inter.OnHyperEditListener;
@@ -439,8 +440,8 @@ public class PublishArticleActivity extends BaseLibActivity {
                     break;
                 // Both request codes are handled as an image result; only the first item is
                 // inserted, with its path as both preview and content.
-                case 909:
-                case 188: //图片选择
+                case PictureConfig.REQUEST_CAMERA:
+                case PictureConfig.CHOOSE_REQUEST: //图片选择
                     List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
                     mContent.insertImage(PictureSelectorUtils.getPath(selectList1.get(0)), PictureSelectorUtils.getPath(selectList1.get(0)), 0);
                     break;

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ns.yc.yccustomtextlib.edit.bean.DataResultBean;
@@ -180,7 +181,7 @@ public class PublishArticleSecondActivity extends BaseLibActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 188 is the picture selector's request code. The picker result replaces the
                     // whole selection.
                     selectList = PictureSelector.obtainMultipleResult(data);

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ns.yc.yccustomtextlib.edit.view.HyperTextEditor;
@@ -240,7 +241,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
         // Results other than RESULT_OK are ignored for every request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://选择图片的结果
+                case PictureConfig.CHOOSE_REQUEST://选择图片的结果
                     // Replaces the whole selection. An empty result clears the grid.
                     selectList = PictureSelector.obtainMultipleResult(data);
                     postGridImageAdapter.setNewDataList(selectList);

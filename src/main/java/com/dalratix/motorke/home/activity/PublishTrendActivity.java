@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ns.yc.yccustomtextlib.edit.bean.DataResultBean;
@@ -298,7 +299,7 @@ public class PublishTrendActivity extends BaseLibActivity {
         // Non-OK results are handled in the else branch below.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // A picker result replaces the selection. An empty result clears the grid.
                     selectList = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     postGridImageAdapter.setNewDataList(selectList);
@@ -311,7 +312,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                     intent.putExtra("videoPath", selectList.get(0).getRealPath());
                     startActivityForResult(intent, 200);
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     //选多张
                     ArrayList<LocalMedia> resultdata = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     // Multi-select results are appended to the current selection instead of

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.vondear.rxtool.view.RxToast;
+import com.yalantis.ucrop.UCrop;
 import com.dalratix.baselibrary.base.BaseLibActivity;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.http.HttpCallBack;
@@ -199,7 +200,7 @@ public class UserInfoActivity extends BaseLibActivity {
                     GlideUtils.loadUserPhotoForLogin(mContext, bgPath, mCivUserPhoto);
                     qinIuUpLoad(bgPath, 0);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     // 裁剪结果
                     Glide.with(mContext).load(cropPath).into(mBg);
                     // Type 1 makes the upload store the result as bg_image instead of avatar.

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtool.RxDeviceTool;
@@ -96,7 +97,7 @@ public class ChangeBgActivity extends BaseLibActivity {
                     public void select() {
                         // Request code 188 is handled in onActivityResult. The picker's own crop
                         // is off because cropping is done afterwards with UCrop.
-                        selectImageOfOne(mContext,188,true,false);
+                        selectImageOfOne(mContext,PictureConfig.CHOOSE_REQUEST,true,false);
                     }
 
                     @Override
@@ -141,9 +142,9 @@ public class ChangeBgActivity extends BaseLibActivity {
         // Cancelled or failed results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                 // 188 and 909 take the same path: the first picked image is sent on to UCrop.
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> imageList = PictureSelector.obtainMultipleResult(data);
                     // Only the first item is used; the picker limits selection to one.
                     LocalMedia localMedia = imageList.get(0);

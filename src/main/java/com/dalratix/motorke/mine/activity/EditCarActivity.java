@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtool.view.RxToast;
 import com.dalratix.baselibrary.base.BaseLibActivity;
@@ -196,7 +197,7 @@ public class EditCarActivity extends BaseLibActivity {
                     myCarBean.setCar_id(carBrandList.getId());
                     mName.setText(myCarBean.getTitle().replaceFirst(" ", "\n"));
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker result replaces the list. An empty result returns without
                     // updating the list or the grid.
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
