@@ -29,6 +29,7 @@ import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.library_datebase.model.PostDraft;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.pictureSelect.PictureSelectorUtils;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.LogUtils;
 import com.dalratix.motorke.common.view.TipsDialog;
 import com.dalratix.motorke.common.view.TitleView;
@@ -251,13 +252,13 @@ public class PublishArticleActivity extends BaseLibActivity {
             @Override
             public void alt() {
                 Intent intent = new Intent(mContext, SelectAltActivity.class);
-                startActivityForResult(intent, 204);
+                startActivityForResult(intent, Constants.CHOOSE_Alt);
             }
 
             @Override
             public void topic() {
                 Intent intent = new Intent(mContext, SearchTopicActivity.class);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, Constants.CHOOSE_TOPIC_CODE);
             }
         });
         addKeyBoardListener();
@@ -355,7 +356,7 @@ public class PublishArticleActivity extends BaseLibActivity {
                     return;
                 }
                 Intent intent = new Intent(mContext, SearchTopicActivity.class);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, Constants.CHOOSE_TOPIC_CODE);
                 break;
             case R.id.alt:
                 if (altDatas.size() >= 8) {
@@ -363,7 +364,7 @@ public class PublishArticleActivity extends BaseLibActivity {
                     return;
                 }
                 Intent intent1 = new Intent(mContext, SelectAltActivity.class);
-                startActivityForResult(intent1, 204);
+                startActivityForResult(intent1, Constants.CHOOSE_Alt);
                 break;
             case R.id.publish: //发布
                 // The cast lets the list go into the Intent as a Serializable extra; it assumes
@@ -426,7 +427,7 @@ public class PublishArticleActivity extends BaseLibActivity {
             switch (requestCode) {
                 // Video flow: pick (100), trim (200), then insert using the face image and the key
                 // the trimmer returns. Only the first picked item is used.
-                case 100:  //视频选择
+                case Constants.SELECT_VIDEO_REQUEST_CODE:  //视频选择
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     Intent intent = new Intent(PublishArticleActivity.this, VideoTrimActivity.class);
                     intent.putExtra("videoPath", selectList.get(0).getPath());
@@ -446,7 +447,7 @@ public class PublishArticleActivity extends BaseLibActivity {
                     mContent.insertImage(PictureSelectorUtils.getPath(selectList1.get(0)), PictureSelectorUtils.getPath(selectList1.get(0)), 0);
                     break;
 
-                case 201: //输入话题后回调
+                case Constants.CHOOSE_TOPIC_CODE: //输入话题后回调
                     // Topics are turned into FollowMemBean, with the title as the nickname, so one
                     // adapter type serves both flows.
                     SearchTopicBean searchTopicBean = (SearchTopicBean) data.getSerializableExtra("data");
@@ -463,7 +464,7 @@ public class PublishArticleActivity extends BaseLibActivity {
                     topicAdapter.notifyDataChanged();
                     break;
 
-                case 204: //输入@后回调
+                case Constants.CHOOSE_Alt: //输入@后回调
                     FollowMemBean userInfo = (FollowMemBean) data.getSerializableExtra("data");
                     if (altDatas.contains(userInfo)) {
                         return;

@@ -38,6 +38,7 @@ import com.dalratix.motorke.common.model.QiNiuYunBean;
 import com.dalratix.motorke.common.permission.AndPermissionListener;
 import com.dalratix.motorke.common.permission.AndPermissionUtils;
 import com.dalratix.motorke.common.pictureSelect.PictureSelectorUtils;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.ToastUtils;
 import com.dalratix.motorke.common.view.TitleView;
 import com.dalratix.motorke.common.widget.FullyGridLayoutManager;
@@ -191,7 +192,7 @@ public class PublishArticleSecondActivity extends BaseLibActivity {
                     postGridImageAdapter.setNewDataList(selectList);
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
-                case 202:
+                case Constants.CHOOSE_ADDRESS_CODE:
                     // 202 matches the request started after the location permission is granted.
                     dk_address = data.getStringExtra("data");
                     mAddress.setText(data.getStringExtra("data"));
@@ -211,7 +212,7 @@ public class PublishArticleSecondActivity extends BaseLibActivity {
                 @Override
                 public void PermissionSuccess(List<String> permissions) {
                     Intent mainAddress = new Intent(mContext, PunchAddressActivity.class);
-                    startActivityForResult(mainAddress, 202);
+                    startActivityForResult(mainAddress, Constants.CHOOSE_ADDRESS_CODE);
                 }
 
                 @Override
@@ -221,7 +222,7 @@ public class PublishArticleSecondActivity extends BaseLibActivity {
             }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         } else {
             Intent mainAddress = new Intent(mContext, PunchAddressActivity.class);
-            startActivityForResult(mainAddress, 202);
+            startActivityForResult(mainAddress, Constants.CHOOSE_ADDRESS_CODE);
         }
     }
 

@@ -35,6 +35,7 @@ import com.dalratix.motorke.common.http.HttpCallBack;
 import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.model.QiNiuYunBean;
 import com.dalratix.motorke.common.pictureSelect.PictureSelectorUtils;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.EditTextWatchListener;
 import com.dalratix.motorke.common.utils.LogUtils;
 import com.dalratix.motorke.common.view.TitleView;
@@ -164,13 +165,13 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
             @Override
             public void alt() {
                 Intent intent = new Intent(mContext, SelectAltActivity.class);
-                startActivityForResult(intent, 204);
+                startActivityForResult(intent, Constants.CHOOSE_Alt);
             }
 
             @Override
             public void topic() {
                 Intent intent = new Intent(mContext, SearchTopicActivity.class);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, Constants.CHOOSE_TOPIC_CODE);
             }
         });
         // One adapter class drives both flows, told apart by the last argument (0 here, 1 for
@@ -263,7 +264,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
                 // Only the first picked video goes to trimming; its result returns as request 200.
-                case 100://选择的视频
+                case Constants.SELECT_VIDEO_REQUEST_CODE://选择的视频
                     List<LocalMedia> videos = PictureSelector.obtainMultipleResult(data);
                     if (videos.isEmpty()) {
                         break;
@@ -273,7 +274,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
                     intent.putExtra("videoPath", videos.get(0).getPath());
                     startActivityForResult(intent, 200);//裁剪视频
                     break;
-                case 201://搜索标签后返回
+                case Constants.CHOOSE_TOPIC_CODE://搜索标签后返回
                     // Topics are turned into FollowMemBean so both flows share one item type. A
                     // result with an empty title is dropped.
                     SearchTopicBean topicBean = (SearchTopicBean) data.getSerializableExtra("data");
@@ -292,7 +293,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
                     mTopicFlow.setVisibility(View.VISIBLE);
                     topicAdapter.notifyDataChanged();
                     break;
-                case 204://@好友后返回
+                case Constants.CHOOSE_Alt://@好友后返回
                     FollowMemBean userInfo = (FollowMemBean) data.getSerializableExtra("data");
                     if (altDatas.contains(userInfo)) {
                         return;
@@ -301,7 +302,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
                     mAltFlow.setVisibility(View.VISIBLE);
                     altAdapter.notifyDataChanged();
                     break;
-                case 202:
+                case Constants.CHOOSE_ADDRESS_CODE:
                     dk_address = data.getStringExtra("data");
                     mAddress.setText(data.getStringExtra("data"));
                     break;
@@ -314,7 +315,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
         switch (view.getId()) {
             case R.id.add_address:
                 Intent addressIntent = new Intent(mContext, PunchAddressActivity.class);
-                startActivityForResult(addressIntent, 202);
+                startActivityForResult(addressIntent, Constants.CHOOSE_ADDRESS_CODE);
                 break;
             case R.id.image:
                 PictureSelectorUtils.selectImageOfMore(mContext, MAX_NUM, true, selectList);
@@ -332,7 +333,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
                     return;
                 }
                 Intent altIntent = new Intent(mContext, SelectAltActivity.class);
-                startActivityForResult(altIntent, 204);
+                startActivityForResult(altIntent, Constants.CHOOSE_Alt);
                 break;
             case R.id.topic:
                 if (topicDatas.size() >= 8) {
@@ -340,7 +341,7 @@ public abstract class PublishBaseActivity extends BaseLibActivity {
                     return;
                 }
                 Intent topicIntent = new Intent(mContext, SearchTopicActivity.class);
-                startActivityForResult(topicIntent, 201);
+                startActivityForResult(topicIntent, Constants.CHOOSE_TOPIC_CODE);
                 break;
             case R.id.publish:
                 RxToast.normal("点击了发布");

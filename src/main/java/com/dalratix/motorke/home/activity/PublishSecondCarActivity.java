@@ -45,6 +45,7 @@ import com.dalratix.motorke.common.permission.AndPermissionListener;
 import com.dalratix.motorke.common.permission.AndPermissionUtils;
 import com.dalratix.motorke.common.pictureSelect.PictureSelectorUtils;
 import com.dalratix.motorke.common.utils.CitySelectPicker;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.EditTextWatchListener;
 import com.dalratix.motorke.common.utils.LogUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
@@ -286,7 +287,7 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     break;
                 // A picked video goes to the trim screen first. Its result comes back under
                 // request code 200, and only that trimmed path is kept.
-                case 100:
+                case Constants.SELECT_VIDEO_REQUEST_CODE:
                     //视频选择
                     List<LocalMedia> videoList = PictureSelector.obtainMultipleResult(data);
                     Intent intent = new Intent(this, VideoTrimActivity.class);
@@ -308,7 +309,7 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     postGridImageAdapter.setNewDataList(selectList);
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
-                case 201:
+                case Constants.CHOOSE_TOPIC_CODE:
                     //话题
                     SearchTopicBean topicBean = (SearchTopicBean) data.getSerializableExtra("data");
                     if (TextUtils.isEmpty(topicBean.getTitle())) return;
@@ -324,15 +325,15 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     mTopicFlow.setVisibility(View.VISIBLE);
                     topicAdapter.notifyDataChanged();
                     break;
-                case 202:
+                case Constants.CHOOSE_ADDRESS_CODE:
                     mAddress.setText(data.getStringExtra("data"));
                     break;
-                case 203:
+                case Constants.CHOOSE_CAR_BRAND:
                     //车型
                     carModel = (CarBrandList) data.getSerializableExtra("data");
                     mBrand.setText(carModel.getTitle());
                     break;
-                case 204:
+                case Constants.CHOOSE_Alt:
                     //@好友
                     FollowMemBean userInfo = (FollowMemBean) data.getSerializableExtra("data");
                     // An already added friend is ignored, again by FollowMemBean.equals.
@@ -408,7 +409,7 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                         public void PermissionSuccess(List<String> permissions) {
                             Intent intent = new Intent(mContext, PunchAddressActivity.class);
                             // Result code 202 fills the address text.
-                            startActivityForResult(intent, 202);
+                            startActivityForResult(intent, Constants.CHOOSE_ADDRESS_CODE);
                         }
 
                         @Override
@@ -421,7 +422,7 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     Manifest.permission.ACCESS_COARSE_LOCATION);
         } else {
             Intent intent = new Intent(mContext, PunchAddressActivity.class);
-            startActivityForResult(intent, 202);
+            startActivityForResult(intent, Constants.CHOOSE_ADDRESS_CODE);
         }
     }
 
@@ -450,13 +451,13 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     return;
                 }
                 Intent topic = new Intent(mContext, SearchTopicActivity.class);
-                startActivityForResult(topic, 201);
+                startActivityForResult(topic, Constants.CHOOSE_TOPIC_CODE);
                 break;
 
             case R.id.cl_brand:
                 Intent intent = new Intent(mContext, ChooseBrandActivity.class);
                 intent.putExtra("type", 1);
-                startActivityForResult(intent, 203);
+                startActivityForResult(intent, Constants.CHOOSE_CAR_BRAND);
                 break;
 
             case R.id.alt:
@@ -466,7 +467,7 @@ public class PublishSecondCarActivity extends BaseLibActivity {
                     return;
                 }
                 Intent alt = new Intent(mContext, SelectAltActivity.class);
-                startActivityForResult(alt, 204);
+                startActivityForResult(alt, Constants.CHOOSE_Alt);
                 break;
 
             case R.id.cl_date:

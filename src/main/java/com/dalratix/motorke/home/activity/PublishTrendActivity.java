@@ -49,6 +49,7 @@ import com.dalratix.motorke.common.model.QiNiuYunBean;
 import com.dalratix.motorke.common.permission.AndPermissionListener;
 import com.dalratix.motorke.common.permission.AndPermissionUtils;
 import com.dalratix.motorke.common.pictureSelect.PictureSelectorUtils;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.LogUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
 import com.dalratix.motorke.common.view.TipsDialog;
@@ -265,13 +266,13 @@ public class PublishTrendActivity extends BaseLibActivity {
             @Override
             public void alt() {
                 Intent intent = new Intent(mContext, SelectAltActivity.class);
-                startActivityForResult(intent, 204);
+                startActivityForResult(intent, Constants.CHOOSE_Alt);
             }
 
             @Override
             public void topic() {
                 Intent intent = new Intent(mContext, SearchTopicActivity.class);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, Constants.CHOOSE_TOPIC_CODE);
             }
         });
 
@@ -305,7 +306,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                     postGridImageAdapter.setNewDataList(selectList);
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
-                case 100:
+                case Constants.SELECT_VIDEO_REQUEST_CODE:
                     //选中视频后进入裁剪
                     selectList = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     Intent intent = new Intent(this, VideoTrimActivity.class);
@@ -338,7 +339,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                     postGridImageAdapter.setNewDataList(selectList);
                     postGridImageAdapter.notifyDataSetChanged();
                     break;
-                case 201:
+                case Constants.CHOOSE_TOPIC_CODE:
                     SearchTopicBean topicBean = (SearchTopicBean) data.getSerializableExtra("data");
                     if (TextUtils.isEmpty(topicBean.getTitle()))
                         return;
@@ -353,7 +354,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                     mTopicFlow.setVisibility(View.VISIBLE);
                     topicAdapter.notifyDataChanged();
                     break;
-                case 204:
+                case Constants.CHOOSE_Alt:
                     FollowMemBean userInfo = (FollowMemBean) data.getSerializableExtra("data");
                     if (!altDatas.contains(userInfo)) {
                         altDatas.add(userInfo);
@@ -362,7 +363,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                     altAdapter.notifyDataChanged();
                     break;
 
-                case 202:
+                case Constants.CHOOSE_ADDRESS_CODE:
                     dk_address = data.getStringExtra("data");
                     mAddress.setText(dk_address);
                     break;
@@ -372,7 +373,7 @@ public class PublishTrendActivity extends BaseLibActivity {
             // A cancelled picker or trimmer rebuilds selectList from the grid's own list. Case 100
             // has already replaced selectList with the picked video, so this keeps the list and
             // the grid in step.
-            if (requestCode == 100 || requestCode == 200) {
+            if (requestCode == Constants.SELECT_VIDEO_REQUEST_CODE || requestCode == 200) {
                 selectList = (ArrayList<LocalMedia>) postGridImageAdapter.getLocalMediaList();
                 if (selectList == null) {
                     selectList = new ArrayList<>();
@@ -438,7 +439,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                 @Override
                 public void PermissionSuccess(List<String> grantPermissions) {
                     Intent intent = new Intent(mContext, PunchAddressActivity.class);
-                    startActivityForResult(intent, 202);
+                    startActivityForResult(intent, Constants.CHOOSE_ADDRESS_CODE);
                 }
 
                 @Override
@@ -450,7 +451,7 @@ public class PublishTrendActivity extends BaseLibActivity {
 
         } else {
             Intent intent = new Intent(mContext, PunchAddressActivity.class);
-            startActivityForResult(intent, 202);
+            startActivityForResult(intent, Constants.CHOOSE_ADDRESS_CODE);
         }
     }
 
@@ -631,7 +632,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                     return;
                 }
                 Intent atIntent = new Intent(mContext, SelectAltActivity.class);
-                startActivityForResult(atIntent, 204);
+                startActivityForResult(atIntent, Constants.CHOOSE_Alt);
                 break;
             case R.id.topic:
                 if (topicDatas.size() >= 8) {
@@ -639,7 +640,7 @@ public class PublishTrendActivity extends BaseLibActivity {
                     return;
                 }
                 Intent topicIntent = new Intent(mContext, SearchTopicActivity.class);
-                startActivityForResult(topicIntent, 201);
+                startActivityForResult(topicIntent, Constants.CHOOSE_TOPIC_CODE);
                 break;
             case R.id.image:
                 // Choosing images after a video discards the video.

@@ -17,6 +17,7 @@ import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.permission.AndPermissionListener;
 import com.dalratix.motorke.common.permission.AndPermissionUtils;
 import com.dalratix.motorke.common.pictureSelect.PictureSelectorUtils;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.ToastUtils;
 import com.dalratix.motorke.video.activity.VideoRecordActivity;
 
@@ -75,7 +76,7 @@ public class SelectVideoDialog extends BottomSheetDialog {
                 break;
             case R.id.select:
                 dismiss();
-                PictureSelectorUtils.selectVideoOfOne(activity, 100);
+                PictureSelectorUtils.selectVideoOfOne(activity, Constants.SELECT_VIDEO_REQUEST_CODE);
                 break;
             case R.id.cancel:
                 dismiss();

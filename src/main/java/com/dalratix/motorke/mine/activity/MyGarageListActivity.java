@@ -20,6 +20,7 @@ import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.http.HttpCallBack;
 import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.model.BasePageList;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.view.TitleView;
 import com.dalratix.motorke.home.activity.ChooseBrandActivity;
 import com.dalratix.motorke.home.model.CarBrandList;
@@ -77,7 +78,7 @@ public class MyGarageListActivity extends BaseLibActivity {
             // The brand picker is opened with type 4. Its result comes back as request 205, which
             // leads on to EditCarActivity for a new car.
             intent.putExtra("type", 4);
-            startActivityForResult(intent, 205);
+            startActivityForResult(intent, Constants.ADD_CAR);
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -90,7 +91,7 @@ public class MyGarageListActivity extends BaseLibActivity {
                 case R.id.edit:// 修改
                     Intent intent = new Intent(mContext, EditCarActivity.class);
                     intent.putExtra("data", carBean);
-                    startActivityForResult(intent, 206);
+                    startActivityForResult(intent, Constants.EDIT_CAR);
                     break;
                 case R.id.select: // 选择默认
                     // The image URLs are joined with commas, and the trailing comma is cut off.
@@ -119,7 +120,7 @@ public class MyGarageListActivity extends BaseLibActivity {
         // under "data" is expected.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 205: // 选择车型
+                case Constants.ADD_CAR: // 选择车型
                      CarBrandList carBrandList = (CarBrandList) data.getSerializableExtra("data");
                      // The new bean carries only the title, the brand id and an empty image list.
                      // It has no garage id yet.
@@ -129,9 +130,9 @@ public class MyGarageListActivity extends BaseLibActivity {
                      myCarBean.setImage(new ArrayList<>());
                      Intent intent = new Intent(mContext, EditCarActivity.class);
                      intent.putExtra("data", myCarBean);
-                     startActivityForResult(intent, 206);
+                     startActivityForResult(intent, Constants.EDIT_CAR);
                      break;
-                case 206: // 新增或修改我的车库
+                case Constants.EDIT_CAR: // 新增或修改我的车库
                     // After an add or an edit, the whole list is fetched again rather than
                     // patched.
                     getMyCar();

@@ -36,6 +36,7 @@ import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.model.BasePageList;
 import com.dalratix.motorke.common.seekbar.OnRangeChangedListener;
 import com.dalratix.motorke.common.seekbar.RangeSeekBar;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.StringUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
 import com.dalratix.motorke.common.view.RefreshLayout;
@@ -297,7 +298,7 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                 Intent intent = new Intent(mContext, ChooseBrandActivity.class);
                 // Request code 203 must match the check in onActivityResult.
                 intent.putExtra("type", 2);
-                startActivityForResult(intent, 203);
+                startActivityForResult(intent, Constants.CHOOSE_CAR_BRAND);
                 break;
             case R.id.rlFilterTextLayout:
                 //车型筛选
@@ -386,7 +387,7 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 203) {
+            if (requestCode == Constants.CHOOSE_CAR_BRAND) {
                 //品牌筛选返回
                 CarBrandList carModel = (CarBrandList) data.getSerializableExtra("data");
                 if (carModel != null) {

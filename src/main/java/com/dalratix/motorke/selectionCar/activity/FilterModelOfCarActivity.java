@@ -21,6 +21,7 @@ import com.dalratix.library.radius.RadiusTextView;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.http.HttpCallBack;
 import com.dalratix.motorke.common.http.HttpRequest;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.SizeUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
 import com.dalratix.motorke.common.view.TitleView;
@@ -242,7 +243,7 @@ public class FilterModelOfCarActivity extends BaseLibActivity implements OnCarFi
                 Intent intent = new Intent(mContext, ChooseBrandActivity.class);
                 intent.putExtra("type", 2);
                 // The request code 203 must match the check in onActivityResult.
-                startActivityForResult(intent, 203);
+                startActivityForResult(intent, Constants.CHOOSE_CAR_BRAND);
             }
         });
         return rtvBrandTitle;
@@ -253,7 +254,7 @@ public class FilterModelOfCarActivity extends BaseLibActivity implements OnCarFi
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 203 that carries a non-null brand changes the state.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 203) {
+            if (requestCode == Constants.CHOOSE_CAR_BRAND) {
                 CarBrandList brandDate = (CarBrandList) data.getSerializableExtra("data");
                 if (brandDate != null) {
                     isSelectData = true;

@@ -23,6 +23,7 @@ import com.dalratix.library_datebase.model.VehicleComparisonList;
 import com.dalratix.library_http.RetrofitFactory;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.activity.WebViewActivity;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.SizeUtils;
 import com.dalratix.motorke.common.utils.SplitUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
@@ -147,7 +148,7 @@ public class VehicleComparisonActivity extends BaseLibActivity implements OnCarC
                 intent.putExtra("type", 3);
                 // This class does not read the result. New cars appear through the reload in
                 // onResume.
-                startActivityForResult(intent, 203);
+                startActivityForResult(intent, Constants.CHOOSE_CAR_BRAND);
             }
         });
         linearLayout.addView(rtvBrandTitle);
