@@ -256,16 +256,16 @@ public class LoginActivity extends BaseLibActivity {
                 if (!TextUtils.isEmpty(userAgreement)) {
                     switch (type) {
                         case 1:
-                            WebViewActivity.start(mContext, 2, userAgreement);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_TWO, userAgreement);
                             break;
                         case 2:
-                            WebViewActivity.start(mContext, 3, userAgreement);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_THREE, userAgreement);
                             break;
                         case 3:
-                            WebViewActivity.start(mContext, 4, userAgreement);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_FOUR, userAgreement);
                             break;
                         case 4:
-                            WebViewActivity.start(mContext, 5, userAgreement);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_FIVE, userAgreement);
                             break;
                     }
                 }

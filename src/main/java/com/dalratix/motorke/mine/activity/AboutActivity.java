@@ -163,16 +163,16 @@ public class AboutActivity extends BaseLibActivity {
                     // type 3 opens mode 4. Any other type opens nothing.
                     switch (type) {
                         case 1:
-                            WebViewActivity.start(mContext, 2, agreementUrl);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_TWO, agreementUrl);
                             break;
                         case 2:
-                            WebViewActivity.start(mContext, 3, agreementUrl);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_THREE, agreementUrl);
                             break;
                         case 3:
-                            WebViewActivity.start(mContext, 4, agreementUrl);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_FOUR, agreementUrl);
                             break;
                         case 4:
-                            WebViewActivity.start(mContext, 5, agreementUrl);
+                            WebViewActivity.start(mContext, WebViewActivity.TYPE_FIVE, agreementUrl);
                             break;
                         default:
                             break;

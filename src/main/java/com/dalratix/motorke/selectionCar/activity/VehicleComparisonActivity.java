@@ -101,7 +101,7 @@ public class VehicleComparisonActivity extends BaseLibActivity implements OnCarC
             List<String> strings = SplitUtils.spiltCode(selectCarIDs, ",");
             if (strings.size() >= 2) {
                 String vehicleComparisonUrl = RetrofitFactory.BASE_SIGNSERVER_URL + "car/index.html?ids=" + selectCarIDs;
-                WebViewActivity.start(mContext, 1,vehicleComparisonUrl);
+                WebViewActivity.start(mContext, WebViewActivity.TYPE_ONE,vehicleComparisonUrl);
             } else {
                 ToastUtils.showLong("请选择2款以上对比车型");
             }
