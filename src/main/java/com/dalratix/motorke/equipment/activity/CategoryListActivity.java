@@ -212,7 +212,7 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
                                     // Item types are 1 for categories, 2 for flash-sale items, 3
                                     // for recommended brands and 4 for recommended products. Each
                                     // section is added only when its list is non-empty.
-                                    itemList.setItemType(1);
+                                    itemList.setItemType(CategoryItemList.RIGHT_TYPE_ONE);
                                     itemList.setCategoryList(categoryLists);
                                     categoryItemLists.add(itemList);
                                 }
@@ -220,7 +220,7 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
                                 List<GetTogetherList> spikeList = categoryChannelData.getMiaosha_lsit();
                                 if (spikeList != null && !spikeList.isEmpty()) {
                                     CategoryItemList itemList = new CategoryItemList();
-                                    itemList.setItemType(2);
+                                    itemList.setItemType(CategoryItemList.RIGHT_TYPE_TWO);
                                     itemList.setSpikeList(spikeList);
                                     categoryItemLists.add(itemList);
                                 }
@@ -228,7 +228,7 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
                                 List<BrandList> recommendList = categoryChannelData.getRecommend();
                                 if (recommendList != null && !recommendList.isEmpty()) {
                                     CategoryItemList itemList = new CategoryItemList();
-                                    itemList.setItemType(3);
+                                    itemList.setItemType(CategoryItemList.RIGHT_TYPE_THREE);
                                     itemList.setBrandLists(recommendList);
                                     categoryItemLists.add(itemList);
                                 }
@@ -241,7 +241,7 @@ public class CategoryListActivity extends BaseLibActivity implements OnProductCl
                                 if (recommendProductList != null && !recommendProductList.isEmpty()) {
                                     Log.e("xy", "recommendProductList的数据:" + recommendProductList.size());
                                     CategoryItemList categoryItemList = new CategoryItemList();
-                                    categoryItemList.setItemType(4);
+                                    categoryItemList.setItemType(CategoryItemList.RIGHT_TYPE_FOUR);
                                     categoryItemList.setRecommendProduct(recommendProductList);
                                     categoryItemLists.add(categoryItemList);
                                 }

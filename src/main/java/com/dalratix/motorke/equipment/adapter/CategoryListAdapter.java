@@ -39,10 +39,10 @@ public class CategoryListAdapter extends BaseMultiItemQuickAdapter<CategoryItemL
      */
     public CategoryListAdapter(List<CategoryItemList> data) {
         super(data);
-        addItemType(1, R.layout.include_category_list_item_view);
-        addItemType(2, R.layout.include_category_list_item_view);
-        addItemType(3, R.layout.include_category_list_item_view);
-        addItemType(4, R.layout.include_category_list_item_view);
+        addItemType(CategoryItemList.RIGHT_TYPE_ONE, R.layout.include_category_list_item_view);
+        addItemType(CategoryItemList.RIGHT_TYPE_TWO, R.layout.include_category_list_item_view);
+        addItemType(CategoryItemList.RIGHT_TYPE_THREE, R.layout.include_category_list_item_view);
+        addItemType(CategoryItemList.RIGHT_TYPE_FOUR, R.layout.include_category_list_item_view);
     }
 
     public void setOnProductClickListener(OnProductClickListener onProductClickListener) {
@@ -55,7 +55,7 @@ public class CategoryListAdapter extends BaseMultiItemQuickAdapter<CategoryItemL
         // adapter rather than adding to them.
         RecyclerView categoryRecyclerView = helper.getView(R.id.categoryRecyclerView);
         switch (helper.getItemViewType()) {
-            case 1:
+            case CategoryItemList.RIGHT_TYPE_ONE:
                 // Only the category section hides the title image. Types 2 to 4 show one.
                 helper.setGone(R.id.ivCategoryTitle, false);
                 List<EquipmentLeftList> categoryList = item.getCategoryList();
@@ -77,7 +77,7 @@ public class CategoryListAdapter extends BaseMultiItemQuickAdapter<CategoryItemL
                     });
                 }
                 break;
-            case 2:
+            case CategoryItemList.RIGHT_TYPE_TWO:
                 helper.setGone(R.id.ivCategoryTitle, true)
                         .setImageResource(R.id.ivCategoryTitle, R.mipmap.home_seckill);
                 List<GetTogetherList> SpikeList = item.getSpikeList();
@@ -102,7 +102,7 @@ public class CategoryListAdapter extends BaseMultiItemQuickAdapter<CategoryItemL
                 }
 
                 break;
-            case 3:
+            case CategoryItemList.RIGHT_TYPE_THREE:
                 helper.setGone(R.id.ivCategoryTitle, true)
                         .setImageResource(R.id.ivCategoryTitle, R.mipmap.home_recommend);
                 List<BrandList> brandLists = item.getBrandLists();
@@ -124,7 +124,7 @@ public class CategoryListAdapter extends BaseMultiItemQuickAdapter<CategoryItemL
                     });
                 }
                 break;
-            case 4:
+            case CategoryItemList.RIGHT_TYPE_FOUR:
                 helper.setGone(R.id.ivCategoryTitle, true)
                         .setImageResource(R.id.ivCategoryTitle, R.mipmap.home_good);
                 List<GoodItemMessage> recommendList = item.getRecommendProduct();

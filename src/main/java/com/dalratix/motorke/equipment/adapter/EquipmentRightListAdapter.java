@@ -44,12 +44,12 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
      */
     public EquipmentRightListAdapter(List<EquipmentRightList> data) {
         super(data);
-        addItemType(1, R.layout.include_right_recommend_item_view);
-        addItemType(2, R.layout.include_right_hot_choose_item_view);
-        addItemType(3, R.layout.include_right_hot_choose_item_view);
-        addItemType(4, R.layout.include_right_hot_choose_item_view);
-        addItemType(5, R.layout.include_right_hot_choose_item_view);
-        addItemType(6, R.layout.include_right_hot_choose_item_view);
+        addItemType(EquipmentRightList.RIGHT_TYPE_ONE, R.layout.include_right_recommend_item_view);
+        addItemType(EquipmentRightList.RIGHT_TYPE_TWO, R.layout.include_right_hot_choose_item_view);
+        addItemType(EquipmentRightList.RIGHT_TYPE_THREE, R.layout.include_right_hot_choose_item_view);
+        addItemType(EquipmentRightList.RIGHT_TYPE_FOUR, R.layout.include_right_hot_choose_item_view);
+        addItemType(EquipmentRightList.RIGHT_TYPE_FIVE, R.layout.include_right_hot_choose_item_view);
+        addItemType(EquipmentRightList.RIGHT_TYPE_SEX, R.layout.include_right_hot_choose_item_view);
     }
 
     public void setOnProductClickListener(OnProductClickListener onProductClickListener) {
@@ -65,7 +65,7 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
             /**
              * 推荐的banner图
              */
-            case 1:
+            case EquipmentRightList.RIGHT_TYPE_ONE:
                 TextView tvRecommendTitle = helper.getView(R.id.tvRecommendTitle);
                 // The title is shown only when the item asks for it. The text is set either way.
                 tvRecommendTitle.setVisibility(item.isShowTitle() ? View.VISIBLE : View.GONE);
@@ -94,7 +94,7 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
             /**
              * 热门精选
              */
-            case 2:
+            case EquipmentRightList.RIGHT_TYPE_TWO:
                 // setGone with false hides the "more" link. Sections 2, 4 and 6 hide it, and 3 and
                 // 5 show it.
                 helper.setText(R.id.tvLeftTagTitle, item.getTitle())
@@ -130,7 +130,7 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
             /**
              * 一起拼主题
              */
-            case 3:
+            case EquipmentRightList.RIGHT_TYPE_THREE:
                 helper.setText(R.id.tvLeftTagTitle, item.getTitle())
                         .setGone(R.id.tvRightMore, true);
                 RecyclerView costRecyclerView = helper.getView(R.id.productRecyclerView);
@@ -163,7 +163,7 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
             /**
              * 品牌推荐
              */
-            case 4:
+            case EquipmentRightList.RIGHT_TYPE_FOUR:
                 helper.setText(R.id.tvLeftTagTitle, item.getTitle())
                         .setGone(R.id.tvRightMore, false);
                 RecyclerView BrandRecyclerView = helper.getView(R.id.productRecyclerView);
@@ -187,7 +187,7 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
             /**
              * 商品分类
              */
-            case 5:
+            case EquipmentRightList.RIGHT_TYPE_FIVE:
                 helper.setText(R.id.tvLeftTagTitle, item.getTitle())
                         .setGone(R.id.tvRightMore, true);
                 RecyclerView classificationRecyclerView = helper.getView(R.id.productRecyclerView);
@@ -221,7 +221,7 @@ public class EquipmentRightListAdapter extends BaseMultiItemQuickAdapter<Equipme
             /**
              * 畅销推荐
              */
-            case 6:
+            case EquipmentRightList.RIGHT_TYPE_SEX:
                 helper.setText(R.id.tvLeftTagTitle, item.getTitle())
                         .setGone(R.id.tvRightMore, false);
                 RecyclerView bestSellerRecommendRecyclerView = helper.getView(R.id.productRecyclerView);

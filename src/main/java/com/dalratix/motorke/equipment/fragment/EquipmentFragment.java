@@ -204,7 +204,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
             public void onSuccess(List<BannerList> bannerLists) {
                 if (bannerLists != null && !bannerLists.isEmpty()) {
                     EquipmentRightList equipmentRightList = new EquipmentRightList();
-                    equipmentRightList.setItemType(1);
+                    equipmentRightList.setItemType(EquipmentRightList.RIGHT_TYPE_ONE);
                     equipmentRightList.setShowTitle(true);
                     equipmentRightList.setTitle("推荐");
                     equipmentRightList.setRecommendBanner(bannerLists);
@@ -248,7 +248,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                                 List<GetTogetherList> getTogetherLists = basePageList.getData();
                                 if (getTogetherLists != null && !getTogetherLists.isEmpty()) {
                                     EquipmentRightList equipmentRightList = new EquipmentRightList();
-                                    equipmentRightList.setItemType(3);
+                                    equipmentRightList.setItemType(EquipmentRightList.RIGHT_TYPE_THREE);
                                     equipmentRightList.setGetTogetherLists(getTogetherLists);
                                     equipmentRightList.setTitle("限时秒杀");
                                     equipmentRightLists.add(equipmentRightList);
@@ -259,7 +259,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                             if (popularPickList != null && !popularPickList.isEmpty()) {
 
                                 EquipmentRightList equipmentRightList = new EquipmentRightList();
-                                equipmentRightList.setItemType(2);
+                                equipmentRightList.setItemType(EquipmentRightList.RIGHT_TYPE_TWO);
                                 equipmentRightList.setPopularPickLists(popularPickList);
                                 equipmentRightList.setTitle("热门精选");
                                 equipmentRightLists.add(equipmentRightList);
@@ -347,7 +347,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
             public void onSuccess(List<EquipmentLeftList> LeftLists) {
                 if (LeftLists != null && !LeftLists.isEmpty()) {
                     EquipmentRightList equipmentRightList = new EquipmentRightList();
-                    equipmentRightList.setItemType(5);
+                    equipmentRightList.setItemType(EquipmentRightList.RIGHT_TYPE_FIVE);
                     equipmentRightList.setCategoryList(LeftLists);
                     equipmentRightList.setTitle("分类");
                     // Index 0 keeps the sub-category row ahead of the banner and best-seller rows.
@@ -383,7 +383,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                                 List<GoodItemMessage> goodItemMessages = basePageList.getData();
                                 if (goodItemMessages != null && !goodItemMessages.isEmpty()) {
                                     EquipmentRightList equipmentRightList = new EquipmentRightList();
-                                    equipmentRightList.setItemType(6);
+                                    equipmentRightList.setItemType(EquipmentRightList.RIGHT_TYPE_SEX);
                                     equipmentRightList.setRecommendProductList(goodItemMessages);
                                     equipmentRightList.setTitle("畅销推荐");
                                     equipmentRightLists.add(equipmentRightList);
@@ -393,7 +393,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                             List<BannerList> bannerLists = (List<BannerList>) apiResponse.getData();
                             if (bannerLists != null && !bannerLists.isEmpty()) {
                                 EquipmentRightList equipmentRightList = new EquipmentRightList();
-                                equipmentRightList.setItemType(1);
+                                equipmentRightList.setItemType(EquipmentRightList.RIGHT_TYPE_ONE);
                                 equipmentRightList.setShowTitle(false);
                                 equipmentRightList.setRecommendBanner(bannerLists);
                                 equipmentRightLists.add(equipmentRightList);
@@ -432,7 +432,7 @@ public class EquipmentFragment extends BaseLibFragment implements BaseQuickAdapt
                     if (!equipmentRightLists.isEmpty()) equipmentRightLists.clear();
                     if (brandList != null && !brandList.isEmpty()) {
                         EquipmentRightList equipmentRightList = new EquipmentRightList();
-                        equipmentRightList.setItemType(4);
+                        equipmentRightList.setItemType(EquipmentRightList.RIGHT_TYPE_FOUR);
                         equipmentRightList.setBrandLists(brandList);
                         equipmentRightList.setTitle("品牌");
                         equipmentRightLists.add(equipmentRightList);
