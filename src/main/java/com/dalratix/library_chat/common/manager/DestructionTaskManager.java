@@ -73,7 +73,7 @@ public class DestructionTaskManager {
                 if (mCountDownTasks.size() == 0) {
                     isCounting = false;
                 } else {
-                    mHandler.postDelayed(this, 1000);
+                    mHandler.postDelayed(this, TIME_COUNT_DOWN);
                 }
             }
         }
