@@ -1526,7 +1526,7 @@ public class ChatFragment extends BaseLibFragment {
                 // Builds a message addressed to the current user from targetId and stores it
                 // locally through savePrivateMessage. Nothing is sent over the network here.
                 Map map = new HashMap();
-                map.put("cmd", 15);
+                map.put("cmd", SocketModel.SEND_PRIVATE_CMD);
                 map.put("flags", 0x10);
                 map.put("sessionId", 2);
                 Map userBody = new HashMap<>();

@@ -32,6 +32,7 @@ import com.dalratix.library_chat.common.message.TextMessage;
 import com.dalratix.library_chat.common.message.UIMessage;
 import com.dalratix.library_chat.common.net.bean.UserInfoBean;
 import com.dalratix.library_chat.common.net.http.ChatRequest;
+import com.dalratix.library_chat.common.net.socket.SocketModel;
 import com.dalratix.library_chat.common.utils.RongContext;
 import com.dalratix.library_chat.common.view.IContainerItemProvider;
 import com.dalratix.library_chat.common.view.MessageTopView;
@@ -149,7 +150,7 @@ public class CommomQuestionMessageItemProvider extends IContainerItemProvider.Me
 
                     // Store the question's answer locally as an incoming message from the target
                     Map map = new HashMap();
-                    map.put("cmd", 15);
+                    map.put("cmd", SocketModel.SEND_PRIVATE_CMD);
                     map.put("flags", 16);
                     map.put("sessionId", 2);
                     Map userBody = new HashMap();
