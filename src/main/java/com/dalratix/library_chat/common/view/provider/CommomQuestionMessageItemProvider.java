@@ -25,6 +25,7 @@ import com.dalratix.library_chat.ChatConfig;
 import com.dalratix.library_chat.common.db.DbModel;
 import com.dalratix.library_chat.common.event.UpdateUserEvent;
 import com.dalratix.library_chat.common.message.CommonQestionMessage;
+import com.dalratix.library_chat.common.message.Conversation;
 import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.library_chat.common.message.MessageContent;
 import com.dalratix.library_chat.common.message.ProviderTag;
@@ -113,8 +114,7 @@ public class CommomQuestionMessageItemProvider extends IContainerItemProvider.Me
         // Cleared first so a recycled row never shows the previous sender's name when the member
         // is not found.
         holder.name.setText("");
-        // 3 is the group conversation type
-        if (data.getConversationType().getValue() == 3 && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (data.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(data.getTargetId() + "#" + data.getSenderUserId());
             if (groupMemberEntity == null) {

@@ -19,6 +19,7 @@ import com.dalratix.baselibrary.utils.LogUtils;
 import com.dalratix.library_chat.common.db.DbModel;
 import com.dalratix.library_chat.common.event.ResendFileMessage;
 import com.dalratix.library_chat.common.event.UpdateUserEvent;
+import com.dalratix.library_chat.common.message.Conversation;
 import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.library_chat.common.message.MessageContent;
 import com.dalratix.library_chat.common.message.ProviderTag;
@@ -69,7 +70,7 @@ public class StickerEmoticonProvider extends IContainerItemProvider.MessageProvi
         // and database misses are not cached.
         holder.name.setText("");
         //只有群组会话，且消息为接收消息才会显示发送者名字，其他两种都不显示
-        if (uiMessage.getConversationType().getValue() == 3 && uiMessage.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (uiMessage.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && uiMessage.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(uiMessage.getTargetId() + "#" + uiMessage.getSenderUserId());
             if (groupMemberEntity == null) {
