@@ -19,6 +19,7 @@ import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.model.UserInfo;
 import com.dalratix.motorke.common.pickerview.OnCitySelectClickListener;
 import com.dalratix.motorke.common.pickerview.PickerViewCityUtils;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.common.utils.KeyboardUtils;
 import com.dalratix.motorke.common.utils.PhoneUtils;
@@ -86,10 +87,10 @@ public class EditTheShippingAddressActivity extends BaseLibActivity {
         // With no extra the title stays at its layout default, and Save does nothing.
         if (editShoppingAddress != null) {
             switch (editShoppingAddress.getClassType()) {
-                case 10:
+                case Constants.THE_TYPE_OF_ADD_SHOPPING_ADDRESS:
                     titleView.setTitle(mContext.getString(R.string.Add_new_shipping_address));
                     break;
-                case 11:
+                case Constants.THE_TYPE_OF_EDIT_SHOPPING_ADDRESS:
                     titleView.setTitle(mContext.getString(R.string.Edit_the_shipping_address));
                     if (!TextUtils.isEmpty(editShoppingAddress.getUserName())) // 收货人姓名
                         editFillTheConsigneeName.setText(editShoppingAddress.getUserName());
@@ -149,12 +150,12 @@ public class EditTheShippingAddressActivity extends BaseLibActivity {
             case R.id.tvSave:  // 保存信息
                 if (editShoppingAddress != null) {
                     switch (editShoppingAddress.getClassType()) {
-                        case 10:   // 添加新的收货地址
+                        case Constants.THE_TYPE_OF_ADD_SHOPPING_ADDRESS:   // 添加新的收货地址
                             // The API name travels inside the JSON body as "method", not as a URL.
-                            addOrEditShopAddress("api/express_address/create", 10);
+                            addOrEditShopAddress("api/express_address/create", Constants.THE_TYPE_OF_ADD_SHOPPING_ADDRESS);
                             break;
-                        case 11:   // 修改收货地址
-                            addOrEditShopAddress("api/express_address/edit", 11);
+                        case Constants.THE_TYPE_OF_EDIT_SHOPPING_ADDRESS:   // 修改收货地址
+                            addOrEditShopAddress("api/express_address/edit", Constants.THE_TYPE_OF_EDIT_SHOPPING_ADDRESS);
                             break;
                     }
                 }

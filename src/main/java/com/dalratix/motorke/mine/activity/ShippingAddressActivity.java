@@ -23,6 +23,7 @@ import com.dalratix.motorke.common.dialog.CenterHitMessageDialog;
 import com.dalratix.motorke.common.http.HttpCallBack;
 import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.model.UserInfo;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
 import com.dalratix.motorke.common.view.RefreshLayout;
@@ -140,7 +141,7 @@ public class ShippingAddressActivity extends BaseLibActivity implements BaseQuic
     public void onViewClicked() {
         EditShoppingAddress editShoppingAddress = new EditShoppingAddress();
         // Class type 10 opens the editor for a new address with no fields prefilled.
-        editShoppingAddress.setClassType(10);
+        editShoppingAddress.setClassType(Constants.THE_TYPE_OF_ADD_SHOPPING_ADDRESS);
         EditTheShippingAddressActivity.start(mContext, editShoppingAddress);
     }
 
@@ -171,7 +172,7 @@ public class ShippingAddressActivity extends BaseLibActivity implements BaseQuic
                 EditShoppingAddress editShoppingAddress = new EditShoppingAddress();
                 // Class type 11 opens the editor on an existing address, with every field of the
                 // row prefilled.
-                editShoppingAddress.setClassType(11);
+                editShoppingAddress.setClassType(Constants.THE_TYPE_OF_EDIT_SHOPPING_ADDRESS);
                 editShoppingAddress.setAddressId(addressId);
                 editShoppingAddress.setIsDefaultAddress(isDefaultAddress);
                 editShoppingAddress.setProvinceId(provinceId);

@@ -13,6 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.dalratix.baselibrary.base.BaseLibActivity;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.common.adapter.HomePageAdapter;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.view.NoScrollViewPager;
 import com.dalratix.motorke.common.view.TitleView;
 import com.dalratix.motorke.equipment.model.GoodIListItem;
@@ -68,7 +69,7 @@ public class TheCouponsActivity extends BaseLibActivity implements MyCouponsFrag
         tightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InstructionsForUseDialog instructionsForUseDialog = InstructionsForUseDialog.newInstance(15);
+                InstructionsForUseDialog instructionsForUseDialog = InstructionsForUseDialog.newInstance(Constants.COUPON_DESCRIPTION_TYPE);
                 instructionsForUseDialog.show(getSupportFragmentManager(), "instructions");
             }
         });

@@ -15,6 +15,7 @@ import com.dalratix.motorke.common.base.BaseDialogFragment;
 import com.dalratix.motorke.common.http.HttpCallBack;
 import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.model.UserInfo;
+import com.dalratix.motorke.common.utils.Constants;
 import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.common.utils.SizeUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
@@ -82,10 +83,10 @@ public class InstructionsForUseDialog extends BaseDialogFragment {
     @Override
     public void initData() {
         switch (classType) {
-            case 15:
+            case Constants.COUPON_DESCRIPTION_TYPE:
                 getRulesText("api/set_up/coupon_explain");
                 break;
-            case 16:
+            case Constants.COMMISSION_DESCRIPTION_TYPE:
                 getRulesText("api/set_up/withdrawal_explain");
                 break;
         }
