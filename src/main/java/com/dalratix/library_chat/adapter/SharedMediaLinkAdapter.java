@@ -56,7 +56,7 @@ public class SharedMediaLinkAdapter extends BaseSectionQuickAdapter<SharedMediaL
         helper.setGone(R.id.selected, isEdit)
                 .setImageResource(R.id.selected, item.isSelect() ? R.mipmap.rc_ic_checkbox_full : R.mipmap.rc_ic_checkbox_none);
         // Body items must carry a SharedMediaLinkBean in t; anything else fails this cast.
-        SharedMediaLinkBean sharedMediaLinkBean = (SharedMediaLinkBean) item.t;
+        SharedMediaLinkBean sharedMediaLinkBean = item.t;
 
         if (!TextUtils.isEmpty(sharedMediaLinkBean.getContent())) {
             helper.setText(R.id.msg, sharedMediaLinkBean.getContent());

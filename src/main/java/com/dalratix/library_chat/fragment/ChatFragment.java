@@ -447,7 +447,7 @@ public class ChatFragment extends BaseLibFragment {
                     // at the top.
                     mList.setVisibility(View.VISIBLE);
                     mListAdapter.clear();
-                    MessageEntity messageEntity = (MessageEntity) ManagerFactory.getInstance().getMessageManager().queryBuilder().where(MessageEntityDao.Properties.Id.eq(startMsgid)).unique();
+                    MessageEntity messageEntity = ManagerFactory.getInstance().getMessageManager().queryBuilder().where(MessageEntityDao.Properties.Id.eq(startMsgid)).unique();
                     mListAdapter.add(UIMessage.obtain(Message.parseMessage(messageEntity)), 0);
                     mListAdapter.addCollection(datas);
                     mListAdapter.notifyDataSetChanged();
@@ -2581,7 +2581,7 @@ public class ChatFragment extends BaseLibFragment {
                     ArrayList<UIMessage> sendMessages = new ArrayList<>();
                     for (int i = firstPostion; i <= lastPosition; i++) {
                         if (mListAdapter.getItemId(i) != -1) {
-                            UIMessage model = (UIMessage) mListAdapter.getItem(i);
+                            UIMessage model = mListAdapter.getItem(i);
                             if (model.getMessageDirection() == Message.MessageDirection.RECEIVE) {
 
 
@@ -2670,7 +2670,7 @@ public class ChatFragment extends BaseLibFragment {
                     for (int i = firstPostion; i <= lastPosition; i++) {
                         // Rows with item id -1 are skipped in both branches.
                         if (mListAdapter.getItemId(i) != -1) {
-                            UIMessage model = (UIMessage) mListAdapter.getItem(i);
+                            UIMessage model = mListAdapter.getItem(i);
                             if (model.getMessageDirection() == Message.MessageDirection.SEND) {
                                 if (!TextUtils.isEmpty(model.getUId())) {
                                     // Only uids that parse as a long are queried. Others are
@@ -2887,7 +2887,7 @@ public class ChatFragment extends BaseLibFragment {
 
     public void setMoreActionState(UIMessage messageInfo) {
         for (int index = 0; index < mListAdapter.getCount(); ++index) {
-            UIMessage message = (UIMessage) mListAdapter.getItem(index);
+            UIMessage message = mListAdapter.getItem(index);
             // Clears every check first, so only the long-pressed message starts checked.
             message.setChecked(false);
         }

@@ -277,7 +277,7 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                             // header followed by its photo.
                             if (pathList.size() == 1) {
                                 String t1 = format.format(pathList.get(0).getTime());
-                                String t12 = format1.format((long) pathList.get(0).getTime());
+                                String t12 = format1.format(pathList.get(0).getTime());
                                 sharedMediaPhoto = new SharedMediaPhoto(true, t1, t12, "1");
                                 sharedMediaPhotoList.add(sharedMediaPhoto);
                                 sharedMediaPhoto = new SharedMediaPhoto(pathList.get(0).getPath());
@@ -289,10 +289,10 @@ public class SharedMediaPhotoFragment extends BaseLibFragment implements SharedM
                                 // Each pass compares item i with item i+1, and a group is flushed
                                 // when the year or month changes between them.
                                 for (int i = 0; i < pathList.size() - 1; i++) {
-                                    String t1 = format.format((long) pathList.get(i).getTime());
-                                    String t12 = format1.format((long) pathList.get(i).getTime());
-                                    String t2 = format.format((long) pathList.get(i + 1).getTime());
-                                    String t22 = format1.format((long) pathList.get(i + 1).getTime());
+                                    String t1 = format.format(pathList.get(i).getTime());
+                                    String t12 = format1.format(pathList.get(i).getTime());
+                                    String t2 = format.format(pathList.get(i + 1).getTime());
+                                    String t22 = format1.format(pathList.get(i + 1).getTime());
                                     // Every pair except the last flushes only up to item i; the
                                     // last pair must also emit the final item.
                                     if (i != pathList.size() - 2) {

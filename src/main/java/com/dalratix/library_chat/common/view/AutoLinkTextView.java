@@ -98,7 +98,7 @@ public class AutoLinkTextView extends AppCompatTextView {
         final Layout layout = getLayout();
         float width = 0;
         for (int index = 0; index < layout.getLineCount(); index++) {
-            width = (float) Math.max(width, layout.getLineWidth(index));
+            width = Math.max(width, layout.getLineWidth(index));
         }
         width = width + getCompoundPaddingLeft() + getCompoundPaddingRight();
         if (getBackground() != null) {

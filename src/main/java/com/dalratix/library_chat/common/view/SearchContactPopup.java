@@ -194,7 +194,7 @@ public class SearchContactPopup extends BasePopupWindow implements View.OnClickL
             return;
         }
         // noticeOne carries the deleted user's id. An id of 0 is ignored.
-        int userID = (int) eventNotice.getNoticeOne();
+        int userID = eventNotice.getNoticeOne();
         if (userID != 0 && !searchResultContactList.isEmpty()) {
             for (int i = 0; i < searchResultContactList.size(); i++) {
                 if (userID == searchResultContactList.get(i).getUserid()) {

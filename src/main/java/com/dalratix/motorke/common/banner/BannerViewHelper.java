@@ -47,7 +47,7 @@ public class BannerViewHelper {
                     .setIndicator(new RoundNumIndicator(mContext))
                     .setIndicatorGravity(2)
                     .setIndicatorMargins(new IndicatorConfig.Margins(
-                            0, 0, (int) BannerUtils.dp2px(16f), (int) BannerUtils.dp2px(16f)))
+                            0, 0, BannerUtils.dp2px(16f), BannerUtils.dp2px(16f)))
                     .start();
             for (int i = 0; i < bannerLists.size(); i++) {
                 ImageView point = new ImageView(mContext);

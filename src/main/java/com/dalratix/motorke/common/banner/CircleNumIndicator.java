@@ -35,9 +35,9 @@ public class CircleNumIndicator extends BaseIndicator {
         super(context, attrs, defStyleAttr);
         mPaint.setTextSize(BannerUtils.dp2px(12));
         mPaint.setTextAlign(Paint.Align.CENTER);
-        width = (int) BannerUtils.dp2px(28f);
-        height = (int) BannerUtils.dp2px(28f);
-        radius = (int) BannerUtils.dp2px(14f);
+        width = BannerUtils.dp2px(28f);
+        height = BannerUtils.dp2px(28f);
+        radius = BannerUtils.dp2px(14f);
 
     }
 

@@ -36,9 +36,9 @@ public class RoundNumIndicator extends BaseIndicator {
         super(context, attrs, defStyleAttr);
         mPaint.setTextSize(BannerUtils.dp2px(10));
         mPaint.setTextAlign(Paint.Align.CENTER);
-        width = (int) BannerUtils.dp2px(30f);
-        height = (int) BannerUtils.dp2px(15f);
-        radius = (int) BannerUtils.dp2px(15f);
+        width = BannerUtils.dp2px(30f);
+        height = BannerUtils.dp2px(15f);
+        radius = BannerUtils.dp2px(15f);
 
     }
 

@@ -37,7 +37,7 @@ public class DialogMannager {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         Display d = dialogWindow.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        dialogWindow.setLayout((int) d.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setLayout(d.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView top = dialog.findViewById(R.id.top);
         top.setText(conversationEntity.getIsTop() ? "取消置顶" : "置顶");
         TextView clear = dialog.findViewById(R.id.clear);

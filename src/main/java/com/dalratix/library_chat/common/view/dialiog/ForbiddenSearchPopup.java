@@ -59,7 +59,7 @@ public class ForbiddenSearchPopup extends BasePopupWindow implements View.OnClic
         this.onSearchContactResultListener = listener;
         // Outside taps leave the popup open; the cancel button closes it.
         setOutSideDismiss(false);
-        setWidth((int) RxImageTool.dp2px(375));
+        setWidth(RxImageTool.dp2px(375));
         setPopupGravity(Gravity.TOP);
 
     }
@@ -224,7 +224,7 @@ public class ForbiddenSearchPopup extends BasePopupWindow implements View.OnClic
         }
         switch (noticeResult.getNoticeType()) {
             case 2:
-                int userId = (int) noticeResult.getNoticeOne();
+                int userId = noticeResult.getNoticeOne();
                 if (userId == 0) {
                     return;
                 }

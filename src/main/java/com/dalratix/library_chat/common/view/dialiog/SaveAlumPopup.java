@@ -31,7 +31,7 @@ public class SaveAlumPopup extends BasePopupWindow implements View.OnClickListen
         this.onShareOrSavePopupListener = onShareOrSavePopupListener;
         // Bottom-anchored, with a fixed width of 375 dp converted to pixels.
         setPopupGravity(Gravity.BOTTOM);
-        setWidth((int) RxImageTool.dp2px(375));
+        setWidth(RxImageTool.dp2px(375));
     }
 
     @Override
