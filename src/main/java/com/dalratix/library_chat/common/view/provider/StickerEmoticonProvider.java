@@ -57,8 +57,6 @@ public class StickerEmoticonProvider extends IContainerItemProvider.MessageProvi
         }
 
 
-        StickerEmoticonMessage imageMessage = (StickerEmoticonMessage) transferMessage;
-
         final StickerEmoticonProvider.ViewHolder holder = (StickerEmoticonProvider.ViewHolder) v.getTag();
         // The image's parent must be a RelativeLayout or this cast throws. The same params object
         // is set back unchanged.
@@ -88,24 +86,24 @@ public class StickerEmoticonProvider extends IContainerItemProvider.MessageProvi
         /**
          * 处理消息的转发
          */
-        if (imageMessage.isForward()) {
+        if (transferMessage.isForward()) {
             holder.messageTopView.setVisibility(View.VISIBLE);
             String name = "";
             // Lookup order: user cache, then the "targetId#userId" group member cache, then the
             // network. Only the network path leaves the name empty for this bind.
-            if (RongContext.userCache.get(imageMessage.getForwardInfo().getUserId()) != null) {
-                UserInfoEntity userInfoEntity = RongContext.userCache.get(imageMessage.getForwardInfo().getUserId());
+            if (RongContext.userCache.get(transferMessage.getForwardInfo().getUserId()) != null) {
+                UserInfoEntity userInfoEntity = RongContext.userCache.get(transferMessage.getForwardInfo().getUserId());
                 if (TextUtils.isEmpty(userInfoEntity.getSurName())) {
                     name = userInfoEntity.getUserName();
                 } else {
                     name = userInfoEntity.getUserName() + userInfoEntity.getSurName();
                 }
-            } else if (RongContext.groupMemberCache.get(uiMessage.getTargetId() + "#" + imageMessage.getForwardInfo().getUserId()) != null) {
-                GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(uiMessage.getTargetId() + "#" + imageMessage.getForwardInfo().getUserId());
+            } else if (RongContext.groupMemberCache.get(uiMessage.getTargetId() + "#" + transferMessage.getForwardInfo().getUserId()) != null) {
+                GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(uiMessage.getTargetId() + "#" + transferMessage.getForwardInfo().getUserId());
                 name = groupMemberEntity.getUserName();
             } else {
                 //走到这个分支，就是没缓存用户信息,那么就要手动去加载用户信息，再赋值
-                ChatRequest.getUserInfo((LifecycleOwner) v.getContext(), imageMessage.getForwardInfo().getUserId(), "2", new HttpCallBack<UserInfoBean.DataBean>() {
+                ChatRequest.getUserInfo((LifecycleOwner) v.getContext(), transferMessage.getForwardInfo().getUserId(), "2", new HttpCallBack<UserInfoBean.DataBean>() {
                     @Override
                     public void onSuccess(UserInfoBean.DataBean dataBean) {
                         //这里先判断，是用户备注昵称还是好友备注昵称
