@@ -175,8 +175,7 @@ public class VoipAudioMessageItemProvider extends IContainerItemProvider.Message
         } else {
             spannableString = new SpannableString(context.getString(R.string.video_call));
         }
-        Spannable span = spannableString;
-        return span;
+        return spannableString;
     }
 
     @Override
