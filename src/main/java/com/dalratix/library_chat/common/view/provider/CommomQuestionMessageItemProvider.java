@@ -87,8 +87,7 @@ public class CommomQuestionMessageItemProvider extends IContainerItemProvider.Me
         if (data == null) {
             return null;
         }
-        CommonQestionMessage textMessage = data;
-        String content = textMessage.getContent();
+        String content = data.getContent();
         if (content != null) {
             if (content.length() > 100) {
                 content = content.substring(0, 100);
