@@ -188,15 +188,14 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                     }
                     // Removing a tag clears its field in carFilterInfo and reloads the list. The
                     // whole filter is cleared when the last tag goes.
-                    List<TagList> newTagList = carFilterTagList;
-                    Log.e("xy", "size:" + newTagList.size());
-                    if (newTagList.isEmpty()) {
+                    Log.e("xy", "size:" + carFilterTagList.size());
+                    if (carFilterTagList.isEmpty()) {
                         resetCarFilterData();
                         isResetData = true;
                         rlTopHeaderView.setVisibility(View.GONE);
                     } else {
                         clearCarFilterTag(tagId);
-                        carFilterTagListAdapter.setNewData(newTagList);
+                        carFilterTagListAdapter.setNewData(carFilterTagList);
                     }
                     getCarFilterDataList();
                 }
