@@ -66,7 +66,7 @@ import com.dalratix.motorke.common.utils.GlideUtils;
 import com.dalratix.motorke.common.utils.LogUtils;
 import com.dalratix.motorke.common.utils.NotificationHelper;
 import com.dalratix.motorke.common.utils.ToastUtils;
-import com.dalratix.motorke.common.view.Snacker;
+import com.dalratix.motorke.common.view.Sneaker;
 import com.dalratix.motorke.equipment.activity.AllOrdersActivity;
 import com.dalratix.motorke.home.activity.UserInfoActivity;
 import com.dalratix.motorke.mine.activity.CollectionsAndGiftActivity;
@@ -775,7 +775,7 @@ public class MineFragment extends BaseLibFragment {
 
         // The popup is attached to whichever activity is on top, stays for 3000 ms, and opens the
         // same chat as the system notification when tapped.
-        Snacker.with(ActivityManager.getAppInstance().currentActivity())
+        Sneaker.with(ActivityManager.getAppInstance().currentActivity())
                 .setTitle(userName, -1)
                 .setMessage(content, -1)
                 .setIconUrl(photoUrl)
@@ -786,7 +786,7 @@ public class MineFragment extends BaseLibFragment {
                     intent.putExtra("conversationType", conversationType);
 
                     getActivity().startActivity(intent);
-                    Snacker.hide();
+                    Sneaker.hide();
                 }).sneak(R.color.color_333);
     }
 

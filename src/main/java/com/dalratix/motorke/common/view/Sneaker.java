@@ -17,7 +17,7 @@ import com.dalratix.motorke.common.utils.SizeUtils;
  * In-app notice that drops in at the top of the current activity for a while: icon, title and
  * message. A colour of -1 keeps the default white text.
  */
-public class Snacker {
+public class Sneaker {
 
     private static View currentView;
     private final Activity activity;
@@ -29,37 +29,37 @@ public class Snacker {
     private int duration = 3000;
     private View.OnClickListener onClickListener;
 
-    private Snacker(Activity activity) {
+    private Sneaker(Activity activity) {
         this.activity = activity;
     }
 
-    public static Snacker with(Activity activity) {
-        return new Snacker(activity);
+    public static Sneaker with(Activity activity) {
+        return new Sneaker(activity);
     }
 
-    public Snacker setTitle(String title, int color) {
+    public Sneaker setTitle(String title, int color) {
         this.title = title;
         titleColor = color;
         return this;
     }
 
-    public Snacker setMessage(String message, int color) {
+    public Sneaker setMessage(String message, int color) {
         this.message = message;
         messageColor = color;
         return this;
     }
 
-    public Snacker setIconUrl(String iconUrl) {
+    public Sneaker setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
         return this;
     }
 
-    public Snacker setDuration(int duration) {
+    public Sneaker setDuration(int duration) {
         this.duration = duration;
         return this;
     }
 
-    public Snacker setOnSneakerClickListener(View.OnClickListener listener) {
+    public Sneaker setOnSneakerClickListener(View.OnClickListener listener) {
         onClickListener = listener;
         return this;
     }
