@@ -53,8 +53,8 @@ public class FilePlugin implements RongExtension.IPluginModule, RongExtension.IP
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // When storage permissions are missing they are requested, and the click ends there.
-        boolean legan = PermissionCheckUtil.checkPermissions(activity, pems);
-        if (!legan) {
+        boolean granted = PermissionCheckUtil.checkPermissions(activity, pems);
+        if (!granted) {
             extension.requestPermissionForPluginResult(pems, 255, this);
             return;
         }
