@@ -186,11 +186,11 @@ public class AutoLinkTextView extends AppCompatTextView {
                 String[] content = str.split("/");
                 boolean isnum = isNumeric(content[content.length - 1]);
                 boolean joinch = content[content.length - 2].equals("joinchat");
-                boolean itds = content[content.length - 3].equals("chatlink.example");
+                boolean isChatLinkHost = content[content.length - 3].equals("chatlink.example");
 
                 // All four checks must hold. Any other URL is handed to whatever app handles
                 // ACTION_VIEW.
-                if (str.contains("http") && isnum && joinch && itds) {
+                if (str.contains("http") && isnum && joinch && isChatLinkHost) {
                     getGroupDataInfoMessage(widget, content[content.length - 1]);
                 } else {
                     Uri uri = Uri.parse(getURL());
