@@ -179,8 +179,8 @@ public class SelectGroupMemberActivity extends BaseLibActivity implements View.O
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Text is trimmed, so input made only of spaces counts as empty and restores the
                 // full list.
-                String fra = clearEditText.getText().toString().trim();
-                if (!TextUtils.isEmpty(fra)) {
+                String keyword = clearEditText.getText().toString().trim();
+                if (!TextUtils.isEmpty(keyword)) {
                     //原始群成员集合不为空的情况下才走进搜索
                     if (groupMembersList.isEmpty()) return;
                     if (searchContactList.size() > 0) {
@@ -194,51 +194,51 @@ public class SelectGroupMemberActivity extends BaseLibActivity implements View.O
                         //我给好友设置的备注中包含输入的文字
                         if (!TextUtils.isEmpty(contactItem.getF_nickname()) && !TextUtils.isEmpty(contactItem.getF_surname())) {
                             //我给好友设置的姓或名包含输入的文字
-                            if (contactItem.getF_nickname().contains(fra) || contactItem.getF_surname().contains(fra)) {
+                            if (contactItem.getF_nickname().contains(keyword) || contactItem.getF_surname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
                         } else if (!TextUtils.isEmpty(contactItem.getF_nickname()) && TextUtils.isEmpty(contactItem.getF_surname())) {
                             //我给好友设置的名包含输入的文字
-                            if (contactItem.getF_nickname().contains(fra)) {
+                            if (contactItem.getF_nickname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
                         } else if (TextUtils.isEmpty(contactItem.getF_nickname()) && !TextUtils.isEmpty(contactItem.getF_surname())) {
                             //我给好友设置的姓包含输入的文字
-                            if (contactItem.getF_surname().contains(fra)) {
+                            if (contactItem.getF_surname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
                         } else if (!TextUtils.isEmpty(contactItem.getNickname()) && !TextUtils.isEmpty(contactItem.getSurname())) {
                             //好友姓名的名或姓中包含输入的文字
-                            if (contactItem.getNickname().contains(fra) || contactItem.getSurname().contains(fra)) {
+                            if (contactItem.getNickname().contains(keyword) || contactItem.getSurname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
 
                         } else if (!TextUtils.isEmpty(contactItem.getNickname()) && TextUtils.isEmpty(contactItem.getSurname())) {
                             //好友姓名的名中包含输入的文字
-                            if (contactItem.getNickname().contains(fra)) {
+                            if (contactItem.getNickname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
 
                         } else if (TextUtils.isEmpty(contactItem.getNickname()) && !TextUtils.isEmpty(contactItem.getSurname())) {
                             //好友姓名的姓中包含输入的文字
-                            if (contactItem.getSurname().contains(fra)) {
+                            if (contactItem.getSurname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
                         } else if (!TextUtils.isEmpty(contactItem.getNick()) && !TextUtils.isEmpty(contactItem.getNick_surname())) {
                             //好友真实姓名的姓或名中包含输入的文字
-                            if (contactItem.getNick().contains(fra) || contactItem.getNick_surname().contains(fra)) {
+                            if (contactItem.getNick().contains(keyword) || contactItem.getNick_surname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
 
                         } else if (!TextUtils.isEmpty(contactItem.getNick()) && TextUtils.isEmpty(contactItem.getNick_surname())) {
                             //好友真实姓名的名中包含输入的文字
-                            if (contactItem.getNick().contains(fra)) {
+                            if (contactItem.getNick().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
 
                         } else if (TextUtils.isEmpty(contactItem.getNick()) && !TextUtils.isEmpty(contactItem.getNick_surname())) {
                             //好友真实姓名的姓中包含输入的文字
-                            if (contactItem.getNick_surname().contains(fra)) {
+                            if (contactItem.getNick_surname().contains(keyword)) {
                                 searchContactList.add(contactItem);
                             }
                         }
