@@ -798,11 +798,11 @@ public class ChatFragment extends BaseLibFragment {
      */
     private void setAlt(ConversationEntity entity) {
         if (!TextUtils.isEmpty(entity.getMentions())) {
-            List<String> mens = new Gson().fromJson(entity.getMentions(), new TypeToken<List<String>>() {
+            List<String> mentions = new Gson().fromJson(entity.getMentions(), new TypeToken<List<String>>() {
             }.getType());
-            LogUtils.i(mens.size() + "");
-            if (mens.size() > 0) {
-                mAltCount.setText(mens.size() + "");
+            LogUtils.i(mentions.size() + "");
+            if (mentions.size() > 0) {
+                mAltCount.setText(mentions.size() + "");
                 mLlAlat.setVisibility(View.VISIBLE);
             } else {
                 mLlAlat.setVisibility(View.GONE);
@@ -823,22 +823,22 @@ public class ChatFragment extends BaseLibFragment {
                 .subscribe(o -> {
                     ConversationEntity entity = (ConversationEntity) o;
                     if (!TextUtils.isEmpty(entity.getMentions())) {
-                        List<String> mens = new Gson().fromJson(entity.getMentions(), new TypeToken<List<String>>() {
+                        List<String> mentions = new Gson().fromJson(entity.getMentions(), new TypeToken<List<String>>() {
                         }.getType());
-                        LogUtils.i(mens.size() + "");
-                        if (mens.size() > 0) {
+                        LogUtils.i(mentions.size() + "");
+                        if (mentions.size() > 0) {
                             // Removes by value. An id that is not in the list changes nothing, but
                             // the row is still written back.
-                            mens.remove(id);
-                            mAltCount.setText("@" + mens.size());
+                            mentions.remove(id);
+                            mAltCount.setText("@" + mentions.size());
                             mLlAlat.setVisibility(View.VISIBLE);
-                            if (mens.size() == 0) {
+                            if (mentions.size() == 0) {
                                 entity.setMentions("");
                             } else {
-                                entity.setMentions(new Gson().toJson(mens));
+                                entity.setMentions(new Gson().toJson(mentions));
                             }
                             ManagerFactory.getInstance().getConversationMannager().saveOrUpdate(entity);
-                            if (mens.size() == 0)
+                            if (mentions.size() == 0)
                                 mLlAlat.setVisibility(View.GONE);
                         } else {
                             mLlAlat.setVisibility(View.GONE);
@@ -887,11 +887,11 @@ public class ChatFragment extends BaseLibFragment {
             @Override
             public void onClick(View v) {
                 ConversationEntity entity = ManagerFactory.getInstance().getConversationMannager().queryConversationByTargetId(conversationType, targetId);
-                List<String> mens = new Gson().fromJson(entity.getMentions(), new TypeToken<List<String>>() {
+                List<String> mentions = new Gson().fromJson(entity.getMentions(), new TypeToken<List<String>>() {
                 }.getType());
                 // Jumps to the most recently stored mention, which is the last element of the
                 // list.
-                DbModel.queryTargetMessageList(conversationType, targetId, mens.get(mens.size() - 1), new LocalDataListener<List<UIMessage>>() {
+                DbModel.queryTargetMessageList(conversationType, targetId, mentions.get(mentions.size() - 1), new LocalDataListener<List<UIMessage>>() {
                     @Override
                     public void success(List<UIMessage> uiMessages) {
                         // Replaces the adapter's contents by mutating the list that getCollection

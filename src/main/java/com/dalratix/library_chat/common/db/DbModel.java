@@ -628,13 +628,13 @@ public class DbModel {
         // starts a one-element array.
         if(conversationEntity.getIsAltOrReply() == 1 || conversationEntity.getIsAltOrReply() == 2 ){
             if(TextUtils.isEmpty(conversationEntity.getMentions())){
-                ArrayList<String> mens = new ArrayList<>();
-                mens.add(msg.getMsId());
-                conversationEntity.setMentions(gson.toJson(mens));
+                ArrayList<String> mentions = new ArrayList<>();
+                mentions.add(msg.getMsId());
+                conversationEntity.setMentions(gson.toJson(mentions));
             }else{
-                List<String> mens = gson.fromJson(conversationEntity.getMentions(),new TypeToken<List<String>>(){}.getType());
-                mens.add(msg.getMsId());
-                conversationEntity.setMentions(gson.toJson(mens));
+                List<String> mentions = gson.fromJson(conversationEntity.getMentions(),new TypeToken<List<String>>(){}.getType());
+                mentions.add(msg.getMsId());
+                conversationEntity.setMentions(gson.toJson(mentions));
             }
         }
 
