@@ -483,13 +483,13 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
                     SaveAndShareImageDialog dialog=new SaveAndShareImageDialog(view1.getContext());
 
                     dialog.setSaveListener(v -> {
-                        Intent v1 = new Intent();
-                        v1.setAction(Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND);
                         // Shares path_save, which exists only after the background download has
                         // completed.
-                        v1.putExtra(Intent.EXTRA_STREAM, parUri(new File(path_save)));
-                        v1.setType("image/jpeg"); //分享图片
-                        view1.getContext().startActivity(Intent.createChooser(v1, view.getContext().getString(R.string.share_to_other))); //自定义选择框的标题
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, parUri(new File(path_save)));
+                        shareIntent.setType("image/jpeg"); //分享图片
+                        view1.getContext().startActivity(Intent.createChooser(shareIntent, view.getContext().getString(R.string.share_to_other))); //自定义选择框的标题
                     }, v -> {
                         // Saved copy name is milliseconds plus "code.jpg", for example
                         // "1000code.jpg", under DCIM/Camera.
