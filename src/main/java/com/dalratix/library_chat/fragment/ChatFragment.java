@@ -1751,11 +1751,11 @@ public class ChatFragment extends BaseLibFragment {
                             // The content is switched from the local path to the CDN URL, and the
                             // stored row is rewritten with it.
                             String t = QinIuUtils.getInstance().getQinIuBean().getCdnurl() + "/" + url;
-                            VoiceMessage imageMessage = (VoiceMessage) uiMessage.getMessage().getContent();
-                            imageMessage.setContent(t);
+                            VoiceMessage voiceMessage = (VoiceMessage) uiMessage.getMessage().getContent();
+                            voiceMessage.setContent(t);
                             MessageEntity messageEntity = ManagerFactory.getInstance().getMessageManager().query(uiMessage.getMessageId());
                             if (messageEntity != null) {
-                                messageEntity.setContent(new Gson().toJson(imageMessage));
+                                messageEntity.setContent(new Gson().toJson(voiceMessage));
                                 ManagerFactory.getInstance().getMessageManager().saveOrUpdate(messageEntity);
                             }
                             // The row is updated even when the screen is closing. Only the socket
@@ -2429,9 +2429,9 @@ public class ChatFragment extends BaseLibFragment {
     public void onGetMessage(final DownLoadEvent message) {
         // The row shows progress 1 and file status 1 at once, before the download begins.
         int position = mListAdapter.getCollection().indexOf(message.uiMessage);
-        FileMessage imageMessage = (FileMessage) message.uiMessage.getContent();
-        imageMessage.setProgress(1);
-        imageMessage.setFileStatus(1);
+        FileMessage fileMessage = (FileMessage) message.uiMessage.getContent();
+        fileMessage.setProgress(1);
+        fileMessage.setFileStatus(1);
         mListAdapter.getView(position, getListViewChildAt(position), mList);
         File file;
         // File type 1 goes to the image cache folder, type 2 to the video folder, anything else to
@@ -2455,14 +2455,14 @@ public class ChatFragment extends BaseLibFragment {
         FileDownloadUtils.fileDown(message.fileMessage.getContent(), localPath, message.uiMessage.getMessageId(), new FileDownloadUtils.DownFileListener() {
             @Override
             public void loadSuccess(long msgId) {
-                FileMessage imageMessage = (FileMessage) message.uiMessage.getContent();
-                imageMessage.setLocalPath(localPath);
-                imageMessage.setProgress(100);
+                FileMessage fileMessage = (FileMessage) message.uiMessage.getContent();
+                fileMessage.setLocalPath(localPath);
+                fileMessage.setProgress(100);
                 // On success the local path and progress 100 are saved to the stored row. The
                 // visible row is not redrawn here.
                 MessageEntity messageEntity = ManagerFactory.getInstance().getMessageManager().query(message.uiMessage.getMessageId());
                 if (messageEntity != null) {
-                    messageEntity.setContent(new Gson().toJson(imageMessage));
+                    messageEntity.setContent(new Gson().toJson(fileMessage));
                     ManagerFactory.getInstance().getMessageManager().saveOrUpdate(messageEntity);
                 }
             }

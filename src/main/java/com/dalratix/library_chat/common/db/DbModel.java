@@ -1972,17 +1972,17 @@ public class DbModel {
     private static ContactMessage resloveContactMessageExtra(String extra){
 
         try {
-            ContactMessage imageMessage = new ContactMessage();
+            ContactMessage contactMessage = new ContactMessage();
 
             JSONObject extraJson = new JSONObject(extra);
             String replyStr =extraJson.optString("contactMsg");
             JSONObject replyJson = new JSONObject(replyStr);
 
-            imageMessage.setUserId(replyJson.optString("userId"));
-            imageMessage.setSur(replyJson.optString("sur"));
-            imageMessage.setName(replyJson.optString("name"));
-            imageMessage.setIcon(replyJson.optString("icon"));
-            return imageMessage;
+            contactMessage.setUserId(replyJson.optString("userId"));
+            contactMessage.setSur(replyJson.optString("sur"));
+            contactMessage.setName(replyJson.optString("name"));
+            contactMessage.setIcon(replyJson.optString("icon"));
+            return contactMessage;
         }catch (Exception e){
             return null;
         }

@@ -56,24 +56,24 @@ public class ContactCardPlugin implements RongExtension.IPluginModule {
         // Only the contact picker's request code with RESULT_OK is handled. Other results are
         // ignored.
         if (requestCode == REQUEST_CONTACT && resultCode == Activity.RESULT_OK) {
-            ContactMessage fileMessage = ContactMessage.obtain("");
+            ContactMessage contactMessage = ContactMessage.obtain("");
             // Reads the extras "id", "name", "sur" and "icon" from the picker's result.
-            fileMessage.setUserId(data.getStringExtra("id"));
-            fileMessage.setName(data.getStringExtra("name"));
-            fileMessage.setSur(data.getStringExtra("sur"));
-            fileMessage.setIcon(data.getStringExtra("icon"));
+            contactMessage.setUserId(data.getStringExtra("id"));
+            contactMessage.setName(data.getStringExtra("name"));
+            contactMessage.setSur(data.getStringExtra("sur"));
+            contactMessage.setIcon(data.getStringExtra("icon"));
             // Only DISCUSSION conversations check the stored self-destruct setting. A destroy time
             // of 0 means the message is sent without one.
             if (conversationType == Conversation.ConversationType.DISCUSSION) {
                 SecrecyChatEntity secrecyChatEntity = ManagerFactory.getInstance().getSecrecyChatManager().queryByTargetId("" + targetId);
                 if (secrecyChatEntity != null) {
                     if (secrecyChatEntity.getDestoryTime() != 0) {
-                        fileMessage.setDestruct(true);
-                        fileMessage.setDestructTime(secrecyChatEntity.getDestoryTime());
+                        contactMessage.setDestruct(true);
+                        contactMessage.setDestructTime(secrecyChatEntity.getDestoryTime());
                     }
                 }
             }
-            DbModel.sendMessage(Message.obtain(targetId, conversationType, fileMessage), null);
+            DbModel.sendMessage(Message.obtain(targetId, conversationType, contactMessage), null);
 
 
         }

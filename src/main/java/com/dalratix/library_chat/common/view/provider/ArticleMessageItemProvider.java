@@ -108,7 +108,7 @@ public class ArticleMessageItemProvider extends IContainerItemProvider.MessagePr
     @Override
     public void bindView(View v, int position, MessageContent message, UIMessage data) {
         final ViewHolder holder = (ViewHolder) v.getTag();
-        ArticleMessage goodsMessage = (ArticleMessage) message;
+        ArticleMessage articleMessage = (ArticleMessage) message;
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
             v.setBackgroundResource(R.drawable.chat_bubble);
         } else {
@@ -272,10 +272,10 @@ public class ArticleMessageItemProvider extends IContainerItemProvider.MessagePr
         } else {
             holder.messageTopView.setVisibility(View.GONE);
         }
-        textView.setText(goodsMessage.getName());
-        GlideUtils.loadObjectImage(v.getContext(), goodsMessage.getIcon(), holder.mIcon);
+        textView.setText(articleMessage.getName());
+        GlideUtils.loadObjectImage(v.getContext(), articleMessage.getIcon(), holder.mIcon);
         // The price is shown after a "¥ " prefix, so a price of 12.5 becomes "¥ 12.5".
-        holder.mPrice.setText("¥ " + goodsMessage.getPrice());
+        holder.mPrice.setText("¥ " + articleMessage.getPrice());
     }
 
     private static class ViewHolder {
