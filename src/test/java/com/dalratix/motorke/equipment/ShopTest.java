@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signs in the seed user 1001 and offers the small steps that the shop's job tests share. */
+/** Signs in the seed user 1001 and offers the small steps that the shop tests share. */
 public abstract class ShopTest extends ServerTest {
 
     @Before

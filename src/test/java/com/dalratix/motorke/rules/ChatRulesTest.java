@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the chat jobs rest on: the message and conversation tables, the draft, the wire types. */
+/** The rules the chat screens rest on: the message and conversation tables, the draft, the wire types. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest extends ServerTest {
     static final String ME = "1001", PEER = "2002";
