@@ -371,6 +371,10 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
         }
     }
 
+    /**
+     * Maps a range to a tag label: 0–30 gives "不限", 0–2 gives "2万以下", 30–30 gives "30万以上",
+     * and others such as 5–10 give "5-10万".
+     */
     private String getPriceLabel(int minPriceProgress, int maxPriceProgress, int maxPrice) {
         if (minPriceProgress == 0 && maxPriceProgress == maxPrice) {
             return "不限";
@@ -510,19 +514,7 @@ public class CarFilterActivity extends BaseLibActivity implements BaseQuickAdapt
                 int maxPriceProgress = carPriceFilterListAdapter.getItem(position).getMaxPriceProgress();
                 carFilterInfo.setMinPriceProgress(minPriceProgress);
                 carFilterInfo.setMaxPriceProgress(maxPriceProgress);
-                String priceValue;
-                // Maps a range to a tag label: 0–30 gives "不限", 0–2 gives "2万以下", 30–30 gives
-                // "30万以上", and others such as 5–10 give "5-10万".
-                if (minPriceProgress == 0 && maxPriceProgress == maxPrice) {
-                    priceValue = "不限";
-                } else if (minPriceProgress == 0 && maxPriceProgress == 2) {
-                    priceValue = "2万以下";
-                } else if (minPriceProgress == maxPrice && maxPriceProgress == maxPrice) {
-                    priceValue = "30万以上";
-                } else {
-                    priceValue = minPriceProgress + "-" + maxPriceProgress + "万";
-                }
-                carFilterInfo.setPrice(priceValue);
+                carFilterInfo.setPrice(getPriceLabel(minPriceProgress, maxPriceProgress, maxPrice));
                 isResetData = false;
                 setCarFilterTagList();
                 getCarFilterDataList();
