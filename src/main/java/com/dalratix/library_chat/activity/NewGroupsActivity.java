@@ -237,10 +237,7 @@ public class NewGroupsActivity extends BaseLibActivity implements OnContactSelec
             // If the list is non-empty but nothing is selected, the title and label go back to
             // their empty state and this returns early.
             if (TextUtils.isEmpty(userNameList)) {
-                titleView.setRightTxColor(getResources().getColor(R.color.color_d5d5d5));
-                tvSelectContactName.setText(mContext.getString(R.string.Whom_would_you_like_to_message));
-                tvSelectContactName.setTextColor(mContext.getResources().getColor(R.color.color_d5d5d5));
-                titleView.setTitle(mContext.getString(R.string.New_Groups) + 0);
+                showNoSelection();
                 return;
             }
 
@@ -251,13 +248,17 @@ public class NewGroupsActivity extends BaseLibActivity implements OnContactSelec
             getTheCpecifiedTextColor(groupNumberText, mContext.getString(R.string.New_Groups).length(), groupNumberText.length(), mContext.getResources().getColor(R.color.color_d5d5d5));
             titleView.setTitle(groupNumberText);
         } else {
-            titleView.setRightTxColor(getResources().getColor(R.color.color_d5d5d5));
-            tvSelectContactName.setText(mContext.getString(R.string.Whom_would_you_like_to_message));
-            tvSelectContactName.setTextColor(mContext.getResources().getColor(R.color.color_d5d5d5));
-            titleView.setTitle(mContext.getString(R.string.New_Groups) + 0);
+            showNoSelection();
         }
 
 
+    }
+
+    private void showNoSelection() {
+        titleView.setRightTxColor(getResources().getColor(R.color.color_d5d5d5));
+        tvSelectContactName.setText(mContext.getString(R.string.Whom_would_you_like_to_message));
+        tvSelectContactName.setTextColor(mContext.getResources().getColor(R.color.color_d5d5d5));
+        titleView.setTitle(mContext.getString(R.string.New_Groups) + 0);
     }
 
 
