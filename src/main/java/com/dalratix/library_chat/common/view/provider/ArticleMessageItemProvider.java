@@ -117,7 +117,7 @@ public class ArticleMessageItemProvider extends IContainerItemProvider.MessagePr
         // Cleared first so a recycled row never shows the previous sender's name when the member
         // cannot be found.
         holder.name.setText("");
-        if (data.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (data.getConversationType() == Conversation.ConversationType.GROUP && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             // The cache key is "targetId#senderId", so group "g1" and sender "u7" give "g1#u7". On
             // a miss the local database is queried, and the cache is filled only when a member is

@@ -113,7 +113,7 @@ public class CommomQuestionMessageItemProvider extends IContainerItemProvider.Me
         // Cleared first so a recycled row never shows the previous sender's name when the member
         // is not found.
         holder.name.setText("");
-        if (data.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (data.getConversationType() == Conversation.ConversationType.GROUP && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(data.getTargetId() + "#" + data.getSenderUserId());
             if (groupMemberEntity == null) {

@@ -136,7 +136,7 @@ public class ContactMessageItemProvider extends IContainerItemProvider.MessagePr
         // The memory cache is tried first, keyed "targetId#senderUserId" (target "g1" and sender
         // "u7" give "g1#u7"). If that misses, the database is queried and a hit is cached. If
         // neither has the member, the name stays empty but visible.
-        if (data.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (data.getConversationType() == Conversation.ConversationType.GROUP && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(data.getTargetId() + "#" + data.getSenderUserId());
             if (groupMemberEntity == null) {

@@ -136,7 +136,7 @@ public class GoodsMessageItemProvider extends IContainerItemProvider.MessageProv
         // The sender name is shown only for received messages whose conversation type value is 3.
         // Lookup goes from the memory cache (key "targetId#senderUserId") to the database, and a
         // database hit is cached. If neither has the member, the name stays empty but visible.
-        if (data.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (data.getConversationType() == Conversation.ConversationType.GROUP && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(data.getTargetId() + "#" + data.getSenderUserId());
             if (groupMemberEntity == null) {

@@ -170,7 +170,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
         // nor database, the name stays empty.
         holder.name.setText("");
         //显示名字
-        if (message.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (message.getConversationType() == Conversation.ConversationType.GROUP && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             //获取发送者
             GroupMemberEntity userInfoEntity = RongContext.groupMemberCache.get(message.getTargetId() + "#" + message.getSenderUserId());

@@ -97,7 +97,7 @@ public class ShareLinkMessageItemProvider extends IContainerItemProvider.Message
         // is in neither the cache nor the database, the name stays empty.
         holder.name.setText("");
         //只有群组会话，且消息为接收消息才会显示发送者名字，其他两种都不显示
-        if (message.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (message.getConversationType() == Conversation.ConversationType.GROUP && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             // The cache key is the target id and the sender id joined by "#", e.g. "g1" and "u7"
             // give "g1#u7". A database miss is not cached, so the query repeats on every bind.

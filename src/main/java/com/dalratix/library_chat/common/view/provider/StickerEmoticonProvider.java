@@ -68,7 +68,7 @@ public class StickerEmoticonProvider extends IContainerItemProvider.MessageProvi
         // and database misses are not cached.
         holder.name.setText("");
         //只有群组会话，且消息为接收消息才会显示发送者名字，其他两种都不显示
-        if (uiMessage.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && uiMessage.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP && uiMessage.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(uiMessage.getTargetId() + "#" + uiMessage.getSenderUserId());
             if (groupMemberEntity == null) {

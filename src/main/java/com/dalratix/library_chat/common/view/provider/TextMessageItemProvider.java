@@ -112,7 +112,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
         // empty when neither the cache nor the database knows the member.
         holder.name.setText("");
         // Only received messages in conversations whose type value is 3 show the sender name.
-        if (data.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (data.getConversationType() == Conversation.ConversationType.GROUP && data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             // The cache key is targetId + '#' + senderUserId. A database hit is put in the cache,
             // so later binds skip the query.

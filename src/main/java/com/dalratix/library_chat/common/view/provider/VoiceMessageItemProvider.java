@@ -100,7 +100,7 @@ public class VoiceMessageItemProvider extends IContainerItemProvider.MessageProv
         holder.name.setText("");
         // Only received messages in conversations of type value 3 show a sender name. The cache
         // key is targetId#senderUserId, and a database hit is stored under that key.
-        if (message.getConversationType().getValue() == Conversation.ConversationType.GROUP.getValue() && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+        if (message.getConversationType() == Conversation.ConversationType.GROUP && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             holder.name.setVisibility(View.VISIBLE);
             GroupMemberEntity groupMemberEntity = RongContext.groupMemberCache.get(message.getTargetId() + "#" + message.getSenderUserId());
             if (groupMemberEntity == null) {
