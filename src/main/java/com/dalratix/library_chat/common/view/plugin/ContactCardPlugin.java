@@ -45,8 +45,8 @@ public class ContactCardPlugin implements RongExtension.IPluginModule {
         conversationType = extension.getConversationType();
         targetId = extension.getTargetId();
         Intent intent = new Intent(context, SelectFriendActivity.class);
-        extension.startActivityForPluginResult(intent, REQUEST_CONTACT, this);
         intent.putExtra(IS_FROM_CARD, true);
+        extension.startActivityForPluginResult(intent, REQUEST_CONTACT, this);
         extension.collapseExtension();
     }
 
