@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.galsavan.library_chat.R;
 import com.dalratix.library_chat.common.db.DbModel;
 import com.dalratix.library_chat.common.event.ClickReplyEvent;
-import com.dalratix.library_chat.common.event.UpdataChatEvent;
+import com.dalratix.library_chat.common.event.ResendFileMessage;
 import com.dalratix.library_chat.common.event.UpdateUserEvent;
 import com.dalratix.library_chat.common.message.ArticleMessage;
 import com.dalratix.library_chat.common.message.Conversation;
@@ -32,7 +32,6 @@ import com.dalratix.library_chat.common.utils.RongContext;
 import com.dalratix.library_chat.common.view.IContainerItemProvider;
 import com.dalratix.library_chat.common.view.MessageTopView;
 import com.dalratix.library_chat.common.view.emoticon.AndroidEmoji;
-import com.dalratix.library_datebase.LocalDataListener;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.library_datebase.model.GroupMemberEntity;
 import com.dalratix.library_datebase.model.UserInfoEntity;
@@ -146,31 +145,15 @@ public class ArticleMessageItemProvider extends IContainerItemProvider.MessagePr
         } else if (data.getSentStatus() == Message.SentStatus.FAILED) {
             holder.sendStatus.setImageResource(R.mipmap.send_fail);
             // Resend is wired only for PRIVATE and GROUP conversations; other types do nothing on
-            // click. The message is saved again, then UpdataChatEvent carries both the old and the
-            // new UIMessage for subscribers to swap.
+            // click. The failed row goes to the chat, which removes it and sends the article again.
             holder.sendStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (data.getConversationType() == Conversation.ConversationType.PRIVATE) {
-                        DbModel.saveSendTextMessage(1, data.getTargetId(), data.getTextMessageContent().toString(), null, new LocalDataListener<UIMessage>() {
-                            @Override
-                            public void success(UIMessage uiMessage) {
-                                UpdataChatEvent updataChatEvent = new UpdataChatEvent();
-                                updataChatEvent.oldUiMessage = data;
-                                updataChatEvent.newUiMessage = uiMessage;
-                                EventBus.getDefault().post(updataChatEvent);
-                            }
-                        });
-                    } else if (data.getConversationType() == Conversation.ConversationType.GROUP) {
-                        DbModel.saveSendTextMessage(3, data.getTargetId(), data.getTextMessageContent().toString(), null, new LocalDataListener<UIMessage>() {
-                            @Override
-                            public void success(UIMessage uiMessage) {
-                                UpdataChatEvent updataChatEvent = new UpdataChatEvent();
-                                updataChatEvent.oldUiMessage = data;
-                                updataChatEvent.newUiMessage = uiMessage;
-                                EventBus.getDefault().post(updataChatEvent);
-                            }
-                        });
+                    if (data.getConversationType() == Conversation.ConversationType.PRIVATE
+                            || data.getConversationType() == Conversation.ConversationType.GROUP) {
+                        ResendFileMessage resendFileMessage = new ResendFileMessage();
+                        resendFileMessage.uiMessage = data;
+                        EventBus.getDefault().post(resendFileMessage);
                     }
                 }
             });

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.galsavan.library_chat.R;
 import com.vondear.rxtool.view.RxToast;
 import com.dalratix.library_chat.common.db.DbModel;
-import com.dalratix.library_chat.common.event.UpdataChatEvent;
+import com.dalratix.library_chat.common.event.ResendFileMessage;
 import com.dalratix.library_chat.common.event.UpdateUserEvent;
 import com.dalratix.library_chat.common.message.ContactMessage;
 import com.dalratix.library_chat.common.message.Conversation;
@@ -30,7 +30,6 @@ import com.dalratix.library_chat.common.utils.RongContext;
 import com.dalratix.library_chat.common.view.IContainerItemProvider;
 import com.dalratix.library_chat.common.view.MessageTopView;
 import com.dalratix.library_chat.common.view.emoticon.AndroidEmoji;
-import com.dalratix.library_datebase.LocalDataListener;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.library_datebase.model.GroupMemberEntity;
 import com.dalratix.library_datebase.model.UserInfoEntity;
@@ -166,23 +165,14 @@ public class ContactMessageItemProvider extends IContainerItemProvider.MessagePr
         } else if (data.getSentStatus() == Message.SentStatus.FAILED) {
             holder.sendStatus.setImageResource(R.mipmap.send_fail);
             // Retry works only in PRIVATE conversations; for other types the click does nothing.
-            // The new message and the failed one are posted together so a subscriber can swap
-            // them.
+            // The failed row is handed to the chat, which removes it and sends the card again.
             holder.sendStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (data.getConversationType() == Conversation.ConversationType.PRIVATE) {
-                        DbModel.saveSendTextMessage(1
-                                , data.getTargetId(), data.getTextMessageContent().toString(),
-                                null, new LocalDataListener<UIMessage>() {
-                                    @Override
-                                    public void success(UIMessage uiMessage) {
-                                        UpdataChatEvent updataChatEvent = new UpdataChatEvent();
-                                        updataChatEvent.oldUiMessage = data;
-                                        updataChatEvent.newUiMessage = uiMessage;
-                                        EventBus.getDefault().post(updataChatEvent);
-                                    }
-                                });
+                        ResendFileMessage resendFileMessage = new ResendFileMessage();
+                        resendFileMessage.uiMessage = data;
+                        EventBus.getDefault().post(resendFileMessage);
                     }
                 }
             });

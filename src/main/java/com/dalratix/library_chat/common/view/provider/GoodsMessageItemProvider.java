@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galsavan.library_chat.R;
 import com.dalratix.library_chat.common.db.DbModel;
 import com.dalratix.library_chat.common.event.ClickReplyEvent;
-import com.dalratix.library_chat.common.event.UpdataChatEvent;
+import com.dalratix.library_chat.common.event.ResendFileMessage;
 import com.dalratix.library_chat.common.event.UpdateUserEvent;
 import com.dalratix.library_chat.common.message.Conversation;
 import com.dalratix.library_chat.common.message.GoodsMessage;
@@ -33,7 +33,6 @@ import com.dalratix.library_chat.common.utils.RongContext;
 import com.dalratix.library_chat.common.view.IContainerItemProvider;
 import com.dalratix.library_chat.common.view.MessageTopView;
 import com.dalratix.library_chat.common.view.emoticon.AndroidEmoji;
-import com.dalratix.library_datebase.LocalDataListener;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.library_datebase.model.GroupMemberEntity;
 import com.dalratix.library_datebase.model.UserInfoEntity;
@@ -165,36 +164,16 @@ public class GoodsMessageItemProvider extends IContainerItemProvider.MessageProv
             holder.sendStatus.setImageResource(R.mipmap.send_status_read);
         } else if (data.getSentStatus() == Message.SentStatus.FAILED) {
             holder.sendStatus.setImageResource(R.mipmap.send_fail);
-            // The first argument is 1 for PRIVATE and 3 for GROUP; other conversation types do
-            // nothing on click. On success, the old and new messages are posted together so a
-            // subscriber can replace the failed row.
+            // Only PRIVATE and GROUP conversations resend; other conversation types do nothing on
+            // click. The failed row goes to the chat, which removes it and sends the goods again.
             holder.sendStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (data.getConversationType() == Conversation.ConversationType.PRIVATE) {
-                        DbModel.saveSendTextMessage(1
-                                , data.getTargetId(), data.getTextMessageContent().toString(),
-                                null, new LocalDataListener<UIMessage>() {
-                                    @Override
-                                    public void success(UIMessage uiMessage) {
-                                        UpdataChatEvent updataChatEvent = new UpdataChatEvent();
-                                        updataChatEvent.oldUiMessage = data;
-                                        updataChatEvent.newUiMessage = uiMessage;
-                                        EventBus.getDefault().post(updataChatEvent);
-                                    }
-                                });
-                    } else if (data.getConversationType() == Conversation.ConversationType.GROUP) {
-                        DbModel.saveSendTextMessage(3
-                                ,data.getTargetId(), data.getTextMessageContent().toString(),
-                                null, new LocalDataListener<UIMessage>() {
-                                    @Override
-                                    public void success(UIMessage uiMessage) {
-                                        UpdataChatEvent updataChatEvent = new UpdataChatEvent();
-                                        updataChatEvent.oldUiMessage = data;
-                                        updataChatEvent.newUiMessage = uiMessage;
-                                        EventBus.getDefault().post(updataChatEvent);
-                                    }
-                                });
+                    if (data.getConversationType() == Conversation.ConversationType.PRIVATE
+                            || data.getConversationType() == Conversation.ConversationType.GROUP) {
+                        ResendFileMessage resendFileMessage = new ResendFileMessage();
+                        resendFileMessage.uiMessage = data;
+                        EventBus.getDefault().post(resendFileMessage);
                     }
                 }
             });

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galsavan.library_chat.R;
 import com.dalratix.library_chat.common.db.DbModel;
-import com.dalratix.library_chat.common.event.UpdataChatEvent;
+import com.dalratix.library_chat.common.event.ResendFileMessage;
 import com.dalratix.library_chat.common.event.UpdateUserEvent;
 import com.dalratix.library_chat.common.message.Conversation;
 import com.dalratix.library_chat.common.message.Message;
@@ -30,7 +30,6 @@ import com.dalratix.library_chat.common.view.AutoLinkTextView;
 import com.dalratix.library_chat.common.view.IContainerItemProvider;
 import com.dalratix.library_chat.common.view.MessageTopView;
 import com.dalratix.library_chat.common.view.emoticon.AndroidEmoji;
-import com.dalratix.library_datebase.LocalDataListener;
 import com.dalratix.library_datebase.ManagerFactory;
 import com.dalratix.library_datebase.model.ConversationEntity;
 import com.dalratix.library_datebase.model.GroupMemberEntity;
@@ -127,34 +126,17 @@ public class ShareLinkMessageItemProvider extends IContainerItemProvider.Message
             holder.sendStatus.setImageResource(R.mipmap.send_status_read);
         } else if (message.getSentStatus() == Message.SentStatus.FAILED) {//消息发送失败
             holder.sendStatus.setImageResource(R.mipmap.send_fail);
-            // Retry resends the text with type 1 for PRIVATE and 3 for GROUP; any other
-            // conversation type does nothing. On success, UpdataChatEvent carries both the old and
-            // new message so the list can replace the failed entry.
+            // Retry works for PRIVATE and GROUP; any other conversation type does nothing. The
+            // failed row goes to the chat, which removes it and sends the link again.
             holder.sendStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (message.getConversationType() == Conversation.ConversationType.PRIVATE) { //单聊
-                        DbModel.saveSendTextMessage(1, message.getTargetId(), message.getTextMessageContent().toString(), null, new LocalDataListener<UIMessage>() {
-                            @Override
-                            public void success(UIMessage uiMessage) {
-                                UpdataChatEvent updataChatEvent = new UpdataChatEvent();//更新重新发送回来的消息
-                                updataChatEvent.oldUiMessage = message;
-                                updataChatEvent.newUiMessage = uiMessage;
-                                EventBus.getDefault().post(updataChatEvent);
-                            }
-                        });
-                    } else if (message.getConversationType() == Conversation.ConversationType.GROUP) { // 群聊
-                        DbModel.saveSendTextMessage(3, message.getTargetId(), message.getTextMessageContent().toString(), null, new LocalDataListener<UIMessage>() {
-                            @Override
-                            public void success(UIMessage uiMessage) {
-                                UpdataChatEvent updataChatEvent = new UpdataChatEvent();//更新重新发送回来的消息
-                                updataChatEvent.oldUiMessage = message;
-                                updataChatEvent.newUiMessage = uiMessage;
-                                EventBus.getDefault().post(updataChatEvent);
-                            }
-                        });
+                    if (message.getConversationType() == Conversation.ConversationType.PRIVATE
+                            || message.getConversationType() == Conversation.ConversationType.GROUP) {
+                        ResendFileMessage resendFileMessage = new ResendFileMessage();
+                        resendFileMessage.uiMessage = message;
+                        EventBus.getDefault().post(resendFileMessage);
                     }
-
                 }
             });
         } else {
