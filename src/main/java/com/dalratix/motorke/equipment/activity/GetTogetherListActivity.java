@@ -140,6 +140,7 @@ public class GetTogetherListActivity extends BaseLibActivity implements BaseQuic
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llShoppingCart:
+            case R.id.ivShoppingSettlement:
                 ShoppingCartActivity.start(mContext);
                 break;
             case R.id.llShoppingHome:
