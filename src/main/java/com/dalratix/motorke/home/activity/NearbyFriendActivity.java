@@ -1,5 +1,6 @@
 package com.dalratix.motorke.home.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,6 +25,9 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -35,7 +39,6 @@ import com.dalratix.motorke.common.http.HttpCallBack;
 import com.dalratix.motorke.common.http.HttpRequest;
 import com.dalratix.motorke.common.location.LocationInfo;
 import com.dalratix.motorke.common.utils.BarUtils;
-import com.dalratix.motorke.common.utils.GlideUtils;
 import com.dalratix.motorke.common.utils.GsonUtils;
 import com.dalratix.motorke.common.utils.ToastUtils;
 import com.dalratix.motorke.home.adapter.NearbyFriendListAdapter;
@@ -246,11 +249,20 @@ public class NearbyFriendActivity extends BaseLibActivity implements LocationSou
             markerOptions.position(new LatLng(Latitude, Longitude));
             View view = LayoutInflater.from(mContext).inflate(R.layout.include_local_maker_image_view, null);
             CircleImageView markerImageView = view.findViewById(R.id.civMakerImage);
-            GlideUtils.loadUserPhotoForLogin(mContext, friendItemInfo.getAvatar(), markerImageView);
-            // The marker icon is a snapshot of the inflated avatar view taken at this point.
+            // The marker icon is a snapshot of the inflated avatar view. It is taken first with the
+            // default head and again once the avatar has loaded.
+            markerImageView.setImageResource(R.mipmap.user_default);
             markerOptions.icon(BitmapDescriptorFactory.fromView(view));
             Marker marker = mAMap.addMarker(markerOptions);
             markerList.add(marker);
+            Glide.with(mContext).load(friendItemInfo.getAvatar()).placeholder(R.mipmap.user_default).error(R.mipmap.user_default)
+                    .into(new DrawableImageViewTarget(markerImageView) {
+                        @Override
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            super.onResourceReady(resource, transition);
+                            marker.setIcon(BitmapDescriptorFactory.fromView(view));
+                        }
+                    });
         }
     }
 
