@@ -94,6 +94,8 @@ public class AttentionIndexListAdapter extends BaseMultiItemQuickAdapter<Attenti
                         String videoUrl = item.getDatafile().get(0);
                         GlideUtils.loadObjectImage(mContext, item.getBg_image(), (ImageView) helper.getView(R.id.rivThumbImage));
                         int position = helper.getAdapterPosition();
+                        setDataToVideoView(mContext, helper.getView(R.id.sampleCoverListVideoView),
+                                videoUrl, item.getBg_image(), position);
                     }
                 } else {
                     // Every bg_image_type other than 2 is shown as an image grid.
