@@ -98,7 +98,7 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
                 currentPage = 1;
                 getCollectionData(true);
                 showLoadDialog();
-                // Swipe is turned off while the refresh request runs.
+                // Swipe is turned off while the refresh request runs; its reply turns it back on.
                 refreshLayout.setEnabled(false);
             }
         });
@@ -201,6 +201,7 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onSuccess(BasePageList<RecommendList> recommendListBasePageList) {
                 dismissLoadDialog();
+                refreshLayout.setEnabled(true);
                 if (recommendListBasePageList != null) {
                     List<RecommendList> recommendDataList = recommendListBasePageList.getData();
                     if (recommendDataList != null && !recommendDataList.isEmpty()) {
@@ -226,14 +227,15 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
                     } else if (!isRefresh && !recommendLists.isEmpty()) {
                         recommendListAdapter.loadMoreEnd();
                     } else {
-                        // A null or empty reply swaps in an empty list and shows the placeholder
-                        // view.
-                        recommendListAdapter.setNewData(new ArrayList<>());
+                        // A null or empty reply empties the list and shows the placeholder view.
+                        recommendLists.clear();
+                        recommendListAdapter.setNewData(recommendLists);
                         rlEmptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     rlEmptyView.setVisibility(View.VISIBLE);
-                    recommendListAdapter.setNewData(new ArrayList<>());
+                    recommendLists.clear();
+                    recommendListAdapter.setNewData(recommendLists);
                 }
             }
 
@@ -242,6 +244,7 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
                 // A failure leaves the list and currentPage unchanged, shows a toast and reports a
                 // failed load-more to the adapter.
                 dismissLoadDialog();
+                refreshLayout.setEnabled(true);
                 if (!isRefresh) recommendListAdapter.loadMoreFail();
                 ToastUtils.showLong(code_msg);
             }
@@ -263,6 +266,7 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onSuccess(BasePageList<GoodItemMessage> goodItemMessageBasePageList) {
                 dismissLoadDialog();
+                refreshLayout.setEnabled(true);
                 if (goodItemMessageBasePageList != null) {
                     List<GoodItemMessage> goodItemDataList = goodItemMessageBasePageList.getData();
                     if (goodItemDataList != null && !goodItemDataList.isEmpty()) {
@@ -286,20 +290,22 @@ public class CollectionFragment extends BaseFragment implements BaseQuickAdapter
                     } else if (!isRefresh && !goodItemMessageList.isEmpty()) {
                         categoryProductAdapter.loadMoreEnd();
                     } else {
-                        // A null or empty reply swaps in an empty list and shows the placeholder
-                        // view.
+                        // A null or empty reply empties the list and shows the placeholder view.
                         rlEmptyView.setVisibility(View.VISIBLE);
-                        categoryProductAdapter.setNewData(new ArrayList<>());
+                        goodItemMessageList.clear();
+                        categoryProductAdapter.setNewData(goodItemMessageList);
                     }
                 } else {
                     rlEmptyView.setVisibility(View.VISIBLE);
-                    categoryProductAdapter.setNewData(new ArrayList<>());
+                    goodItemMessageList.clear();
+                    categoryProductAdapter.setNewData(goodItemMessageList);
                 }
             }
 
             @Override
             public void onFail(int code, String code_msg) {
                 dismissLoadDialog();
+                refreshLayout.setEnabled(true);
                 if (!isRefresh) categoryProductAdapter.loadMoreFail();
                 ToastUtils.showLong(code_msg);
             }
