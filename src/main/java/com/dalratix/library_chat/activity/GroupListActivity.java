@@ -213,7 +213,7 @@ public class GroupListActivity extends BaseLibActivity implements View.OnClickLi
         int levelType = groupListAdapter.getItem(position).getUser_level();
         String groupID = groupListAdapter.getItem(position).getId();
         int contactId = groupListAdapter.getItem(position).getMaster_id();
-        int userSaveGroup = groupListAdapter.getItem(position).getUser_save_group();
+        int userMsgDisturb = groupListAdapter.getItem(position).getUser_msg_disturb();
         int viewId = view.getId();
         if (viewId == R.id.llGroupMessage) {// 进入聊天
             // From Android 6.0, read access to storage is requested at runtime before the chat
@@ -243,7 +243,8 @@ public class GroupListActivity extends BaseLibActivity implements View.OnClickLi
             // Remove takes the group out of the saved groups: save_group 0.
             operationTheRequestDataIsObject(3, groupID, "0");
         } else if (viewId == R.id.tvCloseNotice) {//消息免打扰
-            operationTheRequestDataIsObject(4, groupID, String.valueOf(userSaveGroup));
+            // Flips the group's current do-not-disturb setting.
+            operationTheRequestDataIsObject(4, groupID, userMsgDisturb == 0 ? "1" : "0");
         } else if (viewId == R.id.tvDeleteAndExit) {
             //0:成员 1:管理员 2:群主 3 保存群组 4消息免打扰
             operationTheRequestDataIsObject(levelType, groupID,String.valueOf(contactId));//等级  groupId contactId
