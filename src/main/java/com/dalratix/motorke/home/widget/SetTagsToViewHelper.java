@@ -555,9 +555,8 @@ public class SetTagsToViewHelper {
     }
 
     /**
-     * Type 0 hides the view. Types 1 to 3 only swap the icon and never make a hidden view visible
-     * again, so a recycled holder hidden for type 0 stays hidden. Other types leave the view
-     * unchanged.
+     * Type 0 hides the view. Types 1 to 3 show it with their icon, so a recycled holder hidden for
+     * type 0 shows again. Other types leave the view unchanged.
      */
     public static void setPostTypeImageView(BaseViewHolder helper, int type, int resourcesId) {
         switch (type) {
@@ -565,13 +564,13 @@ public class SetTagsToViewHelper {
                 helper.setGone(resourcesId, false);
                 break;
             case 1:
-                helper.setImageResource(resourcesId, R.mipmap.vote_icon_multigraph);
+                helper.setImageResource(resourcesId, R.mipmap.vote_icon_multigraph).setGone(resourcesId, true);
                 break;
             case 2:
-                helper.setImageResource(resourcesId, R.mipmap.vote_icon_play);
+                helper.setImageResource(resourcesId, R.mipmap.vote_icon_play).setGone(resourcesId, true);
                 break;
             case 3:
-                helper.setImageResource(resourcesId, R.mipmap.vote_icon_article);
+                helper.setImageResource(resourcesId, R.mipmap.vote_icon_article).setGone(resourcesId, true);
                 break;
         }
     }
