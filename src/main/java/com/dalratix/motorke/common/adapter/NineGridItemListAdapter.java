@@ -104,6 +104,8 @@ public class NineGridItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 int index = holder.getAdapterPosition();
                 localMediaList.remove(index);
                 notifyItemRemoved(index);
+                // A full grid had no add cell; it comes back at the end.
+                if (localMediaList.size() == selectMax - 1) notifyItemInserted(localMediaList.size());
                 notifyItemRangeChanged(index, localMediaList.size() + 1);
             });
             layout.setOnClickListener(v -> {
