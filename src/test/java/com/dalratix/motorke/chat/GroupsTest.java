@@ -7,12 +7,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalratix.baselibrary.view.TitleView;
 import com.dalratix.library_chat.activity.ChatActivity;
 import com.dalratix.library_chat.activity.ContractsActivity;
 import com.dalratix.library_chat.activity.GroupListActivity;
 import com.dalratix.library_chat.activity.NewGroupsActivity;
 import com.dalratix.library_chat.activity.NewGroupsSecondActivity;
+import com.dalratix.library_chat.adapter.GroupListAdapter;
 import com.dalratix.library_chat.common.utils.ChatConstants;
 import com.dalratix.motorke.R;
 import com.dalratix.motorke.Screens;
@@ -98,6 +101,22 @@ public class GroupsTest extends ChatTest {
         clickIn(list, R.id.groupListRecyclerView, group.name, R.id.tvRemoveItem);
         waitFor(() -> group.prefs.getOrDefault(1101, Map.of()).containsKey("save_group"));
         assertEquals("0", server.chat.state.pref(group, 1101, "save_group"));
+    }
+
+    @Test
+    public void closingAGroupsNoticesFromTheListFlipsItsDoNotDisturbEachTime() throws Exception {
+        mine(1101);
+        Activity list = groups();
+        ChatState.Group group = server.chat.state.groups.get(2006);
+        String before = server.chat.state.pref(group, 1101, "msg_disturb");
+        String flipped = before.equals("0") ? "1" : "0";
+        waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupName).contains(group.name));
+        clickIn(list, R.id.groupListRecyclerView, group.name, R.id.tvCloseNotice);
+        waitFor(() -> flipped.equals(server.chat.state.pref(group, 1101, "msg_disturb")));
+        GroupListAdapter adapter = (GroupListAdapter) ((RecyclerView) list.findViewById(R.id.groupListRecyclerView)).getAdapter();
+        waitFor(() -> adapter.getData().stream().anyMatch(g -> g.getId().equals("2006") && String.valueOf(g.getUser_msg_disturb()).equals(flipped)));
+        clickIn(list, R.id.groupListRecyclerView, group.name, R.id.tvCloseNotice);
+        waitFor(() -> before.equals(server.chat.state.pref(group, 1101, "msg_disturb")));
     }
 
     @Test
