@@ -15,6 +15,7 @@ import com.dalratix.motorke.equipment.activity.CategoryListActivity;
 import com.dalratix.motorke.equipment.activity.GetTogetherListActivity;
 import com.dalratix.motorke.equipment.activity.ProductSearchActivity;
 import com.dalratix.motorke.equipment.activity.ProductSearchResultActivity;
+import com.dalratix.motorke.equipment.activity.ShoppingCartActivity;
 import com.dalratix.motorke.equipment.model.CategoryItemList;
 import com.dalratix.motorke.equipment.model.EquipmentLeftList;
 import com.dalratix.motorke.equipment.model.EquipmentRightList;
@@ -149,5 +150,12 @@ public class ShopBrowseTest extends ShopTest {
         assertTrue(first.getActive().getEndtime_text().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(row(list, 0) != null);
+    }
+
+    @Test
+    public void theFlashSaleListsSettleButtonOpensTheCart() throws Exception {
+        GetTogetherListActivity a = start(GetTogetherListActivity.class, intent(GetTogetherListActivity.class));
+        click(a.findViewById(R.id.ivShoppingSettlement));
+        assertTrue(next(a) instanceof ShoppingCartActivity);
     }
 }
