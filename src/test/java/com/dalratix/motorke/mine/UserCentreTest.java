@@ -2,9 +2,11 @@ package com.dalratix.motorke.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalratix.library_chat.ChatConfig;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.dalratix.motorke.Screens.click;
 import static com.dalratix.motorke.Screens.data;
@@ -66,6 +70,30 @@ public class UserCentreTest extends ServerTest {
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(5, details.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anEmptyFavouriteProductsTabCanBePulledAgainAndShowsANewFavourite() throws Exception {
+        signIn(1002);
+        CollectionsAndGiftActivity.start(host(), 1);
+        CollectionsAndGiftActivity favourites = started(CollectionsAndGiftActivity.class);
+        ((ViewPager) favourites.findViewById(R.id.noScrollViewPager)).setCurrentItem(1);
+        View products = favourites.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CollectionFragment && f.getArguments().getInt("index") == 2).findFirst().get().getView();
+        RecyclerView list = products.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout layout = products.findViewById(R.id.refreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(layout);
+        waitFor(() -> products.findViewById(R.id.rlEmptyView).getVisibility() == View.VISIBLE);
+        pull.onRefresh();
+        waitFor(layout::isEnabled);
+        MineTest.<Boolean>fetch(cb -> HttpRequest.resultBooleanData(null, "tk-1002", "{\"method\":\"api/item_favorite/add\",\"item_id\":\"5\"}", cb));
+        pull.onRefresh();
+        waitFor(() -> data(list).size() == 1);
+        assertEquals("风驰 H2 半盔", text(row(list, 0), R.id.tvProductName));
+        assertEquals(View.GONE, products.findViewById(R.id.rlEmptyView).getVisibility());
+        assertTrue(layout.isEnabled());
     }
 
     @Test
