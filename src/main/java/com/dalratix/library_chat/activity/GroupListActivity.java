@@ -208,11 +208,10 @@ public class GroupListActivity extends BaseLibActivity implements View.OnClickLi
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Fields come from the adapter item, which covers every returned group, not only saved
-        // ones. For delete-and-exit, the user's level picks the request and master_id is passed as
-        // contactId.
+        // ones. For delete-and-exit, the user's level picks the request, and empty uids make the
+        // user leave, as on the group's info screen.
         int levelType = groupListAdapter.getItem(position).getUser_level();
         String groupID = groupListAdapter.getItem(position).getId();
-        int contactId = groupListAdapter.getItem(position).getMaster_id();
         int userMsgDisturb = groupListAdapter.getItem(position).getUser_msg_disturb();
         int viewId = view.getId();
         if (viewId == R.id.llGroupMessage) {// 进入聊天
@@ -247,7 +246,7 @@ public class GroupListActivity extends BaseLibActivity implements View.OnClickLi
             operationTheRequestDataIsObject(4, groupID, userMsgDisturb == 0 ? "1" : "0");
         } else if (viewId == R.id.tvDeleteAndExit) {
             //0:成员 1:管理员 2:群主 3 保存群组 4消息免打扰
-            operationTheRequestDataIsObject(levelType, groupID,String.valueOf(contactId));//等级  groupId contactId
+            operationTheRequestDataIsObject(levelType, groupID, "");//等级  groupId
         }
     }
 
