@@ -120,6 +120,21 @@ public class GroupsTest extends ChatTest {
     }
 
     @Test
+    public void aManagerLeavesAGroupWithDeleteAndExitInTheList() throws Exception {
+        mine(1001);
+        ChatState.Group group = server.chat.state.groups.get(2002);
+        group.members.put(1001, ChatState.MANAGER);
+        try {
+            Activity list = groups();
+            waitFor(() -> rows(list, R.id.groupListRecyclerView, R.id.tvGroupName).contains(group.name));
+            clickIn(list, R.id.groupListRecyclerView, group.name, R.id.tvDeleteAndExit);
+            waitFor(() -> !group.members.containsKey(1001));
+        } finally {
+            group.members.put(1001, ChatState.MEMBER);
+        }
+    }
+
+    @Test
     public void groupInfoShowsTheGroupAndChangesItsNameNoticeMyNicknameAndSettings() throws Exception {
         mine(1101);
         Activity info = info("2006");
