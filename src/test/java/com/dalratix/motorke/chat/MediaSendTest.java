@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalratix.library_chat.activity.SelectFriendActivity;
 import com.dalratix.library_chat.common.manager.AudioPlayManager;
+import com.dalratix.library_chat.common.message.ContactMessage;
 import com.dalratix.library_chat.common.message.FileMessage;
 import com.dalratix.library_chat.common.message.Message;
 import com.dalratix.library_chat.common.message.StickerEmoticonMessage;
@@ -229,6 +230,23 @@ public class MediaSendTest extends ChatScreenTest {
         open("1009", 1, "1009");
         type("还在吗");
         waitFor(() -> row("还在吗").getSentStatus() == Message.SentStatus.FAILED);
+    }
+
+    @Test
+    public void aFailedContactCardTappedToResendIsSentAgainAsAContactCard() throws Exception {
+        open("1009", 1, "1009");
+        plugin(R.string.contract_plug);
+        ShadowActivity.IntentForResult pick = shadowOf(chat.get()).getNextStartedActivityForResult();
+        Activity friends = Robolectric.buildActivity(SelectFriendActivity.class, pick.intent).setup().get();
+        waitFor(() -> ContactsTest.rows(friends, R.id.contactRecyclerView, R.id.tvContactName).contains("山路"));
+        Screens.click(ChatMoreTest.rowShowing(friends.findViewById(R.id.contactRecyclerView), "山路"));
+        shadowOf(chat.get()).receiveResult(pick.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.FAILED);
+        long failed = rows().get(0).getSentTime();
+        Screens.click(content(rows().get(0)).findViewById(R.id.send_status));
+        waitFor(() -> rows().size() == 1 && rows().get(0).getSentTime() != failed && rows().get(0).getSentStatus() == Message.SentStatus.FAILED);
+        assertEquals(ContactMessage.class, rows().get(0).getContent().getClass());
+        assertEquals("1003", ((ContactMessage) rows().get(0).getContent()).getUserId());
     }
 
     /** Taps "+" and the plugin of this title. */
