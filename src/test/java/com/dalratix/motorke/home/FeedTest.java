@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -18,7 +19,10 @@ import com.dalratix.motorke.home.model.AttentionIndexList;
 import com.dalratix.motorke.home.model.HomeLabelList;
 import com.dalratix.motorke.home.model.RecommendList;
 import com.dalratix.motorke.home.model.SecondHandCarList;
+import com.dalratix.motorke.home.video.SampleCoverListVideoView;
 import com.dalratix.motorke.server.CommunityApi;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +162,29 @@ public class FeedTest extends CommunityTest {
         int recommended = feed.get(2).getRecommendList().get(0).getId();
         click(row(row(list, 2).findViewById(R.id.recommendUserView), 0).findViewById(R.id.rtvAttentionStatus));
         until(() -> CommunityApi.profile(1006).follows.contains(recommended));
+    }
+
+    @Test
+    public void aVideoPostInTheFollowFeedHasAListPlayerThatStartsInItsRow() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rbAttentionButton));
+        View list = fragment(main, AttentionIndexFragment.class).findViewById(R.id.recyclerView);
+        List<AttentionIndexList> feed = data(list);
+        until(() -> feed.stream().anyMatch(x -> x.getItemType() == 1 && x.getBg_image_type() == 2));
+        int at = feed.indexOf(feed.stream().filter(x -> x.getItemType() == 1 && x.getBg_image_type() == 2).findFirst().get());
+        ViewGroup video = row(list, at).findViewById(R.id.flVideoLayout);
+        GSYVideoPlayer player = null;
+        for (int i = 0; i < video.getChildCount(); i++) if (video.getChildAt(i) instanceof SampleCoverListVideoView) player = (GSYVideoPlayer) video.getChildAt(i);
+        assertNotNull("the video row has no player", player);
+        assertTrue(player.isShown() && player.getWidth() > 0 && player.getHeight() > 0);
+        assertEquals(View.GONE, player.getBackButton().getVisibility());
+        assertEquals(View.GONE, player.getTitleTextView().getVisibility());
+        assertEquals(View.GONE, player.getFullscreenButton().getVisibility());
+        long t = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, player.getWidth() / 2f, player.getHeight() / 2f, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, player.getWidth() / 2f, player.getHeight() / 2f, 0));
+        GSYVideoPlayer started = player;
+        until(() -> GSYVideoManager.instance().getCurrentPlayer() == started);
     }
 
     @Test
