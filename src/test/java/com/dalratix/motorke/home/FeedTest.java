@@ -36,6 +36,7 @@ import java.util.stream.Collectors;
 import static com.dalratix.motorke.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,25 @@ public class FeedTest extends CommunityTest {
         player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, player.getWidth() / 2f, player.getHeight() / 2f, 0));
         GSYVideoPlayer started = player;
         until(() -> GSYVideoManager.instance().getCurrentPlayer() == started);
+    }
+
+    @Test
+    public void aCardThatHidItsTypeIconForAPlainPostShowsItForTheNextPostItHolds() throws Exception {
+        CommunityApi.Post plain = CommunityApi.post(1);
+        plain.bg_image_type = 0;
+        try {
+            SecondHandCarActivity a = open(SecondHandCarActivity.class, channel(2, "9"));
+            View list = a.findViewById(R.id.recyclerView);
+            until(() -> ids(list).equals(java.util.Arrays.asList(3, 1)));
+            View icon = row(list, 1).findViewById(R.id.ivTagTypeImage);
+            assertEquals(View.GONE, icon.getVisibility());
+            click(a.findViewById(R.id.llRecommendLayout));
+            until(() -> ids(list).equals(java.util.Arrays.asList(1, 3)));
+            assertSame(icon, row(list, 1).findViewById(R.id.ivTagTypeImage));
+            assertEquals(View.VISIBLE, icon.getVisibility());
+        } finally {
+            plain.bg_image_type = 1;
+        }
     }
 
     @Test
