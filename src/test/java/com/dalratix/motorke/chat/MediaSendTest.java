@@ -185,12 +185,7 @@ public class MediaSendTest extends ChatScreenTest {
     public void aContactCardPickedAmongTheFriendsReachesTheOtherSideAndCanBeTapped() throws Exception {
         Peer feng = peer(1002);
         open("1002", 1, "小风");
-        plugin(R.string.contract_plug);
-        ShadowActivity.IntentForResult pick = shadowOf(chat.get()).getNextStartedActivityForResult();
-        Activity friends = Robolectric.buildActivity(SelectFriendActivity.class, pick.intent).setup().get();
-        waitFor(() -> ContactsTest.rows(friends, R.id.contactRecyclerView, R.id.tvContactName).contains("山路"));
-        Screens.click(ChatMoreTest.rowShowing(friends.findViewById(R.id.contactRecyclerView), "山路"));
-        shadowOf(chat.get()).receiveResult(pick.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        sendCard("山路");
         JsonObject card = extra(received(feng), "contactMsg");
         assertEquals("1003", card.get("userId").getAsString());
         assertEquals("山路", card.get("name").getAsString());
@@ -235,18 +230,23 @@ public class MediaSendTest extends ChatScreenTest {
     @Test
     public void aFailedContactCardTappedToResendIsSentAgainAsAContactCard() throws Exception {
         open("1009", 1, "1009");
-        plugin(R.string.contract_plug);
-        ShadowActivity.IntentForResult pick = shadowOf(chat.get()).getNextStartedActivityForResult();
-        Activity friends = Robolectric.buildActivity(SelectFriendActivity.class, pick.intent).setup().get();
-        waitFor(() -> ContactsTest.rows(friends, R.id.contactRecyclerView, R.id.tvContactName).contains("山路"));
-        Screens.click(ChatMoreTest.rowShowing(friends.findViewById(R.id.contactRecyclerView), "山路"));
-        shadowOf(chat.get()).receiveResult(pick.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        sendCard("山路");
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentStatus() == Message.SentStatus.FAILED);
         long failed = rows().get(0).getSentTime();
         Screens.click(content(rows().get(0)).findViewById(R.id.send_status));
         waitFor(() -> rows().size() == 1 && rows().get(0).getSentTime() != failed && rows().get(0).getSentStatus() == Message.SentStatus.FAILED);
         assertEquals(ContactMessage.class, rows().get(0).getContent().getClass());
         assertEquals("1003", ((ContactMessage) rows().get(0).getContent()).getUserId());
+    }
+
+    /** Sends the card of this friend, picked among the friends through the card plugin. */
+    void sendCard(String friend) throws Exception {
+        plugin(R.string.contract_plug);
+        ShadowActivity.IntentForResult pick = shadowOf(chat.get()).getNextStartedActivityForResult();
+        Activity friends = Robolectric.buildActivity(SelectFriendActivity.class, pick.intent).setup().get();
+        waitFor(() -> ContactsTest.rows(friends, R.id.contactRecyclerView, R.id.tvContactName).contains(friend));
+        Screens.click(ChatMoreTest.rowShowing(friends.findViewById(R.id.contactRecyclerView), friend));
+        shadowOf(chat.get()).receiveResult(pick.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
     }
 
     /** Taps "+" and the plugin of this title. */
